@@ -1,0 +1,9 @@
+package com.zaltanor.androidnative.enums;
+
+/**
+ * Where a promotion is shown.
+ */
+public enum PromotionLocation {
+    PROMOTION_BANNER,
+    PROMOTION_INFO
+}

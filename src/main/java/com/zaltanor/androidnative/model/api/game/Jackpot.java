@@ -1,0 +1,37 @@
+package com.zaltanor.androidnative.model.api.game;
+
+import unnamed.ApiField;
+import unnamed.ApiName;
+
+public class Jackpot {
+
+    @ApiField @ApiName("IsNetwork")
+    private boolean isNetwork;
+
+    /**
+     * Amount is kept as a double.
+     */
+    @ApiField @ApiName("Amount")
+    private double amount;
+
+    /**
+     * Not read from the API. JackpotData fills it from the map key.
+     */
+    private transient String gameUniqueId;
+
+    public boolean isNetwork() {
+        return isNetwork;
+    }
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public String getGameUniqueId() {
+        return gameUniqueId;
+    }
+
+    public void setGameUniqueId(final String gameUniqueId) {
+        this.gameUniqueId = gameUniqueId;
+    }
+}

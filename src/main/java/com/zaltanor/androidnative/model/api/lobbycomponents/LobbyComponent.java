@@ -1,0 +1,45 @@
+package com.zaltanor.androidnative.model.api.lobbycomponents;
+
+import unnamed.ApiField;
+import unnamed.ApiName;
+
+/**
+ * Single value configuration model for a lobby component.
+ */
+public class LobbyComponent {
+
+    /**
+     * False when the Hidden key is absent.
+     */
+    @ApiField @ApiName("Hidden")
+    private boolean hidden;
+
+    @ApiField @ApiName("URL")
+    private String url;
+
+    @ApiField @ApiName("Value")
+    private String value;
+
+    /**
+     * @return whether this lobby component is hidden.
+     */
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    /**
+     * @return configured URL for a certain lobby component.
+     */
+    public String getURL() {
+        // Null when the URL key is absent.
+        return url;
+    }
+
+    /**
+     * @return configured value for a certain lobby component.
+     */
+    public String getValue() {
+        // Null when the Value key is absent.
+        return value;
+    }
+}

@@ -1,0 +1,10 @@
+package com.zaltanor.androidnative.model.api.user;
+
+import unnamed.ErrorResponse;
+
+/**
+ * Registration reply that carries only the inherited error fields.
+ */
+public class IncompleteRegisterResponse extends ErrorResponse {
+
+}

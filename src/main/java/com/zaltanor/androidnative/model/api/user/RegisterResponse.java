@@ -1,0 +1,9 @@
+package com.zaltanor.androidnative.model.api.user;
+
+import unnamed.ErrorResponse;
+
+/**
+ * Registration reply that carries only the inherited error fields.
+ */
+public class RegisterResponse extends ErrorResponse {
+}

@@ -1,0 +1,573 @@
+package unnamed;
+
+import com.zaltanor.androidnative.model.api.cashier.CashierData;
+import com.zaltanor.androidnative.model.api.connection.BaseData;
+import com.zaltanor.androidnative.model.api.user.PlayerAccountInfo;
+import com.zaltanor.androidnative.model.api.user.RegisterResponse;
+import com.zaltanor.androidnative.model.api.user.RegistrationDetails;
+import com.zaltanor.androidnative.model.api.user.SessionValidity;
+import com.zaltanor.androidnative.model.api.user.UserData;
+import com.zaltanor.androidnative.model.cdn.config.CDNConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles user account session
+ */
+public class AccountSessionManager extends DependencyManager
+        implements AppStateObservable.AppStateListener, LobbyConnection.LobbyDataCallback, AuthSession {
+
+    private final ListenerList<StateListener> sessionListeners = new ListenerList<>();
+    private final ListenerList<ApiCallback<Boolean>> loginCallbacks = new ListenerList<>();
+    private final SessionLoginEvent sessionTimer = new SessionLoginEvent();
+    private final LobbyConnection connection;
+    private final ConfigSource configProvider;
+    private final UserAgentProvider deviceInfo;
+    private final PreferenceStore<LoginPreference> preferences;
+
+    private RegistrationDetails registrationDetails;
+    private UserData userData;
+    private CashierData cashierData;
+    private CashierData payoutData;
+    private PlayerAccountInfo accountInfo;
+
+    private boolean pendingRelogin = false;
+    private boolean saveUsernameEnabled = false;
+    private String username;
+    private String clientUrl;
+    private String clientToken;
+    private String pendingUsername;
+    private BaseData baseData;
+
+    private SessionState state = SessionState.NOT_LOGGED_IN;
+
+    /**
+     * Runs once registration succeeds and logs straight in with the same credentials. executeLogin
+     * accepts the REGISTERING state only while registrationDetails is still set.
+     */
+    private ApiCallback<RegisterResponse> registerCallback = new ApiCallback<RegisterResponse>() {
+        @Override
+        public void onSuccess(RegisterResponse data) {
+            if (registrationDetails != null) {
+                login(registrationDetails.getUsername(), registrationDetails.getPassword(), null);
+            }
+        }
+
+        @Override
+        public void onError(ResultError error) {
+            completeCallbacks(false, error);
+            AppLogger.logResponseError(logger, error);
+        }
+    };
+
+    /**
+     * userData must be assigned before completeCallbacks, because setState(LOGGED_IN) reads its
+     * locale info.
+     */
+    private ApiCallback<UserData> loginCallback = new ApiCallback<UserData>() {
+        @Override
+        public void onSuccess(UserData data) {
+            // pendingUsername was captured in executeLogin. It is persisted only after a
+            // successful login, so a failed attempt never overwrites the stored username.
+            saveUsername(pendingUsername);
+            pendingUsername = "";
+            userData = data;
+
+            completeCallbacks(true, null);
+        }
+
+        @Override
+        public void onError(ResultError error) {
+            pendingUsername = "";
+            completeCallbacks(false, error);
+            AppLogger.logResponseError(logger, error);
+        }
+    };
+
+    private ApiCallback<PlayerAccountInfo> accountCallback = new ApiCallback<PlayerAccountInfo>() {
+        @Override
+        public void onSuccess(PlayerAccountInfo data) {
+            accountInfo = data;
+        }
+
+        @Override
+        public void onError(ResultError error) {
+            AppLogger.logResponseError(logger, error);
+        }
+    };
+
+    /**
+     * A logout started by session expiry ends in SESSION_EXPIRED so listeners can still report the
+     * expiry. Any other logout ends in NOT_LOGGED_IN.
+     */
+    private ApiCallback<Object> logoutCallback = new ApiCallback<Object>() {
+        @Override
+        public void onSuccess(Object data) {
+            if (state == SessionState.SESSION_EXPIRED_LOGGING_OUT) {
+                setState(SessionState.SESSION_EXPIRED);
+            } else {
+                setState(SessionState.NOT_LOGGED_IN);
+            }
+        }
+
+        @Override
+        public void onError(ResultError error) {
+            // resetConnection detaches this listener during the reset, so the reset cannot trigger
+            // onData and a second expiry.
+            resetConnection();
+            setState(SessionState.FAILURE);
+            AppLogger.logResponseError(logger, error);
+        }
+    };
+
+    private ApiCallback<CashierData> depositCallback = new ApiCallback<CashierData>() {
+        @Override
+        public void onSuccess(CashierData data) {
+            cashierData = data;
+        }
+
+        @Override
+        public void onError(ResultError error) {
+            AppLogger.logResponseError(logger, error);
+        }
+    };
+
+    private ApiCallback<CashierData> payoutCallback = new ApiCallback<CashierData>() {
+        @Override
+        public void onSuccess(CashierData data) {
+            payoutData = data;
+        }
+
+        @Override
+        public void onError(ResultError error) {
+            AppLogger.logResponseError(logger, error);
+        }
+    };
+
+
+    public AccountSessionManager(LobbyConnection connection, AppStateObservable appState,
+                                 ServiceProvider services, ConfigSource configProvider, UserAgentProvider deviceInfo) {
+        super(configProvider);
+        this.connection = connection;
+        this.configProvider = configProvider;
+        this.deviceInfo = deviceInfo;
+        preferences = services.getPrefetchService();
+
+        connection.addListener((LobbyConnection.LobbyDataCallback) this);
+        appState.addListener(this);
+    }
+
+    /**
+     * When the CDN config is missing this returns early and notifyUpdate is never called for this
+     * change.
+     */
+    @Override
+    protected void onReadyChanged(boolean ready) {
+        if (ready) {
+            CDNConfig cdnConfig = configProvider.getCdnConfig();
+            if (cdnConfig == null) {
+                logger.e("CDN Configuration is null, therefore saving username is not enabled");
+                return;
+            } else {
+                saveUsernameEnabled = cdnConfig.isSaveUsernameEnabled();
+                // An empty string stands for "no saved username".
+                username = preferences.getString(LoginPreference.USERNAME, "");
+            }
+        }
+
+        notifyUpdate(ready);
+    }
+
+    /**
+     * A new listener is given the current state at once, so it never has to wait for the next
+     * transition.
+     */
+    @Override
+    public synchronized void addStateListener(StateListener listener) {
+        synchronized (sessionListeners) {
+            sessionListeners.add(listener);
+        }
+
+        listener.addListener(state);
+    }
+
+    @Override
+    public void removeListener(StateListener listener) {
+        synchronized (sessionListeners) {
+            sessionListeners.remove(listener);
+        }
+    }
+
+    /**
+     * Returning to the foreground checks whether the server still accepts the session.
+     */
+    @Override
+    public void onForeground() {
+        logout(null);
+    }
+
+    @Override
+    public void onBackground() {
+        // Not used
+    }
+
+    @Override
+    public synchronized void register(RegistrationDetails details, ApiCallback<Boolean> callback) {
+        switch (state) {
+        case REGISTERING:
+        case LOGGING_IN:
+            throwInvalidOperation("register");
+        case LOGGED_IN:
+            throwInvalidOperation("register");
+        }
+
+        setState(SessionState.REGISTERING);
+
+        synchronized (loginCallbacks) {
+            if (callback != null) {
+                loginCallbacks.add(callback);
+            }
+        }
+
+        registrationDetails = details;
+        connection.invokeMethods(new RegisterPlayerRequest(registerCallback, registrationDetails));
+    }
+
+    @Override
+    public synchronized void login(String username, String password, ApiCallback<Boolean> callback) {
+        this.username = username;
+        clientUrl = null;
+        clientToken = null;
+
+        executeLogin(new LoginRequest(loginCallback, username, password,
+                deviceInfo.getOsVersion(), deviceInfo.getWebViewUserAgent(), deviceInfo.getUserAgent()), callback);
+    }
+
+    @Override
+    public void loginBasic(String username, String token, ApiCallback<Boolean> callback) {
+        this.username = username;
+
+        executeLogin(new LoginWithTokenRequest(loginCallback, username, token), callback);
+    }
+
+    @Override
+    public void setClientInfo(String url, String token) {
+        this.clientUrl = url;
+        this.clientToken = token;
+    }
+
+    @Override
+    public void sendAccountRequest(String username, String clientCode, ApiCallback<ErrorResponse> callback) {
+        connection.invokeMethods(new ForgotPasswordRequest(username, clientCode, callback));
+    }
+
+    @Override
+    public void submitAccountChange(String username, String clientCode, String newPassword, ApiCallback<ErrorResponse> callback) {
+        connection.invokeMethods(new ChangePasswordWithTokenRequest(username, clientCode, newPassword, callback));
+    }
+
+    @Override
+    public void requestAccountAction(String username, int requestType, ApiCallback<ErrorResponse> callback) {
+        connection.invokeMethods(new RequestNewCodeRequest(username, requestType, callback));
+    }
+
+    @Override
+    public void logout(final ApiCallback<Boolean> callback) {
+        // With no user data there is nothing to check, so the callback gets false without any
+        // request being sent.
+        if (userData == null) {
+            if (callback != null) {
+                callback.onSuccess(false);
+            }
+
+            return;
+        }
+
+        connection.invokeMethods(new SessionValidityRequest(userData.getSessionID().intValue(), userData.getPID(), new ApiCallback<SessionValidity>() {
+            @Override
+            public void onSuccess(SessionValidity data) {
+                Boolean valid = data.isSessionValid();
+
+                // A missing validity flag counts as invalid and resets the connection. An explicit
+                // false ends the session as expired.
+                if (valid == null) {
+                    connection.reset();
+                    valid = false;
+                } else if (!valid) {
+                    clearSession();
+                }
+
+                if (callback != null) {
+                    callback.onSuccess(valid);
+                }
+            }
+
+            @Override
+            public void onError(ResultError error) {
+                if (callback != null) {
+                    callback.onError(error);
+                }
+            }
+        }));
+    }
+
+    @Override
+    public void refresh() {
+        endSession(false);
+    }
+
+    @Override
+    public synchronized boolean isBusy() {
+        return state.isLoggedIn();
+    }
+
+    /**
+     * This is a one-shot flag. It is set by executeLogin, cleared by the first read or by
+     * endSession, so only the first caller after a login sees true.
+     */
+    @Override
+    public boolean isSessionValid() {
+        if (pendingRelogin) {
+            pendingRelogin = false;
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public synchronized SessionState getState() {
+        return state;
+    }
+
+    /**
+     * Listeners acknowledge a failure state here, and any non-failure state throws. Acknowledging
+     * the current failure returns to NOT_LOGGED_IN. Acknowledging SESSION_EXPIRED while the expiry
+     * logout is still running downgrades it to a plain logout, which then ends in NOT_LOGGED_IN.
+     */
+    @Override
+    public void addListener(SessionState state) {
+        if (!state.isFailed()) {
+            throw new IllegalArgumentException("Not an error state: " + state);
+        }
+
+        if (state == this.state) {
+            setState(AuthSession.SessionState.NOT_LOGGED_IN);
+        } else if (this.state == SessionState.SESSION_EXPIRED_LOGGING_OUT && state == SessionState.SESSION_EXPIRED) {
+            setState(SessionState.LOGGING_OUT);
+        }
+    }
+
+    @Override
+    public UserData getUserData() {
+        return userData;
+    }
+
+    @Override
+    public PlayerAccountInfo getAccountInfo() {
+        return accountInfo;
+    }
+
+    @Override
+    public String getUsername() {
+        return username;
+    }
+
+    @Override
+    public CashierData getCashierData() {
+        return cashierData;
+    }
+
+    @Override
+    public CashierData getCashierSummary() {
+        return payoutData;
+    }
+
+    @Override
+    public synchronized void clearSession() {
+        if (state.isLoggedIn()) {
+            endSession(true);
+        }
+    }
+
+    /**
+     * The username is exposed only when saving usernames is enabled by the CDN config; otherwise
+     * this returns an empty string.
+     */
+    @Override
+    public String getToken() {
+        return saveUsernameEnabled ? username : "";
+    }
+
+    @Override
+    public String getSessionId() {
+        return clientUrl;
+    }
+
+    @Override
+    public String getLocale() {
+        return clientToken;
+    }
+
+    /**
+     * Any lobby data that arrives while logged in ends the session as expired at once, without
+     * sending a logout request. The data is kept for the locale used in setState.
+     */
+    @Override
+    public void onData(BaseData data) {
+        if (state.isLoggedIn()) {
+            baseData = data;
+            clearSession2();
+            setState(SessionState.SESSION_EXPIRED);
+        }
+    }
+
+    private void saveUsername(String username) {
+        if (saveUsernameEnabled) {
+            preferences.putString(LoginPreference.USERNAME, username);
+        }
+
+        this.username = username;
+    }
+
+    @Override
+    public List<String> getRoles() {
+        if (userData == null) {
+            return new ArrayList<>();
+        }
+
+        return userData.getFavoriteGames();
+    }
+
+    /**
+     * Listeners are copied to an array first, so a listener may add or remove listeners while it
+     * is being notified.
+     */
+    private void removeListener(SessionState state) {
+        synchronized (sessionListeners) {
+            StateListener[] listeners = sessionListeners.toArray(new StateListener[0]);
+            for (StateListener listener : listeners) {
+                listener.addListener(state);
+            }
+        }
+    }
+
+    /**
+     * Does nothing unless logged in. Session data is cleared before the state change, so listeners
+     * never see stale user data.
+     */
+    private synchronized void endSession(boolean sessionExpired) {
+        if (!state.isLoggedIn()) {
+            return;
+        }
+
+        clearSession2();
+
+        pendingRelogin = false;
+        setState(sessionExpired ? SessionState.SESSION_EXPIRED_LOGGING_OUT : SessionState.LOGGING_OUT);
+
+        connection.invokeMethods(new LogoutRequest(logoutCallback));
+    }
+
+    /**
+     * LOGGED_IN needs userData to be non-null. The logged-out states fall back to the connection's
+     * data for locale info. Listeners are notified last, after the locale and timer are updated.
+     */
+    private synchronized void setState(SessionState state) {
+        this.state = state;
+
+        switch (state) {
+        case LOGGED_IN:
+            DateFormatter.setLocaleInfo(userData.getLocaleInfo());
+            sessionTimer.startTiming();
+            break;
+        case NOT_LOGGED_IN:
+        case SESSION_EXPIRED:
+            if (baseData == null) {
+                baseData = connection.getData();
+            }
+
+            DateFormatter.setLocaleInfo(baseData.getLocaleInfo());
+            sessionTimer.endSession();
+        }
+
+        removeListener(state);
+    }
+
+    /**
+     * Callbacks are copied and cleared before they run, so a callback that starts a new login
+     * registers into an empty list. The state changes only after every callback has run.
+     */
+    private void completeCallbacks(boolean success, ResultError error) {
+        registrationDetails = null;
+
+        synchronized (loginCallbacks) {
+            ApiCallback<Boolean>[] callbacks = loginCallbacks.toArray(new ApiCallback[loginCallbacks.size()]);
+            loginCallbacks.clear();
+
+            for (ApiCallback<Boolean> callback : callbacks) {
+                if (success) {
+                    callback.onSuccess(success);
+                } else {
+                    callback.onError(error);
+                }
+            }
+        }
+
+        setState(success ? SessionState.LOGGED_IN : SessionState.FAILURE);
+    }
+
+    private void resetConnection() {
+        connection.removeListener((LobbyConnection.LobbyDataCallback) this);
+        connection.reset();
+        connection.addListener((LobbyConnection.LobbyDataCallback) this);
+    }
+
+    private void clearSession2() {
+        userData = null;
+        cashierData = null;
+        clientUrl = null;
+        clientToken = null;
+    }
+
+    private void throwInvalidOperation(String operation) {
+        throw new IllegalStateException("Cannot " + operation + " while in state " + state);
+    }
+
+    /**
+     * REGISTERING may proceed only while registration details are set; otherwise it falls through
+     * to the error below.
+     */
+    private void executeLogin(HubMethod request, ApiCallback<Boolean> callback) {
+        switch (state) {
+        case REGISTERING:
+            // Logging in right after a registration is allowed
+            if (registrationDetails != null) {
+                break;
+            }
+        case LOGGING_IN:
+        case LOGGED_IN:
+            throwInvalidOperation("log in");
+        }
+
+        pendingRelogin = true;
+        setState(SessionState.LOGGING_IN);
+
+        synchronized (loginCallbacks) {
+            if (callback != null) {
+                loginCallbacks.add(callback);
+            }
+        }
+
+        pendingUsername = this.username;
+        // The login request is sent in one batch together with the deposit, payout and
+        // account-info requests.
+        connection.invokeMethods(request, new GetCashierSettingsRequest(GetCashierSettingsRequest.CashierType2.DEPOSIT, depositCallback),
+                new GetCashierSettingsRequest(GetCashierSettingsRequest.CashierType2.PAYOUT, payoutCallback), new GetAccountInfoRequest(accountCallback));
+    }
+
+    @Override
+    public void release() {
+    }
+}

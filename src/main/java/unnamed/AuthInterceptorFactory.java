@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class AuthInterceptorFactory implements Factory<Interceptor>
+{
+    private final NetworkModule module;
+
+    public AuthInterceptorFactory(NetworkModule module)
+    {
+        this.module = module;
+    }
+
+    @Override
+    public Interceptor provide()
+    {
+        // No null check here: the module method returns null, and createHttpClient skips a null
+        // interceptor.
+        return module.provideAuthInterceptor();
+    }
+
+    public static AuthInterceptorFactory create(NetworkModule module)
+    {
+        return new AuthInterceptorFactory(module);
+    }
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import com.zaltanor.androidnative.model.api.cashier.CashierData;
+import com.zaltanor.androidnative.model.api.user.PlayerAccountInfo;
+import com.zaltanor.androidnative.model.api.user.RegistrationDetails;
+import com.zaltanor.androidnative.model.api.user.UserData;
+
+import java.util.List;
+
+/**
+ * Interface for handling authentication session.
+ */
+public interface AuthSession extends Observable {
+
+    /**
+     * Flags per state are logged in, busy and failed; only LOGGED_IN counts as logged in, and the
+     * busy states are the in-progress ones such as LOGGING_IN and LOGGING_OUT.
+     */
+    enum SessionState {
+        NOT_LOGGED_IN(false, false, false), REGISTERING(false, true, false), LOGGING_IN(
+                false,
+                true,
+                false), LOGGED_IN(true, false, false), LOGGING_OUT(false, true, false), FAILURE(
+                false,
+                false,
+                true), SESSION_EXPIRED(false, false, true), SESSION_EXPIRED_LOGGING_OUT(false, true, true);
+
+        private final boolean busy;
+        private final boolean loggedIn, failed;
+
+        SessionState(boolean isLoggedIn, boolean isBusy, boolean isFailed) {
+            busy = isBusy;
+            loggedIn = isLoggedIn;
+            failed = isFailed;
+        }
+
+        public boolean isLoggedIn() {
+            return loggedIn;
+        }
+
+        public boolean isFailed() {
+            return failed;
+        }
+    }
+
+    boolean isBusy();
+
+    /**
+     * The refresh time delta is passed alongside the username; the outcome comes back through the
+     * callback as an error response.
+     */
+    void login(String username, int refreshTimeDelta, ApiCallback<ErrorResponse> loginResult);
+
+    SessionState getState();
+
+    void setCredentials(String username, String password);
+
+    void register(RegistrationDetails registrationDetails, ApiCallback<Boolean> callback);
+
+    UserData getUserData();
+
+    PlayerAccountInfo getAccountInfo();
+
+    List<String> getRoles();
+
+    String getUsername();
+
+    void refresh();
+
+    void logout(ApiCallback<Boolean> callback);
+
+    void resetPassword(String username, String email, ApiCallback<Boolean> callback);
+
+    void changePassword(String oldPassword, String newPassword, String email, ApiCallback<ErrorResponse> errorCodeApiCallback);
+
+    void verifyAccount(String securityCode, String confirmEmail, ApiCallback<Boolean> callback);
+
+    void authenticate(String managementServer, String jsonWebToken, ApiCallback<ErrorResponse> callback);
+
+    CashierData getCashierData();
+
+    CashierData getCashierSummary();
+
+    void addListener(AuthSession.SessionState observable);
+
+    /**
+     * Implementers receive each new session state through addListener, as PlayerMessageRepository
+     * does once registered with addStateListener.
+     */
+    public interface StateListener {
+
+        void addListener(AuthSession.SessionState observable);
+    }
+
+    void addStateListener(StateListener listener);
+
+    void removeStateListener(StateListener listener);
+
+    boolean isSessionValid();
+
+    void clearSession();
+
+    String getToken();
+
+    String getSessionId();
+
+    String getLocale();
+}

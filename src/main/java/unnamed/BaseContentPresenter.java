@@ -1,0 +1,148 @@
+package unnamed;
+
+import android.os.SystemClock;
+
+/**
+ * Adds boot-state tracking, content showing and screen-time analytics around view attach and
+ * detach.
+ */
+public abstract class BaseContentPresenter<V extends BaseView> extends BasePresenter<V>
+        implements PresenterContract<V> {
+
+    private final TrackingListener bootManager;
+    private final AccountConfig sessionManager;
+    private final boolean bootRequired;
+    protected OrientationEvent errorReport;
+    private long startTime = 0;
+    private final ObservableModel.RepositoryListener bootListener = new ObservableModel.RepositoryListener() {
+        @Override
+        public void onStateChanged(ObservableModel source, boolean success) {
+
+            // Listener may be shared by several sources, so only boot manager notifications are
+            // handled.
+            if (source == bootManager) {
+                BaseView view = getView();
+
+                if (view != null) {
+                    view.setLoggedIn(success);
+                }
+
+                onBootFinished(success);
+            }
+        }
+
+        @Override
+        public void onStateChangedWithData(ObservableModel source, boolean success, ApiResponse response) {
+
+            if (source == bootManager) {
+                // Logged on every data callback, including successful ones.
+                AppLogger.logResponseErrorWithPrefix(log, "BootManager failed", response);
+
+                V view = getView();
+                if (view == null) {
+                    return;
+                }
+
+                ErrorType error = response.getErrorCode();
+
+                // Skin and restart errors are handled before the success check, so they show even
+                // when success is true.
+                if (ErrorType.SKIN_ID_NOT_SET.equals(error)) {
+                    view.showSkinSelection();
+                } else if (ErrorType.RESTART_NEEDED.equals(error)) {
+                    view.showRestartRequired();
+                } else if (!success) {
+                    ErrorHandler.handleError(getView(), response);
+                }
+            }
+        }
+    };
+
+    public BaseContentPresenter() {
+        bootManager = AppServices.getLocation();
+        sessionManager = AppServices.getPush();
+        // Calls an overridable method from the constructor, so subclass overrides run before
+        // subclass fields are initialised.
+        bootRequired = isBootRequired();
+        errorReport = new OrientationEvent();
+    }
+
+    @Override
+    public final void attachView(V view) {
+        // Start time is recorded before attach so the view duration covers the whole attached
+        // period.
+        startTime = SystemClock.uptimeMillis();
+
+        super.attachView(view);
+
+        if (sessionManager.hasProvider()) {
+            view.showContent();
+        }
+
+        if (bootRequired) {
+            bootManager.addListener(bootListener);
+        } else {
+            view.setLoggedIn(true);
+        }
+    }
+
+    @Override
+    public final void detachView(V view) {
+        // Listener is removed before the base detach so no boot callback reaches a detached view.
+        if (bootRequired) {
+            bootManager.removeListener(bootListener);
+        }
+
+        super.detachView(view);
+
+        ContentViewEvent2 event = new ContentViewEvent2();
+        event.contentId = getScreenName();
+        // Seconds attached, modulo 60, then rounded: 125400 ms gives 125.4 s, 5.4 after the
+        // modulo, and 5.
+        event.timestamp = (int) (Math.round(
+                ((SystemClock.uptimeMillis() - startTime) / 1000.0f) % 60.0f));
+        event.send();
+    }
+
+    @Override
+    public void refresh() {
+        final BaseView view = getView();
+
+        if (view != null) {
+            view.showLoading();
+        }
+    }
+
+    @Override
+    public void exitApp() {
+        AppServices.flushAnalytics();
+        // terminate application
+        System.exit(0);
+    }
+
+    @Override
+    public void setTitle(String title) {
+        errorReport.orientation = title;
+        errorReport.appVersion = getScreenName();
+        errorReport.send();
+    }
+
+    protected abstract String getScreenName();
+
+    /**
+     * Despite its name this triggers a boot load, and only when boot is required.
+     */
+    protected void unregisterBoot() {
+        if (bootRequired) {
+            bootManager.load();
+        }
+    }
+
+    protected void onBootFinished(boolean success) {
+
+    }
+
+    protected boolean isBootRequired() {
+        return true;
+    }
+}

@@ -1,0 +1,289 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.arrontech.androidnative.R;
+import com.zaltanor.androidnative.mvp.common.BottomBarView;
+import com.zaltanor.androidnative.mvp.language.LanguageActivity;
+import com.zaltanor.androidnative.mvp.splash.SplashActivity;
+
+/**
+ * Base activity that hosts a presenter and places subclass layouts inside a shared frame with a
+ * wait view and an optional bottom bar.
+ */
+public abstract class BaseMvpActivity<V extends AppView, P extends AppPresenter<V>> extends CompatActivity
+        implements AppView, ErrorView {
+
+    protected final LogWriter logger = AppLogger.getLogger(getClass());
+
+    private FrameLayout contentFrame;
+    private View waitView;
+    private BottomBarView bottomBar;
+
+    private P presenter;
+
+    private SnackbarHelper contentWrapper;
+
+    // previous values of loading indicator state
+    private boolean waitRequested;
+    private boolean waitShown;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // create UI elements
+        int layout = hasBottomBar()
+                ? R.layout.activity_base_bottombar : R.layout.activity_base;
+        // Calls the superclass version because this class overrides setContentView to fill the
+        // content frame, which is only found after this layout is set.
+        super.setContentView(layout);
+
+        contentFrame = (FrameLayout) findViewById(R.id.content);
+        waitView = findViewById(R.id.wait);
+        if (hasBottomBar()) {
+            bottomBar = (BottomBarView) findViewById(R.id.bottom_bar);
+        }
+
+        // Messages and errors are shown through this helper attached to the content frame.
+        contentWrapper = new SnackbarHelper(contentFrame);
+
+        // create a presenter to run the activity
+        presenter = createPresenter();
+        // Runs after the layout is set, so the window's decor view exists when its system UI flags
+        // are changed.
+        onTermsClicked();
+
+
+    }
+
+    /*
+        Disable the transition animation when the activity resumes
+     */
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        overridePendingTransition(0,0);
+    }
+
+    @Override
+    protected void onStart() {
+        // The presenter is created in onCreate, so it already exists by the time the view is
+        // attached here.
+        super.onStart();
+        // connect this activity to the presenter
+        presenter.attachView((V) this);
+    }
+
+    @Override
+    protected void onStop() {
+        // Each onStop detaches the view that the matching onStart attached, so the presenter holds
+        // no stopped activity.
+        super.onStop();
+        // disconnect this activity from the presenter
+        presenter.detachView((V) this);
+    }
+
+    /**
+     * Wrap the base context to apply the app locale.
+     *
+     * @param newContext The base context for the ContextWrapper (string resources, etc)
+     */
+    @Override
+    protected void attachBaseContext(Context newContext) {
+        // The locale is applied here because string resources are resolved through this base
+        // context.
+        super.attachBaseContext(LocaleUtils.wrapContext(newContext));
+    }
+
+    /**
+     * Report the new screen orientation to the presenter.
+     * @param newConfig the new config when the screen is rotated
+     */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig){
+        super.onConfigurationChanged(newConfig);
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) // 1
+            getPresenter().setTitle("PORTRAIT");
+        else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) // 2
+            getPresenter().setTitle("LANDSCAPE");
+    }
+
+    /**
+     * Overriding finish means a plain finish() call does not close the activity; closing goes
+     * through showLoading or finishWithoutPresenter, which call super.finish().
+     */
+    @Override
+    public void finish() {
+        // finishing is delegated to the presenter
+        presenter.refresh();
+    }
+
+    /**
+     * Create the presenter that runs the user interface logic of this activity.
+     */
+    public abstract P createPresenter();
+
+    @Override
+    public void setContentView(int layoutResId) {
+        // Views and layouts from subclasses replace whatever is in the content frame, so the wait
+        // view and bottom bar stay in place.
+        contentFrame.removeAllViews();
+        getLayoutInflater().inflate(layoutResId, contentFrame);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        contentFrame.removeAllViews();
+        contentFrame.addView(view);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        contentFrame.removeAllViews();
+        contentFrame.addView(view, params);
+    }
+
+    @Override
+    public void showLoading() {
+        // This implementation closes the activity by calling the superclass finish, going around
+        // the overridden finish().
+        super.finish();
+    }
+
+    @Override
+    public void showRestartRequired() {
+        // May be called from a background thread, so the splash screen is started on the UI
+        // thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // start Splash screen
+                SplashActivity.start(BaseMvpActivity.this);
+
+                // let the presenter exit the app
+                presenter.exitApp();
+            }
+        });
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        // setLoading and setLoggedIn each change one flag, and updateWaitVisibility combines the
+        // two.
+        waitShown = loading;
+        updateWaitVisibility();
+    }
+
+    @Override
+    public void setLoggedIn(boolean loggedIn) {
+        waitRequested = loggedIn;
+        updateWaitVisibility();
+    }
+
+    @Override
+    public void showError(ResultError error) {
+        // The keyboard is hidden first so it does not cover the snackbar shown in the content
+        // frame.
+        KeyboardUtils.hideKeyboard(this);
+        contentWrapper.showResponseError(error);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        KeyboardUtils.hideKeyboard(this);
+        contentWrapper.showMessage(message);
+    }
+
+    @Override
+    public void showRetry() {
+        KeyboardUtils.hideKeyboard(this);
+        contentWrapper.showNoConnectionError();
+    }
+
+    @Override
+    public void showSkinSelection() {
+        LanguageActivity.start(this);
+    }
+
+
+
+    /**
+     * The overlay is inflated on top of the content frame without clearing it, so each call adds
+     * another copy.
+     */
+    @Override
+    public void showContent() {
+        // draw the overlay over the content
+        getLayoutInflater().inflate(R.layout.overlay, contentFrame);
+    }
+
+    protected void finishWithoutPresenter() {
+        super.finish();
+    }
+
+    protected P getPresenter() {
+        return presenter;
+    }
+
+    /**
+     * If Activity has {@link BottomBarView}, this method allows selecting the current screen.
+     *
+     * @param tab Tab view to select, may be null.
+     */
+    protected void setBottomBarScreen(TabContract.Tab tab) {
+        // With no bottom bar, a null tab is ignored, while any other tab throws an exception.
+        if (bottomBar == null) {
+            if (tab == null) {
+                return;
+            }
+            throw new IllegalStateException("Activity is not using bottom bar");
+        }
+        bottomBar.setCurrentScreenButton(tab);
+    }
+
+    public abstract boolean hasBottomBar();
+
+    /**
+     * Update the wait view from the state set by {@link #setLoading(boolean)} and {@link
+     * #setLoggedIn(boolean)}.
+     */
+    private void updateWaitVisibility() {
+        // The wait view is hidden only when loggedIn is true and loading is false; every other
+        // combination shows it.
+        waitView.setVisibility(!waitShown && waitRequested ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * Use dark status bar icons on API 23 and above.
+     */
+    private void onTermsClicked(){
+        // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23 (M) onwards.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            );
+    }
+
+    /**
+     * Set the status bar color, optionally with a light status bar.
+     * @param index color resource of the status bar
+     * @param lightStatusBar light flag
+     */
+    protected void setStatusBarColor2(int index, boolean lightStatusBar){
+        // Uses a strict greater-than, so API 23 itself is skipped.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            getWindow().setStatusBarColor(ColorUtil.getColor(this, index));
+            if (lightStatusBar) {
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.List;
+
+public interface CategoryContract {
+    interface View2 extends MvpView, LoadingView {
+        void hide();
+
+        void showCategories(List<PromotionItem> list, boolean shouldScroll);
+    }
+
+    interface Presenter extends ViewPresenterContract<View2> {
+        void setBackgroundImageListener(BackgroundImageListener backgroundImageListener);
+
+        void onPageSelected(int page);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public interface CategoryHeaderContract {
+	/**
+	 * Holds the category name and sends the open event for a header.
+	 */
+	interface Presenter extends PresenterContract<View2> {
+		void setCategoryName(String categoryName);
+
+		void loadHeader();
+	}
+
+	interface View2 extends PresenterView {
+		void setCategory(String categoryName);
+
+		void setHeaderName(String categoryName);
+	}
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+public class CategoryHeaderPresenter extends BasePresenter implements CategoryHeaderContract.Presenter {
+	private String categoryName;
+
+	@Override
+	protected void onAttach(MvpView view) {
+		attachHeader((CategoryHeaderContract.View2) view);
+	}
+
+	@Override
+	protected void onDetach(MvpView view) {
+		detachHeader((CategoryHeaderContract.View2) view);
+	}
+
+	/**
+	 * Only passes the name to the view; the hide or show decision is made in showHeader.
+	 */
+	protected void attachHeader(CategoryHeaderContract.View2 view) {
+		view.setCategory(categoryName);
+	}
+
+	protected void detachHeader(CategoryHeaderContract.View2 view) {
+		showHeader(view);
+	}
+
+	@Override
+	public void setCategoryName(String categoryName) {
+		this.categoryName = categoryName;
+		CategoryHeaderContract.View2 view = (CategoryHeaderContract.View2) getView();
+		if (view != null) {
+			showHeader(view);
+		}
+	}
+
+	@Override
+	public void loadHeader() {
+		CategoryHeaderContract.View2 view = (CategoryHeaderContract.View2) getView();
+		CategoryOpenEvent openEvent = new CategoryOpenEvent();
+		if(view != null) {
+			view.sendEvent(openEvent);
+		}
+	}
+
+	private void showHeader(CategoryHeaderContract.View2 view) {
+		// A null name hides the header; any other value is displayed.
+		if (categoryName == null) {
+			view.hide();
+		} else {
+			view.setHeaderName(this.categoryName);
+		}
+	}
+}

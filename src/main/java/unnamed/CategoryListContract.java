@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * View contract for a category list row.
+ */
+public interface CategoryListContract extends GameCategoryContract.View2 {
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Category row view whose presenter always shows view-all.
+ */
+public class CategoryListView extends GameCategoryView implements CategoryListContract {
+
+    @Override
+    protected PresenterContract createPresenter2() {
+        // Both presenter factories return a new CategoryViewAllView.
+        return createPresenter();
+    }
+
+    public CategoryListView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected GameCategoryContract.Presenter createPresenter() {
+        return new CategoryViewAllView();
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * View that can show errors, retry prompts and messages.
+ */
+public interface ErrorView extends MvpView {
+
+    void showError(ApiResponse response);
+
+    void showRetry();
+
+    void showMessage(String message);
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import com.arrontech.androidnative.R;
+import com.zaltanor.androidnative.model.api.game.Game;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FavoriteGamesPresenter extends GameCategoryPresenter implements FavoriteGamesContract.Presenter {
+	GameRepository sessionManager = AppContainer.getAds();
+
+	@Override
+	protected void onAttach(MvpView view) {
+		attachView((GameCategoryContract.View2) view);
+	}
+
+	@Override
+	protected void onDetach(MvpView view) {
+		detachView((GameCategoryContract.View2) view);
+	}
+
+	@Override
+	public void onGamesLoaded(List<Game> games) {
+		final GameCategoryContract.View2 view = (GameCategoryContract.View2) getView();
+		if (view == null) {
+			return;
+		}
+
+		List<String> gameids = new ArrayList<>();
+		for (Game g : games) {
+			gameids.add(g.getUniqueId());
+		}
+
+		showGames(view, gameids);
+	}
+
+	@Override
+	protected void showGames(GameCategoryContract.View2 view, List<String> gameids) {
+		super.showGames(view, gameids);
+		// Applies favorites styling after the base rendering, replacing the category header with a
+		// resource title.
+		view.setViewAllVisible(false);
+		((FavoriteGamesContract.View2)view).setHeaderTitleResource(R.string.favorites_header);
+	}
+
+	@Override
+	protected void attachView(GameCategoryContract.View2 view) {
+		super.attachView(view);
+		// Favorites come from the games repository in addition to the category listener.
+		sessionManager.addGamesListener(this);
+	}
+
+	@Override
+	protected void detachView(GameCategoryContract.View2 view) {
+		super.detachView(view);
+		sessionManager.removeGamesListener(this);
+	}
+}

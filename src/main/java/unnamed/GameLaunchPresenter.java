@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.zaltanor.androidnative.enums.FreeSpinLaunchAction;
+
+/**
+ * Presenter that opens games on the view; only GAME_LAUNCH events are accepted.
+ */
+public abstract class GameLaunchPresenter<V extends GameLaunchView> extends BaseContentPresenter<V>
+        implements PresenterContract<V> {
+
+    @Override
+    public void onEvent(AnalyticsEvent event) {
+        switch (event.getType()) {
+            case GAME_LAUNCH:
+                GameLaunchEvent launchEvent = (GameLaunchEvent) event;
+                // Argument order differs from launchGameWithUrl (id, provider): the event's
+                // provider is passed as id and gameId as provider.
+                launchGameWithUrl(launchEvent.provider, launchEvent.gameId, launchEvent.source);
+                break;
+            default:
+                // Any other event type throws instead of being ignored.
+                throw new IllegalArgumentException("Event Type: " + event.getType() + " not supported");
+        }
+    }
+
+    protected void showFreeSpinLaunch(FreeSpinLaunchAction action) {
+        FreeSpinLaunchEvent freeSpinEvent = new FreeSpinLaunchEvent();
+        freeSpinEvent.action = action;
+        freeSpinEvent.send();
+    }
+
+    protected void launchGame(String id, AnalyticsEvent.GameSource source) {
+        // No provider is passed; the view gets null for it.
+        launchGameWithUrl(id, null, source);
+    }
+
+    private void launchGameWithUrl(final String id, final String provider, final AnalyticsEvent.GameSource source) {
+        GameLaunchView view = getView();
+        if (view != null) {
+            view.openGame(id, provider, source);
+        }
+    }
+}

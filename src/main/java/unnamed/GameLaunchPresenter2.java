@@ -1,0 +1,326 @@
+package unnamed;
+
+import android.graphics.Color;
+
+import com.zaltanor.androidnative.enums.WebPageError;
+import com.zaltanor.androidnative.model.api.connection.BaseData;
+import com.zaltanor.androidnative.model.api.game.Game;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+
+/**
+ * Games canvas, loads the game canvas once the base data is available.
+ */
+public class GameLaunchPresenter2 extends WebPageBasePresenter implements Observable.Listener, GameLaunchContract.Presenter {
+	private final GameRepository gameManager;
+	private final GameLinkResolver gameLinkResolver;
+	private final AuthSession sessionManager;
+	private final LobbyConnection userManager;
+	private BaseData baseData;
+	/**
+	 * Used only to check whether a game is cached when the load-measure url is seen.
+	 */
+	private CachedGameStore gameUrlBuilder;
+	private String gameId;
+	private String gameName;
+	private long loadStartTime = 0;
+	/**
+	 * On either outcome useRealMode is cleared, so an empty id then shows the fallback frame
+	 * instead of loading. On success gameId holds the resolved canvas url.
+	 */
+	private ApiCallback<String> gameLoadCallback = new ApiCallback<String>() {
+		@Override
+		public void onSuccess(String url) {
+			useRealMode = false;
+			gameId = url;
+
+			GameLaunchContract.View2 view = (GameLaunchContract.View2) GameLaunchPresenter2.this.getView();
+			if (view != null) {
+				showGameState(view);
+			}
+		}
+
+		@Override
+		public void onError(ResultError error) {
+			useRealMode = false;
+			ErrorHandler.handleError((ErrorView) getView(), error);
+		}
+	};
+	/**
+	 * Stays true while the canvas url is pending, keeping the loading frame shown.
+	 */
+	private boolean useRealMode = true;
+	private GameLaunchEvent gameInfo = new GameLaunchEvent();
+
+	public GameLaunchPresenter2() {
+		this.gameManager = AppContainer.getAds();
+		this.sessionManager = AppContainer.getAccounts();
+		this.gameLinkResolver = AppContainer.getVideo();
+		this.userManager = AppContainer.getLoader();
+		this.gameUrlBuilder = AppContainer.getAudio().getGameStore();
+	}
+
+	@Override
+	protected void attachView(WebPageContract.WebPageView view) {
+		attachScreen((GameLaunchContract.View2) view);
+	}
+
+	@Override
+	protected void detachView(WebPageContract.WebPageView view) {
+		detachScreen((GameLaunchContract.View2) view);
+	}
+
+	@Override
+	protected void onAttach(MvpView view) {
+		attachScreen((GameLaunchContract.View2) view);
+	}
+
+	@Override
+	protected void onDetach(MvpView view) {
+		detachScreen((GameLaunchContract.View2) view);
+	}
+
+	protected void attachScreen(GameLaunchContract.View2 view) {
+		// Once base data has arrived, no new user-data listener is added.
+		if (baseData == null) {
+			// wait for user data load
+			userManager.addListener(this);
+		}
+	}
+
+	protected void detachScreen(GameLaunchContract.View2 view) {
+		super.detachView(view);
+		if (baseData == null) {
+			// detach the listeners if we haven't already
+			userManager.removeListener(this);
+		}
+	}
+
+	@Override
+	protected String getScreenName() {
+		return Analytics.Screen.GAME.name();
+	}
+
+	@Override
+	public void onStateChanged(Observable observable, boolean status) {
+		if (status) {
+			// Base data is loaded only once; the listener is removed right after.
+			if (observable == userManager) {
+				baseData = userManager.getData();
+				userManager.removeListener(this);
+			} else if (observable == gameManager) {
+				Game game = gameManager.getGame(gameName);
+
+				// The fetch starts only if the repository already knows the game.
+				if (game != null) {
+					gameManager.fetchGame(gameName, gameLoadCallback);
+
+					gameInfo.provider = gameName;
+					gameInfo.gameName = game.getName();
+					gameInfo.mode = sessionManager.isBusy() ? GameLaunchEvent.PlayMode.REAL :
+							GameLaunchEvent.PlayMode.FUN;
+				}
+			}
+		}
+
+		GameLaunchContract.View2 view = (GameLaunchContract.View2) getView();
+		if (view != null) {
+			showGameState(view);
+		}
+	}
+
+	@Override
+	public void onStateChangedWithData(Observable observable, boolean status, ResultError error) {
+		AppLogger.logResponseError(log, error);
+		ErrorHandler.handleError((ErrorView) getView(), error);
+	}
+
+	@Override
+	public void setGameUrl(String gameName) {
+		this.gameName = gameName;
+
+		// Clears the previous canvas url so the old game is not shown while the new one resolves.
+		if (gameId != null) {
+			// new game, invalidate the old game canvas url
+			gameId = null;
+			GameLaunchContract.View2 view = (GameLaunchContract.View2) getView();
+			if (view != null) {
+				view.updateWaitVisibility();
+			}
+		}
+
+		useRealMode = true;
+		// The game is fetched when the repository next reports a change.
+		gameManager.addListener(this);
+	}
+
+	@Override
+	public void refresh() {
+		GameLaunchContract.View2 view = (GameLaunchContract.View2) getView();
+		if (view == null) return;
+		showGameView(view);
+
+		super.refresh();
+	}
+
+	@Override
+	public void setGameInfo(String gameId, String source) {
+		if (gameId != null) {
+			gameInfo.gameId = gameId;
+		}
+
+		if (source != null) {
+			gameInfo.source = AnalyticsEvent.GameSource.valueOf(source);
+		}
+	}
+
+	@Override
+	public void setTitle(String title) {
+		pageEvent.gameName = gameName;
+		super.setTitle(title);
+	}
+
+	@Override
+	public void onUrlChanged(String url) {
+		super.onUrlChanged(url);
+
+		if (url.startsWith("STs_time_ldkGameLoading_measure")) {
+			// Game Loading measure url
+			loadStartTime = Long.parseLong(url.replaceAll("[^0-9.]", "").split("\\.")[0]) / 1000 % 60;
+
+			gameInfo.timestamp = loadStartTime;
+			gameInfo.answer = gameUrlBuilder.hasGame(gameName) ? GameLaunchEvent.Answer.YES : GameLaunchEvent.Answer.NO;
+		}
+	}
+
+	@Override
+	public void onLoadingFinished() {
+		super.onLoadingFinished();
+		GameLaunchContract.View2 view = (GameLaunchContract.View2) getView();
+		if (view != null) {
+			view.setProgress(-1);
+		}
+	}
+
+	@Override
+	public boolean shouldOverrideUrl(String url) {
+		try {
+			URI uri = new URI(url);
+			String path = uri.getPath();
+			String query = uri.getQuery();
+
+			// A path equal to the repository's sort order returns to the lobby and drops any
+			// query.
+			if (!StringUtils.isEmpty(path) && path.equals(gameManager.getSortOrder())) {
+				if (!StringUtils.isEmpty(query)) {
+					log.warn("Returning to lobby ignoring url query: " + query);
+				}
+
+				refresh();
+			}
+		} catch (URISyntaxException e) {
+			log.error("Unable to parse url " + url, e);
+			if (getView() != null) {
+				((GameLaunchContract.View2) getView()).showMessage2(e.getMessage());
+			}
+		}
+
+		// Always true, so the WebView itself never follows a link.
+		return true;
+	}
+
+	@Override
+	public void onBackPressed() {
+		GameLaunchContract.View2 view = (GameLaunchContract.View2) getView();
+		if (view != null) {
+			view.close();
+		}
+	}
+
+	@Override
+	public WebPageContract.WebPageInfo getPageInfo(String url) {
+		StringPair data = gameLinkResolver.getGameLink(url);
+		WebPageContract.WebPageInfo pageInfo = null;
+
+		// A null link is recorded as a failed resolve and returns null page info.
+		if (data == null) {
+			gameInfo.recordResult(false);
+		} else {
+			gameInfo.recordResult(true);
+
+			pageInfo = new WebPageContract.WebPageInfo();
+			pageInfo.title = data.value;
+
+			// game url available in key
+			pageInfo.url = data.key;
+		}
+
+		return pageInfo;
+	}
+
+	@Override
+	public void onResume() {
+		GameLaunchContract.View2 view = (GameLaunchContract.View2) this.getView();
+		if(view == null) {
+			return;
+		}
+		view.showPageError(WebPageError.SSL_ERROR);
+	}
+
+	private void showGameView(GameLaunchContract.View2 view) {
+		// Game info is shown only after a load-measure url set a positive time.
+		if (loadStartTime > 0) {
+			view.showGameInfo(gameInfo);
+		} else {
+			view.showEmptyState();
+		}
+	}
+
+	private void showGameState(GameLaunchContract.View2 view) {
+		// wait until the base data is available
+		if (baseData == null) {
+			showLoadingFrame(view);
+			return;
+		}
+
+		// Play is allowed with an active session or when anonymous play is allowed; otherwise the
+		// view shows an error and closes.
+		if (sessionManager.isBusy() || baseData.allowAnonymousPlay()) {
+			showGameFrame(view);
+		} else if (view != null) {
+			view.showAnonymousError();
+			view.close();
+		}
+	}
+
+	private void showGameFrame(GameLaunchContract.View2 view) {
+		// baseData is not null, see if game canvas url is resolved
+		if (StringUtils.isEmpty(gameId)) {
+			if (useRealMode) {
+				showLoadingFrame(view);
+			} else {
+				showFallbackFrame(view);
+			}
+		} else if (gameId.matches("^(http|https)://.*$")) {
+			view.setProgress(Color.BLACK);
+			view.loadContent(this.gameId, null);
+
+			// The resolved link is removed after it is loaded.
+			gameLinkResolver.removeGameLink(this.gameName);
+		} else {
+			showFallbackFrame(view);
+		}
+	}
+
+	private void showLoadingFrame(GameLaunchContract.View2 view) {
+		view.setProgress(Color.BLACK);
+
+		view.updateWaitVisibility();
+	}
+
+	private void showFallbackFrame(GameLaunchContract.View2 view) {
+		view.setProgress(-1);
+		view.onTermsClicked();
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * View with a single loading indicator switch.
+ */
+public interface LoadingView extends MvpView {
+
+    void setLoading(boolean isLoading);
+}

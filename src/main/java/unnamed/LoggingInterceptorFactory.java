@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class LoggingInterceptorFactory implements Factory<Interceptor>
+{
+    private final NetworkModule module;
+
+    public LoggingInterceptorFactory(NetworkModule module)
+    {
+        this.module = module;
+    }
+
+    @Override
+    public Interceptor provide()
+    {
+        // Passes the module's result through without a null check, because a null logging
+        // interceptor is allowed downstream.
+        return module.provideLoggingInterceptor();
+    }
+
+    public static LoggingInterceptorFactory create(NetworkModule module)
+    {
+        return new LoggingInterceptorFactory(module);
+    }
+}

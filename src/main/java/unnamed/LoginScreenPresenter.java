@@ -1,0 +1,270 @@
+package unnamed;
+
+import com.zaltanor.androidnative.enums.PromotionEventScreen;
+import com.zaltanor.androidnative.enums.ValidationResult;
+import com.zaltanor.androidnative.model.api.accountfields.FieldDetail;
+
+public class LoginScreenPresenter extends BootPresenter implements Observable.Listener,
+        LoginContract.LoginPresenter, ApiCallback<Boolean> {
+
+    private final AccountFieldsProvider loginFieldsModel;
+    private final AuthSession accountModel;
+    private final PromotionEventNotifier promotionModel;
+    private final LobbyComponentProvider settingsModel;
+    /**
+     * A single analytics event reused across actions; fields set earlier stay in later sends.
+     */
+    private LoginEvent2 loginState;
+    private String username;
+    /**
+     * Set on submit and never cleared, so close() reports CLOSE_FORM only if no login was tried.
+     */
+    private boolean loginInProgress;
+
+    @Override
+    protected void onAttach(MvpView v) {
+        attachView((LoginContract.LoginView) v);
+    }
+
+    @Override
+    protected void onDetach(MvpView v) {
+        detachView((LoginContract.LoginView) v);
+    }
+
+
+    public LoginScreenPresenter() {
+        loginState = new LoginEvent2();
+        accountModel = AppContainer.getAccounts();
+        loginFieldsModel = AppContainer.getConfig();
+        promotionModel = AppContainer.getOffers();
+        settingsModel = AppContainer.getPromotions();
+        loginInProgress = false;
+    }
+
+    protected void attachView(LoginContract.LoginView v) {
+        // Copy state from model to view
+        v.setUsername(username);
+        // Register for model updates
+        accountModel.addListener(this);
+        loginFieldsModel.addListener(this);
+        settingsModel.addListener(this);
+    }
+
+    protected void detachView(LoginContract.LoginView v) {
+        // Stop listening for model updates
+        accountModel.removeListener(this);
+        loginFieldsModel.removeListener(this);
+        settingsModel.removeListener(this);
+    }
+
+    @Override
+    protected String getScreenName() {
+        return ScreenEvent.Screen.LOGIN.name();
+    }
+
+    @Override
+    public void onSuccess(Boolean apiResponse) {
+        final LoginContract.LoginView v = (LoginContract.LoginView) getView();
+        if (v == null) {
+            return;
+        }
+        v.hideLoading();
+        // remember is set before send so the event records the success.
+        loginState.remember = true;
+        loginState.send();
+        v.showLoginSuccess();
+    }
+
+    @Override
+    public void onError(ResultError error) {
+        final LoginContract.LoginView v = (LoginContract.LoginView) getView();
+        if (v == null) {
+            return;
+        }
+        v.hideLoading();
+        loginState.remember = false;
+        // A null error is tracked as unknown and shows nothing to the user.
+        if (error == null) {
+            trackError("Unknown Error");
+            return;
+        }
+        ErrorHandler.handleError((ErrorView) getView(), error);
+        // A typed error code takes priority; error code 15 in the response is read only when no
+        // typed code exists.
+        if (error.hasErrorCode()) {
+            trackError(error.getErrorCode().name());
+        } else if (error.getResponse().getErrorCode().longValue() == 15L) {
+            // Password expired, get new code
+            trackError("Password Expired");
+            v.showAction(LoginContract.LoginAction.REQUEST_CODE);
+            // Starts a code request for the cached username; the callback keeps this view instance
+            // even if it detaches.
+            accountModel.requestCode(username, 2, new ApiCallback<ErrorResponse>() {
+                @Override
+                public void onSuccess(ErrorResponse apiResponse) {
+                    v.hideLoading();
+                    v.showCodeSent();
+                }
+
+                @Override
+                public void onError(ResultError error) {
+                    v.hideLoading();
+                    AppLogger.logResponseError(log, error);
+                }
+            });
+        } else {
+            trackError(error.getResponse().getMessage());
+        }
+    }
+
+    @Override
+    public void onStateChanged(Observable subject, boolean ready) {
+        final LoginContract.LoginView v = (LoginContract.LoginView) getView();
+        if (v == null) {
+            return;
+        }
+        if (ready) {
+            if (subject == loginFieldsModel) {
+                FieldDetail username = loginFieldsModel.getFieldDetail(
+                        LoginContract.LoginField.USERNAME.getLabel());
+                FieldDetail password = loginFieldsModel.getFieldDetail(
+                        LoginContract.LoginField.PASSWORD.getLabel());
+                if (username != null) {
+                    v.setFieldLimits(LoginContract.LoginField.USERNAME,
+                            username.getMinLength(), username.getMaxLength());
+                } else {
+                    // Without a field definition no length limit applies: 0 to Integer.MAX_VALUE.
+                    v.setFieldLimits(LoginContract.LoginField.USERNAME, 0, Integer.MAX_VALUE);
+                }
+                if (password != null) {
+                    v.setFieldLimits(LoginContract.LoginField.PASSWORD,
+                            password.getMinLength(), password.getMaxLength());
+                } else {
+                    v.setFieldLimits(LoginContract.LoginField.PASSWORD, 0, Integer.MAX_VALUE);
+                }
+                // ready is always true here, so this always turns loading off.
+                v.setLoading(!ready);
+            } else if (subject == accountModel) {
+                // Cache current username
+                username = accountModel.getUsername();
+                v.setUsername(username);
+            } else if (subject == settingsModel) {
+                // Login uses the primary setting, unlike the coupon list.
+                showSettingsWarning(settingsModel.isPrimaryEnabled());
+            }
+        }
+    }
+
+    @Override
+    public void onStateChangedWithData(Observable observable, boolean success, ResultError error) {
+        LoginContract.LoginView view = (LoginContract.LoginView) getView();
+        if (view != null) {
+            view.showError(error);
+        }
+    }
+
+    @Override
+    public void close() {
+        // A close after any submit records no CLOSE_FORM event.
+        if (!loginInProgress) {
+            // Report the form closed without a login attempt
+            loginState.action = LoginEvent2.LoginAction.CLOSE_FORM;
+            loginState.send();
+        }
+        super.close();
+    }
+
+    @Override
+    public void onLogin(String userText, String pass) {
+        // Cache current login
+        username = userText;
+
+        final LoginContract.LoginView view = (LoginContract.LoginView) getView();
+        if (view == null) {
+            return;
+        }
+
+        // Requests during login or when already logged in are dropped, which prevents duplicate
+        // calls.
+        switch (accountModel.getState()) {
+            case LOGGING_IN:
+            case LOGGED_IN:
+                // Ignore duplicate login requests
+                return;
+        }
+
+        // Both fields are always shown before the result, so errors on both appear together.
+        if (validateCredentials(view, userText, pass)) {
+            loginInProgress = true;
+            view.showAction(LoginContract.LoginAction.LOGIN);
+            loginState.action = LoginEvent2.LoginAction.SUBMIT;
+            accountModel.login(userText, pass, this);
+        }
+    }
+
+    @Override
+    public void onForgotPassword() {
+        final LoginContract.LoginView view = (LoginContract.LoginView) getView();
+        if (view == null) {
+            return;
+        }
+        loginState.action = LoginEvent2.LoginAction.FORGOT_PASSWORD;
+        loginState.send();
+        view.showForgotPassword();
+    }
+
+    @Override
+    public void onSignUp() {
+        final LoginContract.LoginView view = (LoginContract.LoginView) getView();
+        if (view == null) {
+            return;
+        }
+        loginState.action = LoginEvent2.LoginAction.EXIT_TO_SIGNUP;
+        loginState.send();
+        view.showSignUp();
+    }
+
+    @Override
+    public void onSourceChanged(String source) {
+        if (source != null) {
+            // valueOf throws for names that are not LoginSource constants.
+            loginState.screen = LoginEvent2.LoginSource.valueOf(source);
+            loginState.target = LoginEvent2.LoginTarget.RTG;
+            loginState.send();
+        }
+    }
+
+    @Override
+    public void onPromotionRequested() {
+        promotionModel.showScreen(PromotionEventScreen.LOGIN);
+        // Dismiss login form
+        close();
+    }
+
+    private void trackError(String message) {
+        loginState.errorMessage = message;
+        loginState.send();
+    }
+
+    private boolean validateCredentials(LoginContract.LoginView view, String username, String password) {
+        ValidationResult usernameResult = validateField(LoginContract.LoginField.USERNAME, username);
+        ValidationResult passwordResult = validateField(LoginContract.LoginField.PASSWORD, password);
+        view.showFieldValidation(LoginContract.LoginField.USERNAME, usernameResult);
+        view.showFieldValidation(LoginContract.LoginField.PASSWORD, passwordResult);
+        return usernameResult.isValid() && passwordResult.isValid();
+    }
+
+    private ValidationResult validateField(LoginContract.LoginField field, String value) {
+        return loginFieldsModel.validateField(AccountFieldsProvider.AccountAction.LOGIN, field.getLabel(), value);
+    }
+
+    private void showSettingsWarning(boolean state) {
+        if (state) {
+            LoginContract.LoginView v = (LoginContract.LoginView) getView();
+            if (v == null) {
+                return;
+            }
+            v.showSettingsWarning();
+        }
+    }
+}

@@ -1,0 +1,212 @@
+package unnamed;
+
+/**
+ * Presenter for the menu screen; the menu is shown only after both promotion component data and
+ * the auth session state have arrived, in either order.
+ */
+public class MenuPresenter2 extends BootPresenter<MenuContract.View2>
+        implements Observable.Listener,
+        AuthSession.StateListener,
+        MenuContract.Presenter {
+
+    private final MenuContract.MenuItemsProvider mapper;
+    private final AuthSession sessionManager;
+    private final MessageRepository walletManager;
+    private final LobbyComponentProvider navigator;
+
+    private AuthSession.SessionState session;
+    private boolean dataLoaded = false;
+    private boolean sessionReady = false;
+    private boolean loggedIn = false;
+
+    public MenuPresenter2() {
+        mapper = ScreenProvider.getScreen();
+        sessionManager = AppContainer.getAccounts();
+        walletManager = AppContainer.getSessions();
+        navigator = AppContainer.getPromotions();
+    }
+
+    @Override
+    protected void bindView(MenuContract.View2 view) {
+        // Session state is pushed through addListener(SessionState), which sets sessionReady for
+        // publishMenu.
+        sessionManager.addStateListener(this);
+
+        // The unread count is watched only while the session is busy; the listener removes itself
+        // after the first successful update.
+        if (sessionManager.isBusy()) {
+            walletManager.addListener(this);
+        }
+        navigator.addListener(this);
+    }
+
+    @Override
+    protected void unbindView(MenuContract.View2 view) {
+        sessionManager.removeStateListener(this);
+        navigator.removeListener(this);
+    }
+
+    @Override
+    protected String getScreenName() {
+        return ScreenEvent.Screen.MENU.name();
+    }
+
+    /*
+     * Model Interactions
+     */
+
+    @Override
+    public void onStateChangedWithData(Observable observable, boolean success, ResultError error) {
+    }
+
+    @Override
+    public void onStateChanged(Observable observable, boolean success) {
+        // Failed updates are ignored, so a failed component load leaves the menu unpublished.
+        if (!success) {
+            return;
+        }
+        final MenuContract.View2 view = getView();
+        if (view == null) {
+            return;
+        }
+
+        if (observable == walletManager) {
+            view.showUnreadCount(walletManager.getUnreadCount());
+            walletManager.removeListener(this);
+        } else if (observable == navigator) {
+            // Stored so publishMenu can pass it to the item mapper together with the session login
+            // flag.
+            loggedIn = navigator.isSecondaryEnabled();
+            showWelcome(loggedIn);
+            // Must be set before publishMenu, which requires both dataLoaded and sessionReady.
+            dataLoaded = true;
+            publishMenu();
+        }
+    }
+
+    /*
+     * View UI Handling
+     */
+
+    @Override
+    public void onProfileClicked() {
+        final MenuContract.View2 view = getView();
+        if (view == null) {
+            return;
+        }
+        view.openProfile();
+    }
+
+    @Override
+    public void onSettingsClicked() {
+        final MenuContract.View2 view = getView();
+        if (view == null) {
+            return;
+        }
+        view.openSettings();
+    }
+
+    @Override
+    public void onHelpClicked() {
+        final MenuContract.View2 view = getView();
+        if (view != null) {
+            view.openHelp();
+        }
+    }
+
+    @Override
+    public void onAboutClicked() {
+        final MenuContract.View2 view = getView();
+        if (view != null) {
+            view.openAbout();
+        }
+    }
+
+    @Override
+    public void onTermsClicked() {
+        final MenuContract.View2 view = getView();
+        if (view != null) {
+            view.openTerms();
+        }
+    }
+
+    @Override
+    public void onContactClicked() {
+        final MenuContract.View2 view = getView();
+        if (view != null) {
+            view.openContact();
+        }
+    }
+
+    @Override
+    public void onWithdrawClicked() {
+        final MenuContract.View2 view = getView();
+        if (view != null) {
+            view.openWithdraw();
+        }
+    }
+
+    @Override
+    public void onSessionChecked() {
+        final MenuContract.View2 view = getView();
+        if (view == null) {
+            return;
+        }
+
+        // The loading indicator is hidden straight after refresh() is called, so it only spans the
+        // call itself.
+        if (sessionManager.isBusy()) {
+            view.showLoading();
+
+            sessionManager.refresh();
+
+            view.hideLoading();
+        } else {
+            view.showLoginRequired();
+        }
+    }
+
+    /*
+     * Internal Methods
+     */
+
+    /**
+     * Stores the session state reported by the auth session
+     * @param state the current session state
+     */
+    @Override
+    public void addListener(AuthSession.SessionState state) {
+        // Stored before the flag so publishMenu never sees sessionReady without a state.
+        session = state;
+        sessionReady = true;
+    }
+
+    /**
+     * Show the welcome view when secondary features are accessible
+     * @param loggedIn whether secondary features are accessible
+     */
+    private void showWelcome(boolean loggedIn) {
+        if (loggedIn) {
+            final MenuContract.View2 view = getView();
+            if (view == null) {
+                return;
+            }
+            view.showWelcome();
+        }
+    }
+
+    /**
+     * Show the menu when component data and session ready
+     */
+    private void publishMenu() {
+        // Both flags must be true; session is non-null here because sessionReady is only set
+        // together with it.
+        if (dataLoaded && sessionReady) {
+            final MenuContract.View2 view = getView();
+            if (view == null) {
+                return;
+            }
+            view.showMenu(mapper.getMenuItems(session.isLoggedIn(), loggedIn));
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import com.arrontech.androidnative.R;
+
+import java.util.List;
+
+/**
+ * Array adapter for the message list; rows are ListItemView instances, recycled through a
+ * ViewHolder kept in the row's tag.
+ */
+class MessageListAdapter extends ArrayAdapter<ItemListContract.ListItem> {
+    private int layoutId;
+
+    MessageListAdapter(Context context, int resource) {
+        super(context, resource);
+        this.layoutId = resource;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View result;
+        ViewHolder holder;
+        // A new row is built only when there is nothing to recycle; a recycled row must carry the
+        // ViewHolder set on line 30, or the cast on line 33 fails.
+        if (convertView == null) {
+            ListItemView listItemView = new ListItemView(getContext(), layoutId);
+            holder = new ViewHolder(listItemView);
+            result = holder.row;
+            result.setTag(holder);
+        } else {
+            result = convertView;
+            holder = (ViewHolder) result.getTag();
+        }
+
+        ItemListContract.ListItem listItem = getItem(position);
+        holder.bind(listItem);
+        return result;
+    }
+
+    /**
+     * Drops every current item before adding the new list, so a repeated call never duplicates
+     * rows.
+     */
+    public void replaceItems(List<ItemListContract.ListItem> itemList) {
+        clear();
+        addAll(itemList);
+    }
+
+    class ViewHolder {
+        private ListItemView row;
+
+        ViewHolder(ListItemView listItemView) {
+            row = listItemView;
+        }
+
+        /**
+         * Items not selected keep the default font and the same colour for title and icon;
+         * selected ones get separate icon and title colours and the light sans-serif face.
+         */
+        void bind(ItemListContract.ListItem listItem) {
+            row.setTitle(listItem.label);
+            Typeface regular = Typeface.SANS_SERIF;
+            int color = R.color.not_visited_item_text_color;
+            int title = R.color.not_visited_item_text_color;
+            if (listItem.selected) {
+                color = R.color.list_item_icon;
+                title = R.color.list_item_title;
+                regular = Typeface.create("sans-serif-light", Typeface.NORMAL);
+            }
+            row.setTitleColor(title);
+            row.setImageColor(color);
+            row.setTitleFont(regular);
+        }
+    }
+}

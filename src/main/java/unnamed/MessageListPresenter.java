@@ -1,0 +1,103 @@
+package unnamed;
+
+import com.zaltanor.androidnative.model.api.user.RtgMessage;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Turns repository messages into list items and keeps a map from each item back to its message, so
+ * clicks can be resolved.
+ */
+class MessageListPresenter extends BasePresenter implements Observable.Listener,
+        ItemListContract.ItemListPresenter {
+    private final MessageRepository messageRepo = AppContainer.getSessions();
+    private Map<ItemListContract.ListItem, RtgMessage> messagesByItem = new HashMap<>();
+
+    @Override
+    protected void onAttach(MvpView mvpView) {
+        attachView((ItemListContract.ItemListView) mvpView);
+    }
+
+    @Override
+    protected void onDetach(MvpView mvpView) {
+        detachView((ItemListContract.ItemListView) mvpView);
+    }
+
+    protected void attachView(ItemListContract.ItemListView view) {
+        // Loading stays on until the repository reports a state change.
+        view.setLoading(true);
+        messageRepo.addListener(this);
+    }
+
+    protected void detachView(ItemListContract.ItemListView view) {
+        messageRepo.removeListener(this);
+    }
+
+    @Override
+    public void onStateChanged(Observable repo, boolean isLoaded) {
+        // Only a finished load renders; earlier state changes are ignored.
+        if (!isLoaded) return;
+        ItemListContract.ItemListView view = (ItemListContract.ItemListView) getView();
+        if (view == null) return;
+        view.setLoading(false);
+        render(view);
+    }
+
+    @Override
+    public void onStateChangedWithData(Observable repo, boolean isLoaded, ResultError error) {
+        // Only handles the failure case; a loaded state with data is left to onStateChanged.
+        if (isLoaded) return;
+        ItemListContract.ItemListView view = (ItemListContract.ItemListView) getView();
+        if (view == null) return;
+        view.setLoading(false);
+        view.showEmpty();
+        view.showError(error);
+    }
+
+    @Override
+    public void onMessageClicked(ItemListContract.ListItem item) {
+        ItemListContract.ItemListView view = (ItemListContract.ItemListView) getView();
+        if (view != null) {
+            RtgMessage message = messagesByItem.get(item);
+            // Items not built by this presenter have no message, and the click does nothing.
+            if (message == null) return;
+            view.openMessage(message.getId());
+        }
+    }
+
+    private void render(ItemListContract.ItemListView view) {
+        List<ItemListContract.ListItem> itemList = buildMessages();
+        // A null list means the repository has no messages yet, which is shown as an error rather
+        // than as empty.
+        if (itemList == null) {
+            view.showError();
+            return;
+        }
+        if (itemList.isEmpty()) {
+            view.showEmpty();
+            return;
+        }
+        view.showMessages(itemList);
+    }
+
+    /**
+     * Items are keyed by title and read flag; entries from earlier builds stay in the map, so
+     * older items still resolve.
+     */
+    private List<ItemListContract.ListItem> buildMessages() {
+        List<ItemListContract.ListItem> itemList = new ArrayList<>();
+        List<RtgMessage> messages = messageRepo.getMessages();
+        if (messages == null) return null;
+        if (messages.isEmpty()) return new ArrayList<>();
+        for (RtgMessage message : messages) {
+            ItemListContract.ListItem item = new ItemListContract.ListItem(message.getTitle(),
+                    message.isRead());
+            itemList.add(item);
+            messagesByItem.put(item, message);
+        }
+        return itemList;
+    }
+}

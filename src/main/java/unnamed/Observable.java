@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * A component that can be initialized, loaded and observed for readiness.
+ */
+public interface Observable {
+
+	void initialize();
+
+	void addListener(Listener listener);
+
+	void removeListener(Listener listener);
+
+	void load();
+
+	interface Listener {
+
+		void onStateChanged(Observable observable, boolean ready);
+
+		void onStateChangedWithData(Observable observable, boolean ready, ResultError error);
+	}
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.zaltanor.androidnative.enums.PromotionEventScreen;
+
+/**
+ * Passes each showScreen call straight to all listeners on the calling thread.
+ */
+public class PromotionEventNotifierImpl implements PromotionEventNotifier {
+
+    private final CallbackList<PromotionEventListener> listeners = new CallbackList<>();
+
+    @Override
+    public void addListener(PromotionEventListener listener) {
+        synchronized (listeners) {
+            listeners.add(listener);
+        }
+    }
+
+    @Override
+    public void showScreen(PromotionEventScreen screen) {
+        notifyListeners(screen);
+    }
+
+    private void notifyListeners(PromotionEventScreen screen) {
+        synchronized (listeners) {
+            // Copy so listeners can register others while being notified.
+            PromotionEventListener[] array = listeners.toArray(new PromotionEventListener[0]);
+            for (PromotionEventListener listener : array) {
+                listener.onScreenChanged(screen);
+            }
+        }
+    }
+}

@@ -1,0 +1,189 @@
+package unnamed;
+
+import com.zaltanor.androidnative.enums.AuthScreenReferrer;
+import com.zaltanor.androidnative.enums.PlayerStatus;
+import com.zaltanor.androidnative.enums.PromotionActionCompleted;
+import com.zaltanor.androidnative.enums.PromotionActionTriggerLocation;
+import com.zaltanor.androidnative.enums.PromotionActionType;
+import com.zaltanor.androidnative.enums.PromotionBannerLocation;
+import com.zaltanor.androidnative.enums.PromotionEventScreen;
+
+/**
+ * Runs promotion banner actions on the view and reports each outcome once through the shared
+ * analytics event.
+ */
+public class PromotionPresenter<V extends AuthNavigationView>
+        implements PromotionEventNotifier.PromotionEventListener, SessionRepository.SessionListener {
+
+    private final SessionRepository authState;
+    private final PromotionEventNotifier promotionEvents;
+    private final PromotionEvent actionData;
+    private V view;
+    private PromotionBannerLocation bannerLocation;
+    private PromotionActionTriggerLocation triggerLocation;
+    private AuthScreenReferrer referrer;
+    private PromotionActionLaunchEvent promotionAction;
+    /**
+     * Set by a screen change so late session events for a pending action are ignored.
+     */
+    private boolean actionCancelled = false;
+
+    public PromotionPresenter() {
+        this.authState = AppServices.getAccounts();
+        this.promotionEvents = AppServices.getOffers();
+        this.actionData = new PromotionEvent();
+    }
+
+    public void attachView(V view) {
+        this.view = view;
+    }
+
+    public void setContext(AuthScreenReferrer referrer, PromotionBannerLocation bannerLocation,
+                           PromotionActionTriggerLocation triggerLocation) {
+        this.referrer = referrer;
+        this.bannerLocation = bannerLocation;
+        this.triggerLocation = triggerLocation;
+    }
+
+    /**
+     * Throws ClassCastException unless the event is a PromotionActionLaunchEvent.
+     */
+    public void onAction(AnalyticsEvent event) {
+        actionCancelled = false;
+        promotionAction = (PromotionActionLaunchEvent) event;
+        final PromotionActionType actionType = promotionAction.actionType;
+        actionData.bannerLocation = bannerLocation;
+        actionData.triggerLocation = triggerLocation;
+        actionData.actionType = actionType;
+        actionData.playerStatus = resolvePlayerStatus();
+
+        switch (actionType) {
+            case NONE:
+                completeAction(PromotionActionCompleted.YES);
+                break;
+            case LOGIN: {
+                // isBusy is treated as logged in elsewhere here, so login is skipped for a
+                // signed-in player and no completion is sent.
+                if (!authState.isBusy()) {
+                    navigateToLogin();
+                }
+                break;
+            }
+            case SIGN_UP: {
+                if (!authState.isBusy()) {
+                    navigateToSignUp();
+                }
+                break;
+            }
+            case DEPOSIT:
+            // Completion waits for a later LOGGED_IN session event, so both listeners stay
+            // registered until then.
+            case REDEEM_COUPON: {
+                authState.addStateListener(this);
+                promotionEvents.addListener(this);
+                break;
+            }
+            case EXTERNAL_URL: {
+                // The action's title field carries the URL here.
+                String url = promotionAction.title;
+                if (authState.isBusy()) {
+                    String sessionId = authState.getSessionId();
+                    String locale = authState.getLocale();
+                    // Only for a logged-in player, and only if the URL has the session id
+                    // parameter, is it replaced.
+                    if (UrlUtils.hasQueryParam(url, sessionId)) {
+                        url = UrlUtils.replaceQueryParam(url, sessionId, locale);
+                    }
+                }
+                view.openExternalUrl(url, false, promotionAction.code);
+                completeAction(PromotionActionCompleted.YES);
+                break;
+            }
+            default:
+                throw new IllegalArgumentException("Unknown ActionType: " + actionType);
+        }
+    }
+
+    /**
+     * Reports a game launch as completed right away, using the current context.
+     */
+    public void launchGame() {
+        actionData.bannerLocation = bannerLocation;
+        actionData.triggerLocation = triggerLocation;
+        actionData.playerStatus = resolvePlayerStatus();
+        actionData.actionType = PromotionActionType.GAME_LAUNCH;
+        completeAction(PromotionActionCompleted.YES);
+    }
+
+    @Override
+    public void onScreenChanged(PromotionEventScreen screen) {
+        // Cancelling also reports the pending action as not completed.
+        actionCancelled = true;
+        completeAction(PromotionActionCompleted.NO);
+    }
+
+    @Override
+    public void addListener(SessionRepository.SessionEvent event) {
+        if (actionCancelled) {
+            return;
+        }
+
+        switch (event) {
+            case LOGGED_IN: {
+                // Assumes onAction ran before, since promotionAction is read without a null check.
+                PromotionActionType actionType = promotionAction.actionType;
+
+                if (actionType == PromotionActionType.DEPOSIT) {
+                    view.showHome();
+                    // Only the session listener is removed here; the promotion listener stays
+                    // registered.
+                    authState.removeStateListener(this);
+                } else if (actionType == PromotionActionType.REDEEM_COUPON) {
+                    view.openUrl(promotionAction.title);
+                    authState.removeStateListener(this);
+                }
+
+                completeAction(PromotionActionCompleted.YES);
+                break;
+            }
+            case NOT_LOGGED_IN:
+                handleLoggedOut();
+                break;
+        }
+    }
+
+    private void navigateToLogin() {
+        view.showLogin(referrer);
+    }
+
+    private void navigateToSignUp() {
+        view.showSignUp(referrer);
+    }
+
+    private PlayerStatus resolvePlayerStatus() {
+        // No token means anonymous; with a token, isBusy tells after-login from prior-login.
+        if (StringUtils.isEmpty(authState.getToken())) {
+            return PlayerStatus.ANONYMOUS;
+        }
+
+        return authState.isBusy() ? PlayerStatus.AFTER_LOGIN : PlayerStatus.PRIOR_LOGIN;
+    }
+
+    private void handleLoggedOut() {
+        // With no token sign-up is shown, otherwise login.
+        if (StringUtils.isEmpty(authState.getToken())) {
+            navigateToSignUp();
+        } else {
+            navigateToLogin();
+        }
+    }
+
+    /**
+     * reset runs after send so the next action starts from a cleared event.
+     */
+    private void completeAction(PromotionActionCompleted completed) {
+        actionData.completed = completed;
+        actionData.send();
+        actionData.reset();
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.zaltanor.androidnative.enums.PromotionBannerLocation;
+import com.zaltanor.androidnative.enums.TogglePosition;
+import com.zaltanor.androidnative.model.api.promotions.Promotion;
+
+import java.util.List;
+
+/**
+ * Promotions screen contract with a left/right toggle between all promotions and unread ones.
+ */
+public interface PromotionsContract {
+    interface View2 extends GameLaunchView, AuthNavigationView {
+        void showPromotions(List<Promotion> promotions);
+
+        /**
+         * Takes a list index, not a banner ID.
+         */
+        void scrollToPromotion(int startPosition);
+
+        void setCouponsVisible(boolean visible);
+
+        void setToggleEnabled(boolean enabled);
+
+        /**
+         * -1 is passed when there is nothing to select.
+         */
+        void setSelectedIndex(int position);
+    }
+
+    interface Presenter extends PresenterContract<View2> {
+        void setBannerIndex(int bannerIndex);
+
+        void setBannerLocation(PromotionBannerLocation bannerLocation);
+
+        void setTogglePosition(TogglePosition position);
+
+        void onBannerSelected(int bannerIndex);
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import static unnamed.Preconditions.checkNotNull;
+
+/**
+ * Provides base url
+ */
+public final class ProvideBaseUrlFactory implements Factory<String>
+{
+    private final NetworkModule module;
+    private final Provider<AccountConfig> accountConfigProvider;
+
+    public ProvideBaseUrlFactory(
+        NetworkModule module,
+        Provider<AccountConfig> accountConfigProvider)
+    {
+        this.module = module;
+        this.accountConfigProvider = accountConfigProvider;
+    }
+
+    @Override
+    public String provide()
+    {
+        // A null server URL from AccountConfig makes this throw, and that stops the Retrofit and
+        // HTTP client graph from being built.
+        return checkNotNull(
+            module.resolveBaseUrl(accountConfigProvider.get()),
+            "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static ProvideBaseUrlFactory create(
+        NetworkModule module,
+        Provider<AccountConfig> accountConfigProvider)
+    {
+        return new ProvideBaseUrlFactory(module, accountConfigProvider);
+    }
+}

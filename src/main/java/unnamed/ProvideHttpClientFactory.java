@@ -1,0 +1,49 @@
+package unnamed;
+
+import static unnamed.Preconditions.checkNotNull;
+
+public final class ProvideHttpClientFactory implements Factory<HttpClient>
+{
+    private final NetworkModule module;
+    /**
+     * Supplies the base URL, which createHttpClient compares against the development server URL.
+     */
+    private final Provider<String> stringProvider;
+    private final Provider<Interceptor> interceptorProvider;
+    private final Provider<Interceptor> authInterceptorProvider;
+
+    public ProvideHttpClientFactory(
+            NetworkModule module,
+            Provider<String> stringProvider,
+            Provider<Interceptor> interceptorProvider,
+            Provider<Interceptor> authInterceptorProvider)
+    {
+        this.module = module;
+        this.stringProvider = stringProvider;
+        this.interceptorProvider = interceptorProvider;
+        this.authInterceptorProvider = authInterceptorProvider;
+    }
+
+    @Override
+    public HttpClient provide()
+    {
+        // Argument order matters here: the first interceptor is logging, the second is auth. Both
+        // may be null, but the client may not.
+        return checkNotNull(
+                module.createHttpClient(
+                        stringProvider.get(),
+                        interceptorProvider.get(),
+                        authInterceptorProvider.get()),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static ProvideHttpClientFactory create(
+            NetworkModule module,
+            Provider<String> stringProvider,
+            Provider<Interceptor> interceptorProvider,
+            Provider<Interceptor> authInterceptorProvider)
+    {
+        return new ProvideHttpClientFactory(
+                module, stringProvider, interceptorProvider, authInterceptorProvider);
+    }
+}

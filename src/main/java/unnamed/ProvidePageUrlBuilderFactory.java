@@ -1,0 +1,37 @@
+package unnamed;
+
+import static unnamed.Preconditions.checkNotNull;
+
+public final class ProvidePageUrlBuilderFactory implements Factory<PageUrlBuilder>
+{
+    private final AppModule module;
+    /**
+     * Despite its name, this field supplies an AuthSession, and it is passed as the first argument
+     * of providePageUrlBuilder.
+     */
+    private final Provider<AuthSession> statsProvider;
+    private final Provider<AppInfo> appInfoProvider;
+
+    public ProvidePageUrlBuilderFactory(AppModule module,
+                                        Provider<AuthSession> statsProvider,
+                                        Provider<AppInfo> appInfoProvider)
+    {
+        this.module = module;
+        this.statsProvider = statsProvider;
+        this.appInfoProvider = appInfoProvider;
+    }
+
+    @Override
+    public PageUrlBuilder provide()
+    {
+        // The result must not be null, or checkNotNull throws.
+        return checkNotNull(module.providePageUrlBuilder(statsProvider.get(), appInfoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static ProvidePageUrlBuilderFactory create(AppModule module,
+                                                      Provider<AuthSession> statsProvider,
+                                                      Provider<AppInfo> appInfoProvider)
+    {
+        return new ProvidePageUrlBuilderFactory(module, statsProvider, appInfoProvider);
+    }
+}

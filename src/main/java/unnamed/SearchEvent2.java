@@ -1,0 +1,23 @@
+package unnamed;
+
+public class SearchEvent2 implements ScreenEvent {
+
+    /**
+     * Default values are sent as they are when the caller does not set them; query may stay null.
+     */
+    public String filter = "-1";
+
+    public String query = null;
+
+    public int page = 0;
+
+    private final AnalyticsTracker tracker = AppContainer.getAnalytics();
+
+    public EventType getType() {
+        return EventType.SEARCH;
+    }
+
+    public void send() {
+        tracker.logEvent(query, page, filter);
+    }
+}

@@ -1,0 +1,121 @@
+package unnamed;
+
+import com.zaltanor.androidnative.model.api.settings.EulaText;
+import com.zaltanor.androidnative.model.api.skins.Skin;
+
+import java.util.List;
+
+/**
+ * Settings presenter; the EULA request starts in the constructor so the text can be ready before
+ * the user asks for it.
+ */
+public class SettingsPresenter2 extends ListenerPresenter<SettingsContract.View2>
+        implements SettingsContract.Presenter,
+        ApiCallback<EulaText> {
+
+    private final SkinProvider settingsManager;
+
+    private String eulaText;
+    private ResultError resultListener;
+
+    public SettingsPresenter2() {
+        settingsManager = AppContainer.getStore();
+
+        // Registers the skin store with the base presenter so its updates reach onStateChanged.
+        addListener(settingsManager);
+        // Load EULA
+        final MethodLoader loader = AppContainer.getLoader();
+        // The result arrives later in onSuccess or onError; until then onEulaRequested does
+        // nothing.
+        loader.load(new GetEulaTextRequest(this));
+    }
+
+    @Override
+    protected String getScreenName() {
+        return ScreenEvent.Screen.SETTINGS.name();
+    }
+
+    @Override
+    public void onStateChanged(Observable observable, boolean success) {
+        if (observable == settingsManager && success) {
+            final SettingsContract.View2 view = getView();
+            if (view == null) {
+                return;
+            }
+            final List<Skin> skins = settingsManager.getSkins();
+
+            // With no skin list, or an empty one, the EULA entry stays hidden.
+            if (skins == null || skins.isEmpty()) {
+                view.setEulaVisible(false);
+                return;
+            }
+            // The EULA entry is shown only with two or more skins: 0 or 1 hides it, 2 or more
+            // shows it.
+            if (skins.size() < 2) {
+                view.setEulaVisible(false);
+            } else {
+                view.setEulaVisible(true);
+            }
+        }
+    }
+
+    @Override
+    public void onLanguageClicked() {
+        final SettingsContract.View2 view = getView();
+        if (view != null) {
+            view.showLanguageDialog();
+        }
+    }
+
+    @Override
+    public void onHelpClicked() {
+        final SettingsContract.View2 view = getView();
+        if (view != null) {
+            view.showHelp();
+        }
+    }
+
+    @Override
+    public void onCurrencyClicked() {
+        final SettingsContract.View2 view = getView();
+        if (view != null) {
+            view.showCurrencyDialog();
+        }
+    }
+
+    @Override
+    public void onEulaRequested() {
+        final SettingsContract.View2 view = getView();
+        if (view == null) {
+            return;
+        }
+
+        // Three states: request still pending (both fields null), failed (error stored), or loaded
+        // (text stored).
+        if (eulaText == null) {
+            if (resultListener == null) {
+                // We have not finished the EULA request yet
+                return;
+            }
+            ErrorHandler.handleError(view, resultListener);
+        } else {
+            view.showEula(eulaText);
+        }
+    }
+
+    @Override
+    public void onSuccess(EulaText result) {
+        // Text takes priority over a stored error, so a later success makes the EULA available.
+        eulaText = result.getStringTable().getEULA();
+    }
+
+    @Override
+    public void onError(ResultError result) {
+        resultListener = result;
+    }
+
+    @Override
+    protected void bindView(SettingsContract.View2 view) {
+        super.attachView(view);
+    }
+}

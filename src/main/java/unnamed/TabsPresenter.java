@@ -1,0 +1,160 @@
+package unnamed;
+
+import unnamed.SessionRepository.SessionEvent;
+import unnamed.SessionRepository.SessionListener;
+import unnamed.TabContract.Tab;
+import unnamed.TabContract.TabPresenterContract;
+import unnamed.TabContract.TabView;
+
+/**
+ * Controls tab selection and the visibility of the cashier and coupon tabs by login state and
+ * repository updates.
+ */
+public class TabsPresenter extends BasePresenter<TabView>
+        implements ObservableModel.RepositoryListener, SessionListener, TabPresenterContract {
+
+    private final SessionRepository authState;
+    private final MessageRepository couponsState;
+    private final CouponState cashierState;
+    private Tab currentTab;
+    private int couponCount;
+    private int cashierCount;
+
+    public TabsPresenter() {
+        authState = AppServices.getAccounts();
+        couponsState = AppServices.getSessions();
+        cashierState = AppServices.getStorage();
+    }
+
+    @Override
+    protected void onAttach(TabView view) {
+        onViewAttached(view);
+    }
+
+    @Override
+    protected void onDetach(TabView view) {
+        onViewDetached(view);
+    }
+
+    protected void onViewAttached(TabView view) {
+        // Restores the remembered tab, which may be null before setCurrentTab is called.
+        view.selectTab(currentTab);
+
+        couponsState.addListener(this);
+
+        authState.addStateListener(this);
+    }
+
+    protected void onViewDetached(TabView view) {
+        // Cashier listener added on login is not removed here and stays registered after detach.
+        authState.removeStateListener(this);
+
+        couponsState.removeListener(this);
+    }
+
+    @Override
+    public void onStateChanged(ObservableModel source, boolean success) {
+        if (success) {
+            final TabView view = getView();
+            if (view == null) {
+                return;
+            }
+
+            if (source == couponsState) {
+                // totalCount includes cashierCount, which is never assigned and stays 0, so
+                // visibility follows the unread coupons.
+                couponCount = couponsState.getUnreadCount();
+                view.setCouponsVisible(totalCount() > 0);
+            } else if (source == cashierState) {
+                view.setCashierVisible(cashierState.getActiveCoupon() != null);
+            }
+        }
+    }
+
+    @Override
+    public void onStateChangedWithData(ObservableModel source, boolean success, ApiResponse data) {
+        if (!success) {
+            final TabView view = getView();
+            if (view == null) {
+                return;
+            }
+
+            if (source == couponsState) {
+                view.setCouponsVisible(false);
+            } else if (source == cashierState) {
+                view.setCashierVisible(false);
+            }
+        }
+    }
+
+    @Override
+    public void addListener(SessionEvent state) {
+        final TabView view = getView();
+        if (view == null) {
+            return;
+        }
+
+        // Cashier updates are only listened to while logged in, and repeat logins add the listener
+        // again.
+        if (state.isLoggedIn()) {
+            cashierState.addListener(this);
+
+            view.showTab(Tab.CASHIER);
+            view.showTab(Tab.COUPONS);
+        } else {
+            view.setCashierVisible(false);
+            view.setCouponsVisible(false);
+
+            cashierState.removeListener(this);
+
+            view.hideTab(Tab.CASHIER);
+            view.hideTab(Tab.COUPONS);
+        }
+    }
+
+    @Override
+    public void setCurrentTab(Tab tab) {
+        currentTab = tab;
+        final TabView view = getView();
+        if (view != null) {
+            view.selectTab(tab);
+        }
+    }
+
+    @Override
+    public void onTabSelected(Tab tab) {
+        // Reselecting the current tab does nothing; selection does not update currentTab.
+        if (tab == currentTab) {
+            return;
+        }
+
+        final TabView view = getView();
+        if (view == null) {
+            return;
+        }
+
+        switch (tab) {
+            case HOME:
+                view.showHome();
+                break;
+            case CASHIER:
+                view.showCashier();
+                break;
+            case COUPONS:
+                view.showCoupons();
+                break;
+            case MENU:
+                view.showMenu();
+                break;
+            case SEARCH:
+                // Search is shown on top of the home screen.
+                view.showHome();
+                view.showSearch();
+                break;
+        }
+    }
+
+    private int totalCount() {
+        return couponCount + cashierCount;
+    }
+}
