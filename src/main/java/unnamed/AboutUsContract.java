@@ -4,10 +4,10 @@ package unnamed;
  * View and presenter contract for the About Us screen.
  */
 public interface AboutUsContract {
-    interface View2 extends AppView, ErrorView {
+    interface View2 extends BaseView, ErrorView {
         void showText(String text);
     }
-    interface Presenter extends AppPresenter<View2> {
+    interface Presenter extends PresenterContract<View2> {
         // No Op
     }
 }

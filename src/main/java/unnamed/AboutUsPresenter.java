@@ -6,7 +6,7 @@ import com.zaltanor.androidnative.model.cdn.data.NativePagesTexts;
  * Shows the About Us text from the CDN native page texts. It stays in loading state until those
  * texts arrive.
  */
-public class AboutUsPresenter extends ListenerPresenter<AboutUsContract.View2>
+public class AboutUsPresenter extends BaseUserPresenter<AboutUsContract.View2>
         implements Observable.Listener, AboutUsContract.Presenter {
     private final ConfigSource configSource;
     private String aboutUs;

@@ -450,7 +450,7 @@ public class AccountFormValidator extends ValueManager<AccountFields> implements
         }
     }
 
-    private ApiCallback<Currencies> currenciesCallback = new ApiCallback<Currencies>() {
+    private Callback<Currencies> currenciesCallback = new Callback<Currencies>() {
         @Override
         public void onSuccess(Currencies result) {
             currencyNames.clear();

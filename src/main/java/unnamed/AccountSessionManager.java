@@ -1,4 +1,5 @@
 package unnamed;
+import android.util.ArraySet;
 
 import com.zaltanor.androidnative.model.api.cashier.CashierData;
 import com.zaltanor.androidnative.model.api.connection.BaseData;
@@ -18,8 +19,8 @@ import java.util.List;
 public class AccountSessionManager extends DependencyManager
         implements AppStateObservable.AppStateListener, LobbyConnection.LobbyDataCallback, AuthSession {
 
-    private final ListenerList<StateListener> sessionListeners = new ListenerList<>();
-    private final ListenerList<ApiCallback<Boolean>> loginCallbacks = new ListenerList<>();
+    private final ArraySet<StateListener> sessionListeners = new ArraySet<>();
+    private final ArraySet<Callback<Boolean>> loginCallbacks = new ArraySet<>();
     private final SessionLoginEvent sessionTimer = new SessionLoginEvent();
     private final LobbyConnection connection;
     private final ConfigSource configProvider;
@@ -46,7 +47,7 @@ public class AccountSessionManager extends DependencyManager
      * Runs once registration succeeds and logs straight in with the same credentials. executeLogin
      * accepts the REGISTERING state only while registrationDetails is still set.
      */
-    private ApiCallback<RegisterResponse> registerCallback = new ApiCallback<RegisterResponse>() {
+    private Callback<RegisterResponse> registerCallback = new Callback<RegisterResponse>() {
         @Override
         public void onSuccess(RegisterResponse data) {
             if (registrationDetails != null) {
@@ -65,7 +66,7 @@ public class AccountSessionManager extends DependencyManager
      * userData must be assigned before completeCallbacks, because setState(LOGGED_IN) reads its
      * locale info.
      */
-    private ApiCallback<UserData> loginCallback = new ApiCallback<UserData>() {
+    private Callback<UserData> loginCallback = new Callback<UserData>() {
         @Override
         public void onSuccess(UserData data) {
             // pendingUsername was captured in executeLogin. It is persisted only after a
@@ -85,7 +86,7 @@ public class AccountSessionManager extends DependencyManager
         }
     };
 
-    private ApiCallback<PlayerAccountInfo> accountCallback = new ApiCallback<PlayerAccountInfo>() {
+    private Callback<PlayerAccountInfo> accountCallback = new Callback<PlayerAccountInfo>() {
         @Override
         public void onSuccess(PlayerAccountInfo data) {
             accountInfo = data;
@@ -101,7 +102,7 @@ public class AccountSessionManager extends DependencyManager
      * A logout started by session expiry ends in SESSION_EXPIRED so listeners can still report the
      * expiry. Any other logout ends in NOT_LOGGED_IN.
      */
-    private ApiCallback<Object> logoutCallback = new ApiCallback<Object>() {
+    private Callback<Object> logoutCallback = new Callback<Object>() {
         @Override
         public void onSuccess(Object data) {
             if (state == SessionState.SESSION_EXPIRED_LOGGING_OUT) {
@@ -121,7 +122,7 @@ public class AccountSessionManager extends DependencyManager
         }
     };
 
-    private ApiCallback<CashierData> depositCallback = new ApiCallback<CashierData>() {
+    private Callback<CashierData> depositCallback = new Callback<CashierData>() {
         @Override
         public void onSuccess(CashierData data) {
             cashierData = data;
@@ -133,7 +134,7 @@ public class AccountSessionManager extends DependencyManager
         }
     };
 
-    private ApiCallback<CashierData> payoutCallback = new ApiCallback<CashierData>() {
+    private Callback<CashierData> payoutCallback = new Callback<CashierData>() {
         @Override
         public void onSuccess(CashierData data) {
             payoutData = data;
@@ -213,7 +214,7 @@ public class AccountSessionManager extends DependencyManager
     }
 
     @Override
-    public synchronized void register(RegistrationDetails details, ApiCallback<Boolean> callback) {
+    public synchronized void register(RegistrationDetails details, Callback<Boolean> callback) {
         switch (state) {
         case REGISTERING:
         case LOGGING_IN:
@@ -235,7 +236,7 @@ public class AccountSessionManager extends DependencyManager
     }
 
     @Override
-    public synchronized void login(String username, String password, ApiCallback<Boolean> callback) {
+    public synchronized void login(String username, String password, Callback<Boolean> callback) {
         this.username = username;
         clientUrl = null;
         clientToken = null;
@@ -245,7 +246,7 @@ public class AccountSessionManager extends DependencyManager
     }
 
     @Override
-    public void loginBasic(String username, String token, ApiCallback<Boolean> callback) {
+    public void loginBasic(String username, String token, Callback<Boolean> callback) {
         this.username = username;
 
         executeLogin(new LoginWithTokenRequest(loginCallback, username, token), callback);
@@ -258,22 +259,22 @@ public class AccountSessionManager extends DependencyManager
     }
 
     @Override
-    public void sendAccountRequest(String username, String clientCode, ApiCallback<ErrorResponse> callback) {
+    public void sendAccountRequest(String username, String clientCode, Callback<ErrorResponse> callback) {
         connection.invokeMethods(new ForgotPasswordRequest(username, clientCode, callback));
     }
 
     @Override
-    public void submitAccountChange(String username, String clientCode, String newPassword, ApiCallback<ErrorResponse> callback) {
+    public void submitAccountChange(String username, String clientCode, String newPassword, Callback<ErrorResponse> callback) {
         connection.invokeMethods(new ChangePasswordWithTokenRequest(username, clientCode, newPassword, callback));
     }
 
     @Override
-    public void requestAccountAction(String username, int requestType, ApiCallback<ErrorResponse> callback) {
+    public void requestAccountAction(String username, int requestType, Callback<ErrorResponse> callback) {
         connection.invokeMethods(new RequestNewCodeRequest(username, requestType, callback));
     }
 
     @Override
-    public void logout(final ApiCallback<Boolean> callback) {
+    public void logout(final Callback<Boolean> callback) {
         // With no user data there is nothing to check, so the callback gets false without any
         // request being sent.
         if (userData == null) {
@@ -284,7 +285,7 @@ public class AccountSessionManager extends DependencyManager
             return;
         }
 
-        connection.invokeMethods(new SessionValidityRequest(userData.getSessionID().intValue(), userData.getPID(), new ApiCallback<SessionValidity>() {
+        connection.invokeMethods(new SessionValidityRequest(userData.getSessionID().intValue(), userData.getPID(), new Callback<SessionValidity>() {
             @Override
             public void onSuccess(SessionValidity data) {
                 Boolean valid = data.isSessionValid();
@@ -503,10 +504,10 @@ public class AccountSessionManager extends DependencyManager
         registrationDetails = null;
 
         synchronized (loginCallbacks) {
-            ApiCallback<Boolean>[] callbacks = loginCallbacks.toArray(new ApiCallback[loginCallbacks.size()]);
+            Callback<Boolean>[] callbacks = loginCallbacks.toArray(new Callback[loginCallbacks.size()]);
             loginCallbacks.clear();
 
-            for (ApiCallback<Boolean> callback : callbacks) {
+            for (Callback<Boolean> callback : callbacks) {
                 if (success) {
                     callback.onSuccess(success);
                 } else {
@@ -539,7 +540,7 @@ public class AccountSessionManager extends DependencyManager
      * REGISTERING may proceed only while registration details are set; otherwise it falls through
      * to the error below.
      */
-    private void executeLogin(HubMethod request, ApiCallback<Boolean> callback) {
+    private void executeLogin(HubMethod request, Callback<Boolean> callback) {
         switch (state) {
         case REGISTERING:
             // Logging in right after a registration is allowed

@@ -13,14 +13,14 @@ public class ActivityOptionsCompat {
      * pairs to makeSceneTransitionAnimation.
      */
     public static ActivityOptionsCompat makeOptions(Activity activity,
-            SharedElement<View, String>... sharedElements) {
+            Pair<View, String>... sharedElements) {
         if (Build.VERSION.SDK_INT >= 21) {
             Pair<View, String>[] pairs = null;
 
             if (sharedElements != null) {
                 pairs = new Pair[sharedElements.length];
                 for (int i = 0; i < sharedElements.length; i++) {
-                    pairs[i] = Pair.create(sharedElements[i].view, sharedElements[i].transitionName);
+                    pairs[i] = Pair.create(sharedElements[i].first, sharedElements[i].second);
                 }
             }
 

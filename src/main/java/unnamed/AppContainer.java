@@ -39,7 +39,7 @@ public class AppContainer {
 	public JackpotService images;
 	public PromotionsStore dialogs;
 	public LocationTracker rewards;
-	public VideoSource video;
+	public LocalStorage video;
 	public TrackingListener location;
 	public PromotionEventNotifier offers;
 	public SkinProvider store;
@@ -168,7 +168,7 @@ public class AppContainer {
 		return requireInstance().config;
 	}
 
-	public static VideoSource getVideo() {
+	public static LocalStorage getVideo() {
 		return requireInstance().video;
 	}
 

@@ -111,7 +111,7 @@ public final class AppContainerWriter {
 		container.rewards = rewards;
 	}
 
-	public static void setVideo(AppContainer container, VideoSource video) {
+	public static void setVideo(AppContainer container, LocalStorage video) {
 		container.video = video;
 	}
 

@@ -1,4 +1,5 @@
 package unnamed;
+import android.util.ArraySet;
 
 import android.app.Activity;
 import android.app.Application;
@@ -10,7 +11,7 @@ import android.os.Bundle;
  * Tracks whether the whole app is in the foreground, timing each visible session.
  */
 public class AppLifecycleTracker implements Application.ActivityLifecycleCallbacks, ComponentCallbacks2, AppStateObservable {
-    private final CallbackList<AppStateListener> listeners = new CallbackList<>();
+    private final ArraySet<AppStateListener> listeners = new ArraySet<>();
     /**
      * Static, so only the first tracker in the process treats the first activity start as a
      * foreground event.

@@ -49,13 +49,13 @@ public interface AuthSession extends Observable {
      * The refresh time delta is passed alongside the username; the outcome comes back through the
      * callback as an error response.
      */
-    void login(String username, int refreshTimeDelta, ApiCallback<ErrorResponse> loginResult);
+    void login(String username, int refreshTimeDelta, Callback<ErrorResponse> loginResult);
 
     SessionState getState();
 
     void setCredentials(String username, String password);
 
-    void register(RegistrationDetails registrationDetails, ApiCallback<Boolean> callback);
+    void register(RegistrationDetails registrationDetails, Callback<Boolean> callback);
 
     UserData getUserData();
 
@@ -67,15 +67,15 @@ public interface AuthSession extends Observable {
 
     void refresh();
 
-    void logout(ApiCallback<Boolean> callback);
+    void logout(Callback<Boolean> callback);
 
-    void resetPassword(String username, String email, ApiCallback<Boolean> callback);
+    void resetPassword(String username, String email, Callback<Boolean> callback);
 
-    void changePassword(String oldPassword, String newPassword, String email, ApiCallback<ErrorResponse> errorCodeApiCallback);
+    void changePassword(String oldPassword, String newPassword, String email, Callback<ErrorResponse> errorCodeApiCallback);
 
-    void verifyAccount(String securityCode, String confirmEmail, ApiCallback<Boolean> callback);
+    void verifyAccount(String securityCode, String confirmEmail, Callback<Boolean> callback);
 
-    void authenticate(String managementServer, String jsonWebToken, ApiCallback<ErrorResponse> callback);
+    void authenticate(String managementServer, String jsonWebToken, Callback<ErrorResponse> callback);
 
     CashierData getCashierData();
 

@@ -1,4 +1,5 @@
 package unnamed;
+import android.app.Activity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -6,7 +7,7 @@ import android.content.IntentSender;
 import android.util.AttributeSet;
 import android.view.View;
 
-abstract class BaseActivity extends SupportActivityBase {
+abstract class BaseActivity extends Activity {
 
     /**
      * When true, the 16-bit request code check is skipped for intent senders.

@@ -14,9 +14,9 @@ public abstract class BaseContentPresenter<V extends BaseView> extends BasePrese
     private final boolean bootRequired;
     protected OrientationEvent errorReport;
     private long startTime = 0;
-    private final ObservableModel.RepositoryListener bootListener = new ObservableModel.RepositoryListener() {
+    private final Observable.Listener bootListener = new Observable.Listener() {
         @Override
-        public void onStateChanged(ObservableModel source, boolean success) {
+        public void onStateChanged(Observable source, boolean success) {
 
             // Listener may be shared by several sources, so only boot manager notifications are
             // handled.
@@ -32,7 +32,7 @@ public abstract class BaseContentPresenter<V extends BaseView> extends BasePrese
         }
 
         @Override
-        public void onStateChangedWithData(ObservableModel source, boolean success, ApiResponse response) {
+        public void onStateChangedWithData(Observable source, boolean success, ResultError response) {
 
             if (source == bootManager) {
                 // Logged on every data callback, including successful ones.
@@ -43,13 +43,13 @@ public abstract class BaseContentPresenter<V extends BaseView> extends BasePrese
                     return;
                 }
 
-                ErrorType error = response.getErrorCode();
+                ErrorCode error = response.getErrorCode();
 
                 // Skin and restart errors are handled before the success check, so they show even
                 // when success is true.
-                if (ErrorType.SKIN_ID_NOT_SET.equals(error)) {
+                if (ErrorCode.SKIN_ID_NOT_SET.equals(error)) {
                     view.showSkinSelection();
-                } else if (ErrorType.RESTART_NEEDED.equals(error)) {
+                } else if (ErrorCode.RESTART_NEEDED.equals(error)) {
                     view.showRestartRequired();
                 } else if (!success) {
                     ErrorHandler.handleError(getView(), response);
@@ -59,8 +59,8 @@ public abstract class BaseContentPresenter<V extends BaseView> extends BasePrese
     };
 
     public BaseContentPresenter() {
-        bootManager = AppServices.getLocation();
-        sessionManager = AppServices.getPush();
+        bootManager = AppContainer.getLocation();
+        sessionManager = AppContainer.getPush();
         // Calls an overridable method from the constructor, so subclass overrides run before
         // subclass fields are initialised.
         bootRequired = isBootRequired();
@@ -115,7 +115,7 @@ public abstract class BaseContentPresenter<V extends BaseView> extends BasePrese
 
     @Override
     public void exitApp() {
-        AppServices.flushAnalytics();
+        AppContainer.flushAnalytics();
         // terminate application
         System.exit(0);
     }

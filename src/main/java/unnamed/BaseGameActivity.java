@@ -8,7 +8,7 @@ import com.zaltanor.androidnative.mvp.game.gamescreen.GameActivity;
 /**
  * Activity that opens games and sends the launch event that comes back once a game closes.
  */
-public abstract class BaseGameActivity<V extends GameLaunchView, P extends AppPresenter<V>> extends BaseMvpActivity<V, P> implements EventListener, GameLaunchView {
+public abstract class BaseGameActivity<V extends GameLaunchView, P extends PresenterContract<V>> extends BaseMvpActivity<V, P> implements EventListener, GameLaunchView {
 
     /**
      * Start the game screen for the given game.

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public abstract class BaseListAdapter<T, V extends View> extends RecyclerView.Adapter<BaseListAdapter.ViewHolder<V>> {
 
-    protected final LogWriter logger = AppLogger.getLogger(getClass());
+    protected final Logger logger = AppLogger.getLogger(getClass());
 
     /**
      * List holding the items to be embedded into the adapter.

@@ -17,10 +17,10 @@ import com.zaltanor.androidnative.mvp.splash.SplashActivity;
  * Base activity that hosts a presenter and places subclass layouts inside a shared frame with a
  * wait view and an optional bottom bar.
  */
-public abstract class BaseMvpActivity<V extends AppView, P extends AppPresenter<V>> extends CompatActivity
-        implements AppView, ErrorView {
+public abstract class BaseMvpActivity<V extends BaseView, P extends PresenterContract<V>> extends CompatActivity
+        implements BaseView, ErrorView {
 
-    protected final LogWriter logger = AppLogger.getLogger(getClass());
+    protected final Logger logger = AppLogger.getLogger(getClass());
 
     private FrameLayout contentFrame;
     private View waitView;
@@ -192,19 +192,19 @@ public abstract class BaseMvpActivity<V extends AppView, P extends AppPresenter<
     public void showError(ResultError error) {
         // The keyboard is hidden first so it does not cover the snackbar shown in the content
         // frame.
-        KeyboardUtils.hideKeyboard(this);
+        UiUtils.hideKeyboard(this);
         contentWrapper.showResponseError(error);
     }
 
     @Override
     public void showMessage(String message) {
-        KeyboardUtils.hideKeyboard(this);
+        UiUtils.hideKeyboard(this);
         contentWrapper.showMessage(message);
     }
 
     @Override
     public void showRetry() {
-        KeyboardUtils.hideKeyboard(this);
+        UiUtils.hideKeyboard(this);
         contentWrapper.showNoConnectionError();
     }
 

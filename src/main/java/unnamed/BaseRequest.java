@@ -12,18 +12,18 @@ public abstract class BaseRequest<T> {
 
     private transient final Class<T> responseType;
     private transient final String name;
-    protected transient final ApiCallback<T> callback;
+    protected transient final Callback<T> callback;
     private transient final int version;
     private static transient Gson gson;
 
     /*
      * Restricts object creation to package level members only.
      */
-    BaseRequest(Class<T> responseType, ApiCallback<T> callback, int version) {
+    BaseRequest(Class<T> responseType, Callback<T> callback, int version) {
         this(responseType, null, callback, version);
     }
 
-    public BaseRequest(Class<T> responseType, String name, ApiCallback<T> callback, int version) {
+    public BaseRequest(Class<T> responseType, String name, Callback<T> callback, int version) {
         this.responseType = responseType;
         this.name = name;
         this.callback = callback;

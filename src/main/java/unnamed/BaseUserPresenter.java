@@ -1,4 +1,5 @@
 package unnamed;
+import android.util.ArraySet;
 
 import java.util.Set;
 
@@ -6,9 +7,9 @@ import java.util.Set;
  * Keeps a set of observable sources and listens to them only while a view is attached.
  */
 public abstract class BaseUserPresenter<V extends ErrorView & BaseView> extends BaseContentPresenter
-        implements ObservableModel.RepositoryListener {
+        implements Observable.Listener {
 
-    private final Set<ObservableModel> listeners = new ThreadSafeSet<>();
+    private final Set<Observable> listeners = new ArraySet<>();
 
     @Override
     protected void onAttach(MvpView view) {
@@ -23,7 +24,7 @@ public abstract class BaseUserPresenter<V extends ErrorView & BaseView> extends 
     protected void onViewAttached(V view) {
         synchronized (listeners) {
             // Iterates a copy so listener callbacks that change the set do not disturb the loop.
-            for (ObservableModel source : listeners.toArray(new ObservableModel[listeners.size()])) {
+            for (Observable source : listeners.toArray(new Observable[listeners.size()])) {
                 source.addListener(this);
             }
         }
@@ -31,21 +32,21 @@ public abstract class BaseUserPresenter<V extends ErrorView & BaseView> extends 
 
     protected void onViewDetached(V view) {
         synchronized (listeners) {
-            for (ObservableModel source : listeners.toArray(new ObservableModel[listeners.size()])) {
+            for (Observable source : listeners.toArray(new Observable[listeners.size()])) {
                 source.removeListener(this);
             }
         }
     }
 
     @Override
-    public void onStateChangedWithData(ObservableModel source, boolean success,
-                                       ApiResponse response) {
+    public void onStateChangedWithData(Observable source, boolean success,
+                                       ResultError response) {
         // Any data callback, successful or not, goes to the error handler; a null view is ignored
         // there.
         ErrorHandler.handleError((ErrorView) getView(), response);
     }
 
-    protected synchronized void addListener(ObservableModel source) {
+    protected synchronized void addListener(Observable source) {
         synchronized (listeners) {
             listeners.add(source);
             // Without a view, the source is only stored and gets subscribed on the next attach.
@@ -55,7 +56,7 @@ public abstract class BaseUserPresenter<V extends ErrorView & BaseView> extends 
         }
     }
 
-    protected synchronized void removeListener(ObservableModel source) {
+    protected synchronized void removeListener(Observable source) {
         synchronized (listeners) {
             listeners.remove(source);
             source.removeListener(this);

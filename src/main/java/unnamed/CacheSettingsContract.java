@@ -6,7 +6,7 @@ import java.io.File;
  * Contract for the cache settings screen.
  */
 public interface CacheSettingsContract {
-    interface View2 extends AppView, ErrorView {
+    interface View2 extends BaseView, ErrorView {
         /**
          * Size of the cache folder as returned by FileUtils.getFolderSize.
          */

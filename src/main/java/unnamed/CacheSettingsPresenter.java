@@ -5,10 +5,10 @@ import java.io.File;
 /**
  * Cache settings presenter; the size shown needs the cache directory, which the view supplies.
  */
-public class CacheSettingsPresenter extends BootPresenter<CacheSettingsContract.View2>
+public class CacheSettingsPresenter extends BaseContentPresenter<CacheSettingsContract.View2>
         implements CacheSettingsContract.Presenter {
 
-    private final CacheManager cacheManager;
+    private final LocalStorage cacheManager;
     private File cacheDirectory;
 
     public CacheSettingsPresenter() {

@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface Callback<T> {
     void onSuccess(T value);
-    void onError(ApiResponse error);
+    void onError(ResultError error);
 }

@@ -12,11 +12,11 @@ import unnamed.CashierContract.CashierView;
 public class CashierPresenter extends WebPageBasePresenter
         implements CashierPresenterContract, Callback<Boolean> {
 
-    private final SessionRepository authState;
+    private final AuthSession authState;
     private CashierType cashierType;
 
     public CashierPresenter() {
-        this.authState = AppServices.getAccounts();
+        this.authState = AppContainer.getAccounts();
     }
 
     /**
@@ -66,7 +66,7 @@ public class CashierPresenter extends WebPageBasePresenter
     }
 
     @Override
-    public void onError(ApiResponse response) {
+    public void onError(ResultError response) {
         final CashierView view = (CashierView) getView();
         if (view != null) {
             view.setCashierLoading(false);
@@ -82,7 +82,7 @@ public class CashierPresenter extends WebPageBasePresenter
     @Override
     public void onSessionExpired() {
         // Sends a SESSION_EXPIRED event to the session repository before showing loading.
-        authState.addListener(SessionRepository.SessionEvent.SESSION_EXPIRED);
+        authState.addListener(AuthSession.SessionEvent.SESSION_EXPIRED);
         final CashierContract.CashierView view = (CashierContract.CashierView) getView();
         if (view != null) {
             view.showLoading();

@@ -9,8 +9,8 @@ public interface CategoryContract {
         void showCategories(List<PromotionItem> list, boolean shouldScroll);
     }
 
-    interface Presenter extends ViewPresenterContract<View2> {
-        void setBackgroundImageListener(BackgroundImageListener backgroundImageListener);
+    interface Presenter extends Presentable<View2> {
+        void setBackgroundImageListener(LanguageSelectionListener backgroundImageListener);
 
         void onPageSelected(int page);
     }

@@ -14,7 +14,7 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.View2>
 
     private final PromotionsStore promotionsManager;
 
-    private BackgroundImageListener backgroundImageListener;
+    private LanguageSelectionListener backgroundImageListener;
     private List<Promotion> promotions;
 
     public CategoryPresenter() {
@@ -88,7 +88,7 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.View2>
     }
 
     @Override
-    public void setBackgroundImageListener(BackgroundImageListener backgroundImageListener) {
+    public void setBackgroundImageListener(LanguageSelectionListener backgroundImageListener) {
         this.backgroundImageListener = backgroundImageListener;
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
 public class ChangePasswordWithTokenRequest extends HubMethod<ErrorResponse> {
 
     public ChangePasswordWithTokenRequest(String username, String oldPassword, String newPassword,
-            ApiCallback<ErrorResponse> callback) {
+            Callback<ErrorResponse> callback) {
         // All three strings are sent in the order username, old password, new password.
         super(ErrorResponse.class, Hub.LOBBY, "changePasswordWithToken",
                 createArguments(username, oldPassword, newPassword), callback);

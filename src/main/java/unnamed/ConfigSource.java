@@ -12,7 +12,7 @@ import com.zaltanor.androidnative.model.cdn.pages.Pages;
 /**
  * Source for system configuration data.
  */
-public interface ConfigSource extends StateObservable {
+public interface ConfigSource extends Observable {
 
     /**
      * Obtains the current configuration.

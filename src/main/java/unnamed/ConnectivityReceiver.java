@@ -1,4 +1,5 @@
 package unnamed;
+import android.util.ArraySet;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
@@ -9,8 +10,8 @@ import android.net.NetworkInfo;
 
 public class ConnectivityReceiver extends BroadcastReceiver implements NetworkMonitor {
 
-    private final ListenerList<NetworkListener> listeners =
-            new ListenerList<NetworkListener>();
+    private final ArraySet<NetworkListener> listeners =
+            new ArraySet<NetworkListener>();
 
     private Application application;
 

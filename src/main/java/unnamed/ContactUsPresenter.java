@@ -6,7 +6,7 @@ import com.zaltanor.androidnative.model.cdn.data.NativePagesTexts;
  * Shows the Contact Us text from the CDN native page texts. It stays in loading state until those
  * texts arrive.
  */
-public class ContactUsPresenter extends ListenerPresenter<ContactUsContract.View2>
+public class ContactUsPresenter extends BaseUserPresenter<ContactUsContract.View2>
         implements Observable.Listener, ContactUsContract.Presenter {
     private final ConfigSource configSource;
     private String contactUs;

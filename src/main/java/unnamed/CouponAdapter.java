@@ -22,7 +22,7 @@ public class CouponAdapter extends ArrayAdapter<CouponContract.CouponItem> {
         CouponViewHolder vh;
         View view;
         if (convertView == null) {
-            vh = new CouponViewHolder(new CouponItemView(getContext()));
+            vh = new CouponViewHolder(new CouponView(getContext()));
             view = vh.view;
             view.setTag(vh);
         } else {
@@ -52,9 +52,9 @@ public class CouponAdapter extends ArrayAdapter<CouponContract.CouponItem> {
     }
 
     class CouponViewHolder {
-        private CouponItemView view;
+        private CouponView view;
 
-        public CouponViewHolder(CouponItemView newView) {
+        public CouponViewHolder(CouponView newView) {
             view = newView;
         }
 
@@ -69,7 +69,7 @@ public class CouponAdapter extends ArrayAdapter<CouponContract.CouponItem> {
             view.setCouponCode(item.couponCode);
             // A new listener is set on each bind so a recycled row reports the item it currently
             // shows, not an earlier one.
-            view.setCouponItemListener(new CouponItemView.Listener() {
+            view.setCouponItemListener(new CouponView.Listener() {
                 @Override
                 public void onSelected() {
                     // Listener is read at click time, so setListener after binding still takes

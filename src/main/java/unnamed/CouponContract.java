@@ -42,7 +42,7 @@ public interface CouponContract {
      * Loading and error state come from the inherited views; every call arrives from the
      * presenter.
      */
-    interface CouponView extends AppView, ErrorView {
+    interface CouponView extends BaseView, ErrorView {
         /**
          * Show list of available coupons.
          *
@@ -135,7 +135,7 @@ public interface CouponContract {
      * Actions raised by the coupon list screen; redeem and discard results reach the view through
      * callbacks.
      */
-    interface CouponPresenter extends AppPresenter<CouponView> {
+    interface CouponPresenter extends PresenterContract<CouponView> {
         /** Handle coupon selected from list. */
         void onCouponSelected(CouponItem coupon);
 

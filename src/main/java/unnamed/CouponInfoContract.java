@@ -8,7 +8,7 @@ public interface CouponInfoContract {
     /**
      * View for one coupon and the result of redeeming it.
      */
-    interface CouponInfoView extends AppView {
+    interface CouponInfoView extends BaseView {
         /**
          * Show the coupon and associated details.
          *
@@ -44,7 +44,7 @@ public interface CouponInfoContract {
     /**
      * setCouponId must be called before attaching so model lookups use the right id.
      */
-    interface CouponInfoPresenter extends AppPresenter<CouponInfoView> {
+    interface CouponInfoPresenter extends PresenterContract<CouponInfoView> {
         /**
          * Set the coupon ID for the coupon to show.
          *

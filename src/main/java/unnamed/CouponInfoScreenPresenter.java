@@ -9,7 +9,7 @@ import com.zaltanor.androidnative.model.api.coupons.RedeemCoupon;
 /**
  * Presentation logic for the details of a single coupon and for redeeming it.
  */
-public class CouponInfoScreenPresenter extends BootPresenter implements Observable.Listener,
+public class CouponInfoScreenPresenter extends BaseContentPresenter implements Observable.Listener,
         AuthSession.StateListener, CouponInfoContract.CouponInfoPresenter {
 
     private final AuthSession accountModel;
@@ -130,7 +130,7 @@ public class CouponInfoScreenPresenter extends BootPresenter implements Observab
         if (v != null) {
             v.setLoading(true);
         }
-        couponModel.redeemCoupon(couponId, RedeemCouponLocation.COUPON_INFORMATION, new ApiCallback<RedeemCoupon>() {
+        couponModel.redeemCoupon(couponId, RedeemCouponLocation.COUPON_INFORMATION, new Callback<RedeemCoupon>() {
             @Override
             public void onSuccess(RedeemCoupon apiResponse) {
                 CouponInfoContract.CouponInfoView view = (CouponInfoContract.CouponInfoView) getView();

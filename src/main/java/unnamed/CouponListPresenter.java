@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Handles coupon loading and managing view state
  */
-public class CouponListPresenter extends BootPresenter implements Observable.Listener,
+public class CouponListPresenter extends BaseContentPresenter implements Observable.Listener,
         AuthSession.StateListener, CouponContract.CouponPresenter {
 
     private final AuthSession accountModel;
@@ -28,7 +28,7 @@ public class CouponListPresenter extends BootPresenter implements Observable.Lis
     private boolean couponsLoaded;
     private boolean settingsLoaded;
     private boolean hasAccess;
-    private ApiCallback<RedeemCoupon> redeemCallback;
+    private Callback<RedeemCoupon> redeemCallback;
     /**
      * Consumed once by showStatus on the next coupon model ready event, then cleared.
      */
@@ -54,7 +54,7 @@ public class CouponListPresenter extends BootPresenter implements Observable.Lis
         hasAccess = false;
         // One callback is shared by both redeem paths; a missing view or missing coupon info
         // returns early and leaves the loading state as it is.
-        redeemCallback = new ApiCallback<RedeemCoupon>() {
+        redeemCallback = new Callback<RedeemCoupon>() {
             @Override
             public void onSuccess(RedeemCoupon apiResponse) {
                 CouponContract.CouponView view = (CouponContract.CouponView) getView();
@@ -217,7 +217,7 @@ public class CouponListPresenter extends BootPresenter implements Observable.Lis
             return;
         }
         cv.setLoading(true);
-        couponModel.discardCoupon(coupon.couponId, new ApiCallback<DiscardCoupon>() {
+        couponModel.discardCoupon(coupon.couponId, new Callback<DiscardCoupon>() {
             @Override
             public void onSuccess(DiscardCoupon apiResponse) {
                 CouponContract.CouponView cv = (CouponContract.CouponView) getView();

@@ -13,7 +13,7 @@ import java.util.Collection;
 /**
  * Common interface for coupon service.
  */
-public interface CouponService extends StateObservable {
+public interface CouponService extends Observable {
 
     /**
      * Obtains all available coupons.
@@ -50,16 +50,16 @@ public interface CouponService extends StateObservable {
     /**
      * Redeem the coupon with the specified id.
      */
-    void redeemCoupon(int couponId, RedeemCouponLocation location, ApiCallback<RedeemCoupon> callback);
+    void redeemCoupon(int couponId, RedeemCouponLocation location, Callback<RedeemCoupon> callback);
 
     /**
      * Redeem a coupon by code.
      */
-    void redeemCouponByCode(String code, RedeemCouponLocation location, ApiCallback<RedeemCoupon> callback);
+    void redeemCouponByCode(String code, RedeemCouponLocation location, Callback<RedeemCoupon> callback);
 
     /**
      * Discard the coupon with the specified id.
      */
-    void discardCoupon(int couponId, ApiCallback<DiscardCoupon> callback);
+    void discardCoupon(int couponId, Callback<DiscardCoupon> callback);
 
 }

@@ -20,7 +20,7 @@ import java.util.Collection;
  * Readiness needs two independent requests to finish: the coupon set and the active coupon.
  */
 public class CouponServiceImpl extends ObservableComponent implements CouponService,
-        AuthSession.StateListener, ApiCallback<CouponSet> {
+        AuthSession.StateListener, Callback<CouponSet> {
 
     private final LobbyConnection api;
     private final AuthSession networkMonitor;
@@ -133,7 +133,7 @@ public class CouponServiceImpl extends ObservableComponent implements CouponServ
         }
     }
 
-    private ApiCallback<ActiveCouponData> activeCouponCallback = new ApiCallback<ActiveCouponData>() {
+    private Callback<ActiveCouponData> activeCouponCallback = new Callback<ActiveCouponData>() {
         @Override
         public void onSuccess(ActiveCouponData data) {
             if (data != null) {
@@ -165,7 +165,7 @@ public class CouponServiceImpl extends ObservableComponent implements CouponServ
     };
 
     @Override
-    public void redeemCoupon(int couponId, RedeemCouponLocation location, ApiCallback<RedeemCoupon> callback) {
+    public void redeemCoupon(int couponId, RedeemCouponLocation location, Callback<RedeemCoupon> callback) {
         trackRedeemLocation(location);
         // Looks up the code from the loaded list; an id missing from couponsById yields null here
         // and throws.
@@ -173,13 +173,13 @@ public class CouponServiceImpl extends ObservableComponent implements CouponServ
     }
 
     @Override
-    public void redeemCouponByCode(String code, RedeemCouponLocation location, ApiCallback<RedeemCoupon> callback) {
+    public void redeemCouponByCode(String code, RedeemCouponLocation location, Callback<RedeemCoupon> callback) {
         trackRedeemLocation(location);
         api.invokeMethods(new RedeemCouponRequest(code, callback));
     }
 
     @Override
-    public void discardCoupon(int couponId, ApiCallback<DiscardCoupon> callback) {
+    public void discardCoupon(int couponId, Callback<DiscardCoupon> callback) {
         if (activeCoupon == null) {
             callback.onError(new ResultError(ErrorCode.NO_ACTIVE_COUPON));
             return;

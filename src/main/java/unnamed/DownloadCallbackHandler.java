@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 /**
  * Moves download results onto this handler so DownloadService handles them in order on one thread.
  */
-public class DownloadCallbackHandler extends BackgroundHandler {
+public class DownloadCallbackHandler extends MessageHandler {
 
     private static final int DOWNLOAD_COMPLETE = 1;
     private static final int DOWNLOAD_FAILED = 2;

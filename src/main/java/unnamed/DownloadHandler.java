@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 /**
  * Queues download commands so DownloadService runs them one at a time in arrival order.
  */
-public class DownloadHandler extends BackgroundHandler {
+public class DownloadHandler extends MessageHandler {
 
     private static final int START = 1;
     private static final int DOWNLOAD = 2;

@@ -1,4 +1,5 @@
 package unnamed;
+import android.util.ArraySet;
 
 import android.app.Application;
 import android.app.DownloadManager;
@@ -26,7 +27,7 @@ public class DownloadService extends DependencyManager implements DownloadApi {
      * Keyed by URL. One entry means one request is already queued, and every caller for that URL
      * is added to its list and told of the single outcome.
      */
-    private final Map<String, CallbackList<DownloadCallback>> pendingCallbacks = new HashMap<>();
+    private final Map<String, ArraySet<DownloadCallback>> pendingCallbacks = new HashMap<>();
     /**
      * Keyed by URL, the same key as pendingCallbacks. It is touched without a lock, so every
      * access has to stay on the controller's thread.
@@ -76,9 +77,9 @@ public class DownloadService extends DependencyManager implements DownloadApi {
         // The callback list is created and the request made inside the same lock, so two
         // concurrent calls for one URL enqueue only a single download.
         synchronized (pendingCallbacks) {
-            CallbackList<DownloadCallback> cbacks = pendingCallbacks.get(url);
+            ArraySet<DownloadCallback> cbacks = pendingCallbacks.get(url);
             if (cbacks == null) {
-                cbacks = new CallbackList<>();
+                cbacks = new ArraySet<>();
                 pendingCallbacks.put(url, cbacks);
                 // Only the first caller for a URL triggers a request. Later callers just add their
                 // callback, and their network flags are ignored.
@@ -307,7 +308,7 @@ public class DownloadService extends DependencyManager implements DownloadApi {
         downloadManager.remove(downId);
         if (callback) {
             synchronized (pendingCallbacks) {
-                CallbackList<DownloadCallback> callbacks = pendingCallbacks.get(uri);
+                ArraySet<DownloadCallback> callbacks = pendingCallbacks.get(uri);
                 if (callbacks != null) {
                     pendingCallbacks.remove(uri);
                     for (DownloadCallback cbak : callbacks) {
@@ -350,7 +351,7 @@ public class DownloadService extends DependencyManager implements DownloadApi {
         synchronized (pendingCallbacks) {
             // The list is removed before it is iterated, so each callback fires at most once. A
             // later download of the same URL starts with a fresh list.
-            CallbackList<DownloadCallback> cbacks = pendingCallbacks.remove(url);
+            ArraySet<DownloadCallback> cbacks = pendingCallbacks.remove(url);
             if (cbacks == null) {
                 return;
             }
@@ -362,7 +363,7 @@ public class DownloadService extends DependencyManager implements DownloadApi {
 
     void notifyFailed(String url, int error) {
         synchronized (pendingCallbacks) {
-            CallbackList<DownloadCallback> cbacks = pendingCallbacks.remove(url);
+            ArraySet<DownloadCallback> cbacks = pendingCallbacks.remove(url);
             if (cbacks == null) {
                 return;
             }

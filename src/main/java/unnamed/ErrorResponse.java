@@ -1,20 +1,22 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON error body. Fields stay null when absent from the payload, so hasErrors may return null.
  */
 public class ErrorResponse {
 
-    @JsonName("HasErrors")
-    @JsonField
+    @SerializedName("HasErrors")
+    @Expose
     private Boolean hasErrors;
 
-    @JsonName("ErrorCode")
-    @JsonField
+    @SerializedName("ErrorCode")
+    @Expose
     private Long errorCode;
 
-    @JsonName("Message")
-    @JsonField
+    @SerializedName("Message")
+    @Expose
     private String message;
 
     public ErrorResponse() {

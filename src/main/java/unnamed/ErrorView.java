@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface ErrorView extends MvpView {
 
-    void showError(ApiResponse response);
+    void showError(ResultError response);
 
     void showRetry();
 

@@ -264,7 +264,7 @@ public class ExternalPagePresenter extends WebPageBasePresenter implements Obser
      * On success the SUBMIT action is reported and the page is refreshed; on failure the spinner
      * is hidden and an auth error is shown. loginInProgress stays true in both cases.
      */
-    private ApiCallback<Boolean> tokenLoginCallback = new ApiCallback<Boolean>() {
+    private Callback<Boolean> tokenLoginCallback = new Callback<Boolean>() {
         @Override
         public void onSuccess(Boolean newUser) {
             updateRequestStatus(LoginEvent2.LoginAction.SUBMIT, SignupEvent.SignupAction.SUBMIT, false);

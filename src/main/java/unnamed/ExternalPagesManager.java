@@ -20,20 +20,20 @@ import java.util.HashMap;
  * Process-wide singleton that caches login and sign-up components and help/about/contact/terms
  * page links from two config sources, and picks native or web screens from them.
  */
-public class ExternalPagesManager implements ObservableModel.RepositoryListener {
+public class ExternalPagesManager implements Observable.Listener {
 
     private static ExternalPagesManager instance = null;
 
     private final LobbyComponentProvider authConfig;
-    private final LimitsProvider pagesConfig;
+    private final ConfigSource pagesConfig;
     private final PageUrlBuilder pageMapper;
     private final HashMap<ExternalPages, PageLink> pageLinks;
     private final HashMap<ExternalPages, LobbyComponent> lobbyComponents;
 
     private ExternalPagesManager() {
-        authConfig = AppServices.getPromotions();
-        pagesConfig = AppServices.getBilling();
-        pageMapper = AppServices.getAchievements();
+        authConfig = AppContainer.getPromotions();
+        pagesConfig = AppContainer.getBilling();
+        pageMapper = AppContainer.getAchievements();
         pageLinks = new HashMap<>();
         lobbyComponents = new HashMap<>();
 
@@ -53,7 +53,7 @@ public class ExternalPagesManager implements ObservableModel.RepositoryListener 
     }
 
     @Override
-    public void onStateChanged(ObservableModel source, boolean success) {
+    public void onStateChanged(Observable source, boolean success) {
         // Failed updates keep the previously cached entries.
         if (success) {
             if (source == authConfig) {
@@ -74,7 +74,7 @@ public class ExternalPagesManager implements ObservableModel.RepositoryListener 
     }
 
     @Override
-    public void onStateChangedWithData(ObservableModel source, boolean success, ApiResponse data) {
+    public void onStateChangedWithData(Observable source, boolean success, ResultError data) {
     }
 
     public void openLogin(Activity activity, LoginEvent2.LoginSource source) {
@@ -82,7 +82,7 @@ public class ExternalPagesManager implements ObservableModel.RepositoryListener 
     }
 
     public void openLoginWithReferrer(
-            Activity activity, ActivityLaunchOptions activityOptions, LoginEvent2.LoginSource source) {
+            Activity activity, ActivityOptionsCompat activityOptions, LoginEvent2.LoginSource source) {
         LobbyComponent loginComponent = lobbyComponents.get(ExternalPages.LOG_IN);
 
         // Falls back to the native login screen when there is no component, no URL, or it is
@@ -101,7 +101,7 @@ public class ExternalPagesManager implements ObservableModel.RepositoryListener 
     }
 
     public void openSignUpWithReferrer(
-            Activity activity, ActivityLaunchOptions activityOptions, SignupEvent.SignupScreen source) {
+            Activity activity, ActivityOptionsCompat activityOptions, SignupEvent.SignupScreen source) {
         LobbyComponent signupComponent = lobbyComponents.get(ExternalPages.SIGN_UP);
 
         // Same fallback rule as login: missing, empty or hidden means the native sign-up screen.

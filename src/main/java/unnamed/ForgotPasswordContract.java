@@ -22,7 +22,7 @@ public interface ForgotPasswordContract {
         EMAIL
     }
 
-    interface ForgotPasswordPresenter extends AppPresenter<ForgotPasswordView> {
+    interface ForgotPasswordPresenter extends PresenterContract<ForgotPasswordView> {
         /**
          * Handle submit request action.
          *
@@ -32,7 +32,7 @@ public interface ForgotPasswordContract {
         void onSubmit(String userText, String emailText);
     }
 
-    interface ForgotPasswordView extends AppView, ErrorView {
+    interface ForgotPasswordView extends BaseView, ErrorView {
         /**
          * Show field-related error.
          *

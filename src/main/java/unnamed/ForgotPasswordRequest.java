@@ -6,10 +6,10 @@ import java.util.List;
 /**
  * Invokes LOBBY.forgotPassword with the account's username and e-mail address.
  */
-public class ForgotPasswordRequest extends HubMethod<ApiError> {
+public class ForgotPasswordRequest extends HubMethod<ErrorResponse> {
 
-    public ForgotPasswordRequest(String username, String email, Callback<ApiError> callback) {
-        super(ApiError.class, Hub.LOBBY, "forgotPassword", buildParams(username, email), callback);
+    public ForgotPasswordRequest(String username, String email, Callback<ErrorResponse> callback) {
+        super(ErrorResponse.class, Hub.LOBBY, "forgotPassword", buildParams(username, email), callback);
     }
 
     private static List<Object> buildParams(String username, String email) {

@@ -5,8 +5,8 @@ import android.util.Patterns;
 /**
  * Presenter to help a registered user with a forgotten password.
  */
-public class ForgotPasswordScreen extends BootPresenter implements ForgotPasswordContract.ForgotPasswordPresenter,
-        ApiCallback<ErrorResponse> {
+public class ForgotPasswordScreen extends BaseContentPresenter implements ForgotPasswordContract.ForgotPasswordPresenter,
+        Callback<ErrorResponse> {
 
     @Override
     protected void onAttach(MvpView v) {

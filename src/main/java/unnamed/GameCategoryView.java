@@ -44,7 +44,7 @@ public class GameCategoryView extends PresenterFrameLayout implements EventListe
 	private void setupGamesRecycler(Context context) {
 		final LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
 		final int margin = getResources().getDimensionPixelOffset(R.dimen.lobby_category_padding_horizontal);
-		final SpacingItemDecoration decoration = new SpacingItemDecoration(layoutManager.f(), margin);
+		final ItemSpacingDecoration decoration = new ItemSpacingDecoration(layoutManager.f(), margin);
 
 		gamesRecycler = (RecyclerView) findViewById(R.id.category_games);
 		gamesRecycler.setAdapter(gamesAdapter);

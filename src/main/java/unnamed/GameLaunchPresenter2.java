@@ -14,7 +14,7 @@ import java.net.URISyntaxException;
  */
 public class GameLaunchPresenter2 extends WebPageBasePresenter implements Observable.Listener, GameLaunchContract.Presenter {
 	private final GameRepository gameManager;
-	private final GameLinkResolver gameLinkResolver;
+	private final LocalStorage gameLinkResolver;
 	private final AuthSession sessionManager;
 	private final LobbyConnection userManager;
 	private BaseData baseData;
@@ -29,7 +29,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter implements Observ
 	 * On either outcome useRealMode is cleared, so an empty id then shows the fallback frame
 	 * instead of loading. On success gameId holds the resolved canvas url.
 	 */
-	private ApiCallback<String> gameLoadCallback = new ApiCallback<String>() {
+	private Callback<String> gameLoadCallback = new Callback<String>() {
 		@Override
 		public void onSuccess(String url) {
 			useRealMode = false;

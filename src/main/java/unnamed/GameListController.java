@@ -1,4 +1,5 @@
 package unnamed;
+import android.util.ArraySet;
 
 import com.zaltanor.androidnative.model.api.game.Game;
 import com.zaltanor.androidnative.model.api.game.Token;
@@ -20,8 +21,8 @@ public class GameListController extends DependencyManager implements GameReposit
     private final List<Integer> volatilities = new ArrayList<>();
     private final List<Game> favoriteGames = new ArrayList<>();
 
-    private final CallbackList<GameListener> gameListeners = new CallbackList<>();
-    private final CallbackList<GamesListener> favoriteListeners = new CallbackList<>();
+    private final ArraySet<GameListener> gameListeners = new ArraySet<>();
+    private final ArraySet<GamesListener> favoriteListeners = new ArraySet<>();
 
     private final AuthSession sessionManager;
     private final LobbyConnection lobbyService;
@@ -125,7 +126,7 @@ public class GameListController extends DependencyManager implements GameReposit
         setFavorite(game, isFavorite);
         notifyGameFavorited(game);
         notifyFavoritesChanged();
-        lobbyService.invokeMethods(new UpdateFavoritesRequest(game.getUniqueId(), isFavorite, new ApiCallback<ErrorResponse>() {
+        lobbyService.invokeMethods(new UpdateFavoritesRequest(game.getUniqueId(), isFavorite, new Callback<ErrorResponse>() {
             @Override
             public void onSuccess(ErrorResponse response) {
             }
@@ -139,7 +140,7 @@ public class GameListController extends DependencyManager implements GameReposit
     }
 
     @Override
-    public void fetchGame(String gameUniqueId, final ApiCallback<String> callback) {
+    public void fetchGame(String gameUniqueId, final Callback<String> callback) {
         ensureReady();
         // A null id is refused before any session lookup; this path assumes a non-null callback
         // even though later paths check for null.
@@ -161,7 +162,7 @@ public class GameListController extends DependencyManager implements GameReposit
             }
         } else {
             final String finalGameUniqueId = gameUniqueId;
-            lobbyService.invokeMethods(new GenerateTokenRequest(userData.getSessionID(), userData.getPID(), new ApiCallback<Token>() {
+            lobbyService.invokeMethods(new GenerateTokenRequest(userData.getSessionID(), userData.getPID(), new Callback<Token>() {
                 @Override
                 public void onSuccess(Token token) {
                     String tokenObj = token.getToken();

@@ -33,7 +33,7 @@ public interface GameRepository extends Observable {
     /**
      * The result arrives through the callback.
      */
-    void fetchGame(String gameId, ApiCallback<String> callback);
+    void fetchGame(String gameId, Callback<String> callback);
 
     List<Game> getGames();
 

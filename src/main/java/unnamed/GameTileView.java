@@ -13,7 +13,7 @@ import com.zaltanor.androidnative.android.views.BlurImage;
 /**
  * Regular game tile with a title, a blurred background copy of the tile image and an info button.
  */
-public class GameTileView extends BaseGameTileView implements GameTileContract.View {
+public class GameTileView extends TileView implements GameTileContract.View {
 
     private TextView titleView;
 

@@ -4,7 +4,7 @@ package unnamed;
  * Contract for the general settings screen.
  */
 public interface GeneralSettingsContract {
-    interface View2 extends AppView, ErrorView {
+    interface View2 extends BaseView, ErrorView {
         void showVersion(String version);
 
         void setAutoDownloadChecked(boolean checked);

@@ -4,7 +4,7 @@ package unnamed;
  * General settings presenter; it records the toggle values at bind time so refresh can report only
  * what changed.
  */
-public class GeneralSettingsPresenter extends BootPresenter<GeneralSettingsContract.View2>
+public class GeneralSettingsPresenter extends BaseContentPresenter<GeneralSettingsContract.View2>
         implements UpdateManager.UpdateListener,
         GeneralSettingsContract.Presenter {
 

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +30,7 @@ public abstract class HubMethod<T> extends BaseRequest {
     private List<Object> arguments;
 
     public HubMethod(Class<T> responseType, Hub hub, String method, List<Object> arguments,
-            ApiCallback<T> callback, int version) {
+            Callback<T> callback, int version) {
         super(responseType, callback, version);
         // The hub is stored as its wire name from toString.
         this.hub = hub.toString();
@@ -36,7 +38,7 @@ public abstract class HubMethod<T> extends BaseRequest {
         this.arguments = arguments;
     }
 
-    public HubMethod(Class<T> responseType, Hub hub, String method, List<Object> arguments, ApiCallback<T> callback) {
+    public HubMethod(Class<T> responseType, Hub hub, String method, List<Object> arguments, Callback<T> callback) {
         // Defaults to version 1.
         this(responseType, hub, method, arguments, callback, 1);
     }

@@ -1,4 +1,5 @@
 package unnamed;
+import android.util.ArraySet;
 
 import android.app.Application;
 import android.os.Handler;
@@ -20,8 +21,8 @@ import java.util.TimerTask;
  * Refreshes jackpot data on a schedule and animates each amount between refreshes through one
  * ticker per game.
  */
-public class JackpotServiceImpl extends DependencyManager implements JackpotService, AuthSession.StateListener, ApiCallback<JackpotData> {
-    private final ListenerList<JackpotService.JackpotListener> listeners2 = new ListenerList<>();
+public class JackpotServiceImpl extends DependencyManager implements JackpotService, AuthSession.StateListener, Callback<JackpotData> {
+    private final ArraySet<JackpotService.JackpotListener> listeners2 = new ArraySet<>();
     private final Map<String, JackpotServiceImpl.JackpotTicker> tickers = new HashMap<>();
     private final int refreshIntervalMs;
 

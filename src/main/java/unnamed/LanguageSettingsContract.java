@@ -10,7 +10,7 @@ public interface LanguageSettingsContract {
     /**
      * Language Settings View.
      */
-    interface View2 extends AppView {
+    interface View2 extends BaseView {
 
         /**
          * Show languages.
@@ -24,7 +24,7 @@ public interface LanguageSettingsContract {
     /**
      * Language Settings Presenter.
      */
-    interface Presenter extends AppPresenter<View2> {
+    interface Presenter extends PresenterContract<View2> {
 
         /**
          * Set the selected language.

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Lists the languages of the available skins and saves the user's chosen skin and language.
  */
-public class LanguageSettingsPresenter extends BootPresenter implements Observable.Listener, LanguageSettingsContract.Presenter {
+public class LanguageSettingsPresenter extends BaseContentPresenter implements Observable.Listener, LanguageSettingsContract.Presenter {
 
     private final SkinProvider skinProvider = AppContainer.getStore();
     /**

@@ -5,13 +5,13 @@ import com.zaltanor.androidnative.model.api.connection.BaseData;
 /**
  * Shared hub connection that batches method calls and carries the current skin.
  */
-public interface LobbyConnection extends ObservableModel {
+public interface LobbyConnection extends Observable {
 
     void setSkinId(int skinId);
 
     void addListener(LobbyDataCallback callback);
 
-    void sendRequest(LobbyRequest request);
+    void sendRequest(BaseRequest request);
 
     void invokeMethods(HubMethod... methods);
 

@@ -1,4 +1,5 @@
 package unnamed;
+import android.util.ArraySet;
 
 import com.zaltanor.androidnative.model.api.connection.BaseData;
 
@@ -28,8 +29,8 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
     public ApiConfig jsonMapper;
     public HubApi requestFactory;
     // Instance State
-    private final Set<HubMethod> pendingMethods = new ef<>();
-    private final Set<LobbyDataCallback> dataListeners = new ef<>();
+    private final Set<HubMethod> pendingMethods = new ArraySet<>();
+    private final Set<LobbyDataCallback> dataListeners = new ArraySet<>();
     // The following states broadly refer to the connection synchronization state
     private String connectionId;
     private boolean batchPending = false;
@@ -40,7 +41,7 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
     private int skinId = -1;
 
     public LobbyConnectionImpl() {
-        AppServices.getInjector().inject(this);
+        AppContainer.getInjector().inject(this);
         HubMethod.setJsonMapper(jsonMapper);
     }
 
@@ -66,7 +67,7 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
     }
 
     @Override
-    public synchronized void onError(ApiResponse error) {
+    public synchronized void onError(ResultError error) {
         awaitingSkin = false;
         notifyListeners(error);
     }
@@ -116,7 +117,7 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
         // Without a skin id, only a lone skins request may go out; everything else fails with
         // SKIN_ID_NOT_SET.
         if (!hasSkin() && !isStreamingCall(methods)) {
-            failAll(methods, new ApiResponse(ErrorType.SKIN_ID_NOT_SET));
+            failAll(methods, new ResultError(ErrorCode.SKIN_ID_NOT_SET));
             return;
         }
         // Set the version to the highest version that any methods uses
@@ -136,7 +137,7 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
     }
 
     @Override
-    public void sendRequest(final LobbyRequest request) {
+    public void sendRequest(final BaseRequest request) {
         Call<ResponseBody> singleRequest = requestFactory.negotiate(request.getName());
         Callback<ResponseBody> singleHandler = new Callback<ResponseBody>() {
             @Override
@@ -144,12 +145,12 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
                 try {
                     request.handleResponse(new JSONObject(response.e()));
                 } catch (JSONException | IOException e) {
-                    request.handleError(new ApiResponse(ErrorType.UNEXPECTED_RESPONSE));
+                    request.handleError(new ResultError(ErrorCode.UNEXPECTED_RESPONSE));
                 }
             }
 
             @Override
-            public void onError(ApiResponse error) {
+            public void onError(ResultError error) {
                 request.handleError(error);
             }
         };
@@ -201,7 +202,7 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
             }
 
             @Override
-            public void onError(ApiResponse error) {
+            public void onError(ResultError error) {
                 // Network-level errors are only reported; the batch stays pending and queued
                 // methods are kept.
                 switch(error.getErrorCode()){
@@ -244,10 +245,10 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
             }
 
             @Override
-            public void onError(ApiResponse error) {
+            public void onError(ResultError error) {
                 // NOT_FOUND means the server dropped the connection id, so reset forces a
                 // reconnect on the next call.
-                if (error.hasErrorCode() && error.getErrorCode() == ErrorType.NOT_FOUND) {
+                if (error.hasErrorCode() && error.getErrorCode() == ErrorCode.NOT_FOUND) {
                     // Rebuild connectionId
                     reset();
                 }
@@ -301,10 +302,10 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
 
     private void failParse(HubMethod[] methods, Exception e) {
         logger.e("Unable to parse response for methods: " + describeMethods(methods), e);
-        failAll(methods, new ApiResponse(ErrorType.UNEXPECTED_RESPONSE));
+        failAll(methods, new ResultError(ErrorCode.UNEXPECTED_RESPONSE));
     }
 
-    private void failAll(HubMethod[] methods, ApiResponse error) {
+    private void failAll(HubMethod[] methods, ResultError error) {
         for (HubMethod method : methods) {
             method.handleError(error);
         }
@@ -325,23 +326,23 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
         // handling below.
         if (response.has("Error")) {
             try {
-                method.handleError(ApiResponse.fromMessage(response.getString("Error")));
+                method.handleError(ResultError.fromMessage(response.getString("Error")));
             } catch (JSONException e) {
-                method.handleError(new ApiResponse(ErrorType.MALFORMED_JSON));
+                method.handleError(new ResultError(ErrorCode.MALFORMED_JSON));
             } catch (Exception e) {
-                method.handleError(new ApiResponse(ErrorType.UNEXPECTED_RESPONSE));
+                method.handleError(new ResultError(ErrorCode.UNEXPECTED_RESPONSE));
             }
         }
         if (!method.isAuthenticated()) {
             method.handleResponse(response);
         } else {
-            final ApiError data = jsonMapper.fromJson(response.toString(), ApiError.class);
+            final ErrorResponse data = jsonMapper.fromJson(response.toString(), ErrorResponse.class);
             final Boolean authFailed = data.hasErrors();
             // A null error flag is treated as a malformed response.
             if (authFailed == null) {
-                method.handleError(new ApiResponse(ErrorType.UNEXPECTED_RESPONSE));
+                method.handleError(new ResultError(ErrorCode.UNEXPECTED_RESPONSE));
             } else if (authFailed) {
-                method.handleError(new ApiResponse(data));
+                method.handleError(new ResultError(data));
             } else {
                 method.handleResponse(response);
             }
@@ -369,7 +370,7 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
                     log.c(response.b().toString());
                     callback.onSuccess(response.d());
                 } else {
-                    callback.onError(ApiResponse.fromStatusCode(response.a()));
+                    callback.onError(ResultError.fromStatusCode(response.a()));
                 }
             }
 
@@ -379,17 +380,17 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
                 // UNKNOWN_ERROR.
                 if (t instanceof SSLPeerUnverifiedException || t instanceof SSLHandshakeException) {
                     log.e("SSL Exception: ",t);
-                    callback.onError(new ApiResponse(ErrorType.SSL_ERROR));
+                    callback.onError(new ResultError(ErrorCode.SSL_ERROR));
                 } else if (t instanceof SocketTimeoutException) {
                     log.e("Socket Exception: ",t);
-                    callback.onError(new ApiResponse(ErrorType.SOCKET_ERROR));
+                    callback.onError(new ResultError(ErrorCode.SOCKET_ERROR));
                 }
                 else if (t instanceof UnknownHostException){
                     log.e("Unknown Exception: ",t);
-                    callback.onError(new ApiResponse(ErrorType.UNKNOWN_HOST));
+                    callback.onError(new ResultError(ErrorCode.UNKNOWN_HOST));
                 } else {
                     log.e("Final Failure error: ",t);
-                    callback.onError(new ApiResponse(ErrorType.UNKNOWN_ERROR));
+                    callback.onError(new ResultError(ErrorCode.UNKNOWN_ERROR));
                 }
             }
         });

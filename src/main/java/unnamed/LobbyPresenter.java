@@ -245,7 +245,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
     @Override
     public void onDiscardCouponClicked() {
         // Discards the coupon whose id was last recorded by handleActiveCoupon.
-        couponService.discardCoupon(couponId, new ApiCallback<DiscardCoupon>() {
+        couponService.discardCoupon(couponId, new Callback<DiscardCoupon>() {
             @Override
             public void onSuccess(DiscardCoupon discardCoupon) {
                 LobbyContract.View view = (LobbyContract.View) LobbyPresenter.this.getView();
@@ -265,7 +265,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
             }
 
             @Override
-            public void onFailure(ApiError error) {
+            public void onFailure(ErrorResponse error) {
                 LobbyContract.View view = (LobbyContract.View) LobbyPresenter.this.getView();
                 if (view == null) {
                     return;
@@ -275,7 +275,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
                 LobbyPresenter.this.couponDiscarded = true;
                 view.setLoading(false);
                 view.showCouponDiscarded();
-                view.showError(ErrorMessages.from(error));
+                view.showError(ResponseMessages.from(error));
             }
         });
     }
@@ -638,7 +638,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
      * Load errors are deliberately ignored here.
      */
     @Override
-    public void onLoadError(Observable observable, boolean success, ApiError error) {}
+    public void onLoadError(Observable observable, boolean success, ErrorResponse error) {}
 
     enum PopUpState {
         IDLE,

@@ -1,4 +1,5 @@
 package unnamed;
+import android.util.ArraySet;
 
 import android.app.Application;
 import android.location.Location;
@@ -10,7 +11,7 @@ import android.location.Location;
 public class LocationService implements LocationTracker, LocationSink {
     private final Logger log = AppLogger.getLogger(getClass());
     private final Application application;
-    private final ListenerList<LocationCallback> listeners = new ListenerList<>();
+    private final ArraySet<LocationCallback> listeners = new ArraySet<>();
     private LocationSource source;
     private LocationFix location;
 

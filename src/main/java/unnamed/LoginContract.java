@@ -36,7 +36,7 @@ public interface LoginContract {
     /**
      * All calls come from LoginScreenPresenter, and only while the view is attached.
      */
-    interface LoginView extends AppView, ErrorView {
+    interface LoginView extends BaseView, ErrorView {
         /**
          * Set the default username in the form.
          *
@@ -102,7 +102,7 @@ public interface LoginContract {
     /**
      * User actions from the login form; results reach the view through callbacks.
      */
-    interface LoginPresenter extends AppPresenter<LoginView> {
+    interface LoginPresenter extends PresenterContract<LoginView> {
         /**
          * Request to login user.
          *

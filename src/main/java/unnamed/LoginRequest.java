@@ -11,7 +11,7 @@ public class LoginRequest extends HubMethod<UserData> {
      * Callback comes first here, unlike most requests, and the three password forms are passed
      * through without change.
      */
-    public LoginRequest(ApiCallback<UserData> callback, String username, String password, String encryptedPassword,
+    public LoginRequest(Callback<UserData> callback, String username, String password, String encryptedPassword,
             String encryptedPwd, String requestKey) {
         super(UserData.class, Hub.LOBBY, "login",
                 createArguments(username, password, encryptedPassword, encryptedPwd, requestKey), callback);

@@ -4,8 +4,8 @@ import com.zaltanor.androidnative.enums.PromotionEventScreen;
 import com.zaltanor.androidnative.enums.ValidationResult;
 import com.zaltanor.androidnative.model.api.accountfields.FieldDetail;
 
-public class LoginScreenPresenter extends BootPresenter implements Observable.Listener,
-        LoginContract.LoginPresenter, ApiCallback<Boolean> {
+public class LoginScreenPresenter extends BaseContentPresenter implements Observable.Listener,
+        LoginContract.LoginPresenter, Callback<Boolean> {
 
     private final AccountFieldsProvider loginFieldsModel;
     private final AuthSession accountModel;
@@ -99,7 +99,7 @@ public class LoginScreenPresenter extends BootPresenter implements Observable.Li
             v.showAction(LoginContract.LoginAction.REQUEST_CODE);
             // Starts a code request for the cached username; the callback keeps this view instance
             // even if it detaches.
-            accountModel.requestCode(username, 2, new ApiCallback<ErrorResponse>() {
+            accountModel.requestCode(username, 2, new Callback<ErrorResponse>() {
                 @Override
                 public void onSuccess(ErrorResponse apiResponse) {
                     v.hideLoading();

@@ -7,7 +7,7 @@ import java.util.List;
 
 public class LoginWithTokenRequest extends HubMethod<UserData> {
 
-    public LoginWithTokenRequest(ApiCallback<UserData> callback, String username, String token) {
+    public LoginWithTokenRequest(Callback<UserData> callback, String username, String token) {
         super(UserData.class, Hub.LOBBY, "loginWithToken",
                 createArguments(username, token), callback);
     }

@@ -23,7 +23,7 @@ public class MenuAdapter extends ArrayAdapter<MenuItem2> {
         // A new row creates its view and holder. A recycled row reuses the holder from the tag, so
         // the tag must always be a ViewHolder.
         if (convertView == null) {
-            viewHolder = new ViewHolder(new MenuItemView(getContext(), layoutResId));
+            viewHolder = new ViewHolder(new NotificationItemView(getContext(), layoutResId));
             convertView = viewHolder.menuItemView;
             convertView.setTag(viewHolder);
         } else {
@@ -62,9 +62,9 @@ public class MenuAdapter extends ArrayAdapter<MenuItem2> {
     }
 
     class ViewHolder {
-        private MenuItemView menuItemView;
+        private NotificationItemView menuItemView;
 
-        ViewHolder(MenuItemView menuItemView) {
+        ViewHolder(NotificationItemView menuItemView) {
             this.menuItemView = menuItemView;
         }
 

@@ -4,7 +4,7 @@ package unnamed;
  * Contract for the side menu: navigation targets, presenter click handlers and the item source.
  */
 public interface MenuContract {
-    interface View extends AppView {
+    interface View extends BaseView {
         void navigateToProfile();
         void navigateToWithdraw();
         void navigateToSettings();
@@ -23,7 +23,7 @@ public interface MenuContract {
         void closeMenu();
     }
 
-    interface Presenter extends AppPresenter<View> {
+    interface Presenter extends PresenterContract<View> {
         void onProfileClicked();
         void onWithdrawClicked();
         void onSettingsClicked();

@@ -4,7 +4,7 @@ import com.zaltanor.androidnative.model.api.menu.MenuData;
 
 public class MenuDataRequest extends HubMethod<MenuData> {
 
-    public MenuDataRequest(ApiCallback<MenuData> callback) {
+    public MenuDataRequest(Callback<MenuData> callback) {
         // Fetches the menu data with no arguments.
         super(MenuData.class, Hub.LOBBY, "getMenuData", NO_ARGUMENTS, callback);
     }

@@ -4,7 +4,7 @@ package unnamed;
  * Presenter for the menu screen; the menu is shown only after both promotion component data and
  * the auth session state have arrived, in either order.
  */
-public class MenuPresenter2 extends BootPresenter<MenuContract.View2>
+public class MenuPresenter2 extends BaseContentPresenter<MenuContract.View2>
         implements Observable.Listener,
         AuthSession.StateListener,
         MenuContract.Presenter {

@@ -4,7 +4,7 @@ package unnamed;
  * Screen contract for a single message: a full message, a title only, or nothing.
  */
 public interface MessageDetailsContract {
-    interface View extends AppView, ErrorView {
+    interface View extends BaseView, ErrorView {
         void showMessage(String title, String text);
 
         void showEmpty();
@@ -12,7 +12,7 @@ public interface MessageDetailsContract {
         void showTitle(String title);
     }
 
-    interface Presenter extends AppPresenter<View> {
+    interface Presenter extends PresenterContract<View> {
         void loadMessage(int id);
 
         void deleteMessage();

@@ -6,8 +6,8 @@ import com.zaltanor.androidnative.model.api.user.RtgMessage;
  * Shows one message, fetching its text when only the header is cached, and records open, close and
  * delete events.
  */
-public class MessageDetailsPresenter extends BootPresenter
-        implements MessageDetailsContract.Presenter, ApiCallback<RtgMessage>,
+public class MessageDetailsPresenter extends BaseContentPresenter
+        implements MessageDetailsContract.Presenter, Callback<RtgMessage>,
         AuthSession.StateListener {
     private final MessageRepository messageRepo = AppContainer.getSessions();
     private final AuthSession sessionRepo = AppContainer.getAccounts();
@@ -90,7 +90,7 @@ public class MessageDetailsPresenter extends BootPresenter
     public void deleteMessage() {
         MessageDetailsContract.View view = (MessageDetailsContract.View) getView();
         if (view != null) view.setLoading(true);
-        messageRepo.deleteMessage(messageId, new ApiCallback<Object>() {
+        messageRepo.deleteMessage(messageId, new Callback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 // messageId is read when the callback runs, which is after loadMessage has set it.

@@ -11,7 +11,7 @@ import com.arrontech.androidnative.R;
 import java.util.List;
 
 /**
- * Array adapter for the message list; rows are ListItemView instances, recycled through a
+ * Array adapter for the message list; rows are IconTitleRow instances, recycled through a
  * ViewHolder kept in the row's tag.
  */
 class MessageListAdapter extends ArrayAdapter<ItemListContract.ListItem> {
@@ -29,7 +29,7 @@ class MessageListAdapter extends ArrayAdapter<ItemListContract.ListItem> {
         // A new row is built only when there is nothing to recycle; a recycled row must carry the
         // ViewHolder set on line 30, or the cast on line 33 fails.
         if (convertView == null) {
-            ListItemView listItemView = new ListItemView(getContext(), layoutId);
+            IconTitleRow listItemView = new IconTitleRow(getContext(), layoutId);
             holder = new ViewHolder(listItemView);
             result = holder.row;
             result.setTag(holder);
@@ -53,9 +53,9 @@ class MessageListAdapter extends ArrayAdapter<ItemListContract.ListItem> {
     }
 
     class ViewHolder {
-        private ListItemView row;
+        private IconTitleRow row;
 
-        ViewHolder(ListItemView listItemView) {
+        ViewHolder(IconTitleRow listItemView) {
             row = listItemView;
         }
 

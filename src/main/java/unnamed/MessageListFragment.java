@@ -16,7 +16,7 @@ import java.util.List;
  * List screen for messages; switches between the list and the empty view and forwards taps to the
  * presenter.
  */
-public class MessageListFragment extends BaseFragment implements ItemListContract.ItemListView {
+public class MessageListFragment extends BaseMvpFragment implements ItemListContract.ItemListView {
     private View emptyView;
     private ListView listView;
     private MessageListAdapter adapter;

@@ -16,7 +16,7 @@ public interface MessageRepository extends Observable {
     /**
      * Fails with NOT_FOUND through the callback when no message has this id.
      */
-    void deleteMessage(int id, ApiCallback<Object> callback );
+    void deleteMessage(int id, Callback<Object> callback );
 
     List<RtgMessage> getMessages();
 
@@ -25,6 +25,6 @@ public interface MessageRepository extends Observable {
     /**
      * Text already held locally is returned without a server call.
      */
-    void fetchMessage(int id, ApiCallback<RtgMessage> callback);
+    void fetchMessage(int id, Callback<RtgMessage> callback);
 
 }

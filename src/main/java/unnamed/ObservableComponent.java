@@ -1,4 +1,5 @@
 package unnamed;
+import android.util.ArraySet;
 
 /**
  * Base for components whose readiness is pushed to listeners. Each listener gets the current state
@@ -11,7 +12,7 @@ public abstract class ObservableComponent implements Observable {
 	private boolean initialized;
 	private boolean ready;
 
-	private final CallbackList<Listener> listeners = new CallbackList<>();
+	private final ArraySet<Listener> listeners = new ArraySet<>();
 
 	@Override
 	public void initialize() {

@@ -10,7 +10,7 @@ public class PlayerBalancesRequest extends HubMethod<PlayerBalances> {
     /**
      * The callback is a raw type here, so no compile-time check ties it to PlayerBalances.
      */
-    public PlayerBalancesRequest(ApiCallback callback) {
+    public PlayerBalancesRequest(Callback callback) {
         super(PlayerBalances.class, Hub.LOBBY, "getPlayerBalances", createArguments(), callback);
     }
 

@@ -14,7 +14,7 @@ public class PlayerMessageRepository extends ValueManager<Messages> implements M
     private final AuthSession session;
     private Messages messages;
 
-    private ApiCallback<Messages> messagesCallback = new ApiCallback<Messages>() {
+    private Callback<Messages> messagesCallback = new Callback<Messages>() {
         @Override
         public void onSuccess(Messages result) {
             messages = result;
@@ -93,14 +93,14 @@ public class PlayerMessageRepository extends ValueManager<Messages> implements M
     }
 
     @Override
-    public void deleteMessage(final int id, final ApiCallback<Object> callback) {
+    public void deleteMessage(final int id, final Callback<Object> callback) {
         final RtgMessage message = getMessageById(id);
         if (message == null) {
             callback.onError(new ResultError(ErrorCode.NOT_FOUND));
             return;
         }
 
-        getDependency().sendRequest(new DeletePlayerMessageRequest(id, new ApiCallback<Object>() {
+        getDependency().sendRequest(new DeletePlayerMessageRequest(id, new Callback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 // remove the message from the cached list
@@ -123,7 +123,7 @@ public class PlayerMessageRepository extends ValueManager<Messages> implements M
     }
 
     @Override
-    public void fetchMessage(final int id, final ApiCallback<RtgMessage> callback) {
+    public void fetchMessage(final int id, final Callback<RtgMessage> callback) {
         final RtgMessage message = getMessageById(id);
         if (message == null) {
             callback.onError(new ResultError(ErrorCode.NOT_FOUND));
@@ -135,7 +135,7 @@ public class PlayerMessageRepository extends ValueManager<Messages> implements M
             return;
         }
 
-        getDependency().sendRequest(new PlayerMessageRequest(id, new ApiCallback<Messages>() {
+        getDependency().sendRequest(new PlayerMessageRequest(id, new Callback<Messages>() {
             @Override
             public void onSuccess(Messages result) {
                 // Takes the text of the first message in the reply; an empty reply list throws.

@@ -7,7 +7,7 @@ import java.util.List;
 
 public class PlayerMessageRequest extends HubMethod<Messages> {
 
-    public PlayerMessageRequest(int id, ApiCallback<Messages> callback) {
+    public PlayerMessageRequest(int id, Callback<Messages> callback) {
         // The message id is the only argument; a different id changes equals and hashCode.
         super(Messages.class, Hub.LOBBY, "getPlayerMessage", createArguments(id), callback);
     }

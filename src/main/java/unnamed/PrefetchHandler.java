@@ -14,7 +14,7 @@ import java.util.List;
  * Turns public calls into messages so the PrefetchService work runs in order on the handler's
  * background thread.
  */
-public class PrefetchHandler extends BackgroundHandler {
+public class PrefetchHandler extends MessageHandler {
 
     private static final int SET_SETTINGS = 1;
     private static final int PREFETCH_GAMES = 2;

@@ -4,7 +4,7 @@ package unnamed;
  * Profile header contract: name, currency, balance and the unread message badge.
  */
 public interface ProfileContract {
-    interface View extends AppView, ErrorView {
+    interface View extends BaseView, ErrorView {
         void showUnreadCount(int count);
 
         void showBalance(String balance);
@@ -16,6 +16,6 @@ public interface ProfileContract {
         void showProfileUnavailable();
     }
 
-    interface Presenter extends AppPresenter<View> {
+    interface Presenter extends PresenterContract<View> {
     }
 }

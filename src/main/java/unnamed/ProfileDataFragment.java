@@ -11,7 +11,7 @@ import com.arrontech.androidnative.R;
 /**
  * Shows profile fields by looking each one up in the inflated root view.
  */
-public class ProfileDataFragment extends BaseFragment implements ProfileDataContract.View {
+public class ProfileDataFragment extends BaseMvpFragment implements ProfileDataContract.View {
     private View rootView;
 
     @Override

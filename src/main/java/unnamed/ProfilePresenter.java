@@ -8,7 +8,7 @@ import com.zaltanor.androidnative.model.api.user.UserData;
  * Profile header presenter; listens to the session, message and balance repositories and tells
  * them apart by reference.
  */
-public class ProfilePresenter extends ListenerPresenter
+public class ProfilePresenter extends BaseUserPresenter
         implements Observable.Listener, AuthSession.StateListener, ProfileContract.Presenter {
     private final AuthSession sessionRepo = AppContainer.getAccounts();
     private final MessageRepository messageRepo = AppContainer.getSessions();

@@ -9,11 +9,11 @@ public interface PromoMessageContract {
         EXIT
     }
 
-    interface View extends AppView {
+    interface View extends BaseView {
         void showText(String text);
     }
 
-    interface Presenter extends AppPresenter<PromoMessageContract.View> {
+    interface Presenter extends PresenterContract<PromoMessageContract.View> {
         void setType(PromoMessageContract.PromoType type);
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Shows the first message's text for the entry or exit promo type.
  */
-public class PromoMessagePresenter extends BootPresenter implements PromoMessageContract.Presenter {
+public class PromoMessagePresenter extends BaseContentPresenter implements PromoMessageContract.Presenter {
     private final AuthSession sessionRepo = AppContainer.getAccounts();
     private PromoMessageContract.PromoType type;
 

@@ -78,7 +78,7 @@ public class PromotionCategoryView extends PresenterFrameLayout<CategoryContract
      *
      * @param backgroundImageListener listener for the selected promotion's background image
      */
-    public void setBackgroundImageListener(BackgroundImageListener backgroundImageListener) {
+    public void setBackgroundImageListener(LanguageSelectionListener backgroundImageListener) {
         getPresenter().setBackgroundImageListener(backgroundImageListener);
     }
 
@@ -105,7 +105,7 @@ public class PromotionCategoryView extends PresenterFrameLayout<CategoryContract
         int listEdgeSpacing = getResources().getDimensionPixelOffset(R.dimen.promotion_category_padding_horizontal);
         // Spacing uses the orientation of a layout manager separate from the one installed on the
         // list.
-        SpacingDecoration decoration = new SpacingDecoration(promotionsLayout.f(), listEdgeSpacing);
+        ItemSpacingDecoration decoration = new ItemSpacingDecoration(promotionsLayout.f(), listEdgeSpacing);
 
         // Find views for containers
         recyclerView = (RecyclerView) findViewById(R.id.category_promotions);

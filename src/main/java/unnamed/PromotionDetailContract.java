@@ -45,7 +45,7 @@ public interface PromotionDetailContract {
         void showCodedMessage(String message, int resultCode);
     }
 
-    interface Presenter extends ViewPresenterContract<View2> {
+    interface Presenter extends Presentable<View2> {
 
         void showPromotionDetails(Promotion promotion);
 

@@ -1,4 +1,5 @@
 package unnamed;
+import android.util.ArraySet;
 
 import com.zaltanor.androidnative.enums.PromotionEventScreen;
 
@@ -7,7 +8,7 @@ import com.zaltanor.androidnative.enums.PromotionEventScreen;
  */
 public class PromotionEventNotifierImpl implements PromotionEventNotifier {
 
-    private final CallbackList<PromotionEventListener> listeners = new CallbackList<>();
+    private final ArraySet<PromotionEventListener> listeners = new ArraySet<>();
 
     @Override
     public void addListener(PromotionEventListener listener) {

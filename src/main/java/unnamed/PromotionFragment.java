@@ -16,7 +16,7 @@ import com.zaltanor.androidnative.model.api.promotions.Promotion;
  * Shows one promotion in a card and forwards its action button to the presenter. Views are looked
  * up in createView, so every View2 callback assumes the view has already been created.
  */
-public class PromotionFragment extends BaseFragment
+public class PromotionFragment extends BaseMvpFragment
         implements View.OnClickListener, PromotionDetailContract.View2 {
 
     private View cardContainer;

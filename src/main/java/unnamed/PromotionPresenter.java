@@ -13,9 +13,9 @@ import com.zaltanor.androidnative.enums.PromotionEventScreen;
  * analytics event.
  */
 public class PromotionPresenter<V extends AuthNavigationView>
-        implements PromotionEventNotifier.PromotionEventListener, SessionRepository.SessionListener {
+        implements PromotionEventNotifier.PromotionEventListener, AuthSession.StateListener {
 
-    private final SessionRepository authState;
+    private final AuthSession authState;
     private final PromotionEventNotifier promotionEvents;
     private final PromotionEvent actionData;
     private V view;
@@ -29,8 +29,8 @@ public class PromotionPresenter<V extends AuthNavigationView>
     private boolean actionCancelled = false;
 
     public PromotionPresenter() {
-        this.authState = AppServices.getAccounts();
-        this.promotionEvents = AppServices.getOffers();
+        this.authState = AppContainer.getAccounts();
+        this.promotionEvents = AppContainer.getOffers();
         this.actionData = new PromotionEvent();
     }
 
@@ -123,7 +123,7 @@ public class PromotionPresenter<V extends AuthNavigationView>
     }
 
     @Override
-    public void addListener(SessionRepository.SessionEvent event) {
+    public void addListener(AuthSession.SessionEvent event) {
         if (actionCancelled) {
             return;
         }

@@ -12,7 +12,7 @@ import java.util.List;
 
 public class PromotionsPresenter extends ObservableComponent
         implements PromotionsStore, AuthSession.StateListener,
-                    ApiCallback<Promotions> {
+                    Callback<Promotions> {
 
     private final SparseArray<Promotion> promotionsById =
             new SparseArray<Promotion>();
@@ -129,7 +129,7 @@ public class PromotionsPresenter extends ObservableComponent
 
         markLocallyRead(promotionId);
         session.invokeMethods(new SetPromotionReadStateRequest(promotionId,
-                new ApiCallback<PromotionRead>() {
+                new Callback<PromotionRead>() {
 
             @Override
             public void onSuccess(PromotionRead result) {

@@ -11,7 +11,7 @@ public class PromotionsRequest extends HubMethod<Promotions> {
      * The order of status and forceRefresh in the argument list must match the server's parameter
      * order.
      */
-    public PromotionsRequest(String status, boolean forceRefresh, ApiCallback<Promotions> callback) {
+    public PromotionsRequest(String status, boolean forceRefresh, Callback<Promotions> callback) {
         super(Promotions.class, Hub.LOBBY, "getPromotions", createArguments(status, forceRefresh),
                 callback);
     }

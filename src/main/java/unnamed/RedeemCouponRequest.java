@@ -7,7 +7,7 @@ import java.util.List;
 
 public class RedeemCouponRequest extends HubMethod<RedeemCoupon> {
 
-    public RedeemCouponRequest(String code, ApiCallback<RedeemCoupon> callback) {
+    public RedeemCouponRequest(String code, Callback<RedeemCoupon> callback) {
         // The method name is capitalised and is sent exactly as written.
         super(RedeemCoupon.class, Hub.LOBBY, "RedeemPlayerCoupon",
                 createArguments(code), callback);

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class RequestNewCodeRequest extends HubMethod<ErrorResponse> {
 
-    public RequestNewCodeRequest(String value, int type, ApiCallback<ErrorResponse> callback) {
+    public RequestNewCodeRequest(String value, int type, Callback<ErrorResponse> callback) {
         super(ErrorResponse.class, Hub.LOBBY, "requestNewCode", createArguments(value, type),
                 callback);
     }

@@ -15,7 +15,7 @@ public interface ResetPasswordContract {
         SECURITY_CODE, PASSWORD, CONFIRM_PASSWORD
     }
 
-    interface View extends AppView, ErrorView {
+    interface View extends BaseView, ErrorView {
         void showFieldError(PasswordField field, ValidationError error);
 
         void clearErrors();
@@ -27,7 +27,7 @@ public interface ResetPasswordContract {
         void showSuccess();
     }
 
-    interface Presenter extends AppPresenter<View> {
+    interface Presenter extends PresenterContract<View> {
         void submit(String securityCode, String password, String passwordConfirm);
 
         void setUsername(String username);

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Validates and submits a password reset for the username given in setUsername.
  */
-public class ResetPasswordPresenter extends BootPresenter
-        implements ResetPasswordContract.Presenter, ApiCallback<ErrorResponse> {
+public class ResetPasswordPresenter extends BaseContentPresenter
+        implements ResetPasswordContract.Presenter, Callback<ErrorResponse> {
     private final AuthSession sessionRepo = AppContainer.getAccounts();
     private String username;
 
@@ -53,7 +53,7 @@ public class ResetPasswordPresenter extends BootPresenter
         // The resend shows its progress as an overlay, while submit does not.
         view.setProgress(true, true);
         int byMail = 2;
-        sessionRepo.sendResetCode(username, byMail, new ApiCallback<ErrorResponse>() {
+        sessionRepo.sendResetCode(username, byMail, new Callback<ErrorResponse>() {
             @Override
             public void onSuccess(ErrorResponse error) {
                 view.setProgress(false, false);

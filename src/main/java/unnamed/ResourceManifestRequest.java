@@ -11,7 +11,7 @@ public class ResourceManifestRequest extends HubMethod<GameResources> {
      * The constructor takes height before width, and the arguments keep that same order.
      */
     public ResourceManifestRequest(String slug, int headerHeight, int headerWidth,
-            ApiCallback<GameResources> callback) {
+            Callback<GameResources> callback) {
         super(GameResources.class, Hub.LOBBY, "getResourceManifest",
                 createArguments(slug, headerHeight, headerWidth), callback);
     }

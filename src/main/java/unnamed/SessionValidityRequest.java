@@ -10,7 +10,7 @@ public class SessionValidityRequest extends HubMethod<SessionValidity> {
     /**
      * The constructor takes playerId first, but the server receives the token first.
      */
-    public SessionValidityRequest(int playerId, String token, ApiCallback<SessionValidity> callback) {
+    public SessionValidityRequest(int playerId, String token, Callback<SessionValidity> callback) {
         super(SessionValidity.class, Hub.LOBBY, "isSessionValid",
                 createArguments(playerId, token), callback);
     }

@@ -12,7 +12,7 @@ public class SetConnectionDataRequest extends HubMethod<BaseData> {
      */
     private static final String NULL_STRING = null;
 
-    public SetConnectionDataRequest(int versionCode, ApiCallback<BaseData> callback) {
+    public SetConnectionDataRequest(int versionCode, Callback<BaseData> callback) {
         super(BaseData.class, Hub.LOBBY, "setConnectionDataWithAPILevel",
                 createArguments(versionCode), callback);
     }

@@ -7,7 +7,7 @@ import java.util.List;
 
 public class SetPromotionReadStateRequest extends HubMethod<PromotionRead> {
 
-    public SetPromotionReadStateRequest(int localId, ApiCallback<PromotionRead> callback) {
+    public SetPromotionReadStateRequest(int localId, Callback<PromotionRead> callback) {
         // The single argument is the local id of the promotion.
         super(PromotionRead.class, Hub.LOBBY, "setPromotionReadState", createArguments(localId),
                 callback);

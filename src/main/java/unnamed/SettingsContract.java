@@ -4,7 +4,7 @@ package unnamed;
  * Settings screen contract; the view shows dialogs and the EULA, the presenter handles the clicks.
  */
 public interface SettingsContract {
-    interface View2 extends AppView, ErrorView {
+    interface View2 extends BaseView, ErrorView {
         void showLanguageDialog();
 
         void showCurrencyDialog();

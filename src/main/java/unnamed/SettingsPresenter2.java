@@ -9,9 +9,9 @@ import java.util.List;
  * Settings presenter; the EULA request starts in the constructor so the text can be ready before
  * the user asks for it.
  */
-public class SettingsPresenter2 extends ListenerPresenter<SettingsContract.View2>
+public class SettingsPresenter2 extends BaseUserPresenter<SettingsContract.View2>
         implements SettingsContract.Presenter,
-        ApiCallback<EulaText> {
+        Callback<EulaText> {
 
     private final SkinProvider settingsManager;
 
@@ -24,7 +24,7 @@ public class SettingsPresenter2 extends ListenerPresenter<SettingsContract.View2
         // Registers the skin store with the base presenter so its updates reach onStateChanged.
         addListener(settingsManager);
         // Load EULA
-        final MethodLoader loader = AppContainer.getLoader();
+        final LobbyConnection loader = AppContainer.getLoader();
         // The result arrives later in onSuccess or onError; until then onEulaRequested does
         // nothing.
         loader.load(new GetEulaTextRequest(this));

@@ -21,7 +21,7 @@ import unnamed.SignupContract.SignupPresenter;
 import unnamed.SignupContract.SignupView;
 
 public class SignUpPresenter extends BaseUserPresenter
-        implements ObservableModel.RepositoryListener,
+        implements Observable.Listener,
         SignupPresenter,
         Callback<Boolean> {
     /**
@@ -50,7 +50,7 @@ public class SignUpPresenter extends BaseUserPresenter
                     new FormField(FieldType.GENDER, "gender"),
                     new FormField(FieldType.TERMS_AND_CONDITIONS, "terms")));
     private final AccountFieldsProvider signUpForm;
-    private final LimitsProvider configLoader;
+    private final ConfigSource configLoader;
     private final PreferenceStore<SkinPreference> settings;
     private final String language;
     private Configuration configuration;
@@ -68,15 +68,15 @@ public class SignUpPresenter extends BaseUserPresenter
      * dropdown after SUCCESSFUL, the stored error after ERROR.
      */
     private SubmitState submitState = SubmitState.IDLE;
-    private ApiResponse lastError;
+    private ResultError lastError;
     private SignupEvent analyticsEvent = new SignupEvent();
     private long requestStartTime;
 
     public SignUpPresenter() {
-        signUpForm = AppServices.getConfig();
-        configLoader = AppServices.getBilling();
-        navigator = AppServices.getOffers();
-        settings = AppServices.getNetwork().getPreferences();
+        signUpForm = AppContainer.getConfig();
+        configLoader = AppContainer.getBilling();
+        navigator = AppContainer.getOffers();
+        settings = AppContainer.getNetwork().getPreferences();
         // Configuration loads first; the form listener is added only after it arrives (see
         // onStateChanged).
         addListener(configLoader);
@@ -139,7 +139,7 @@ public class SignUpPresenter extends BaseUserPresenter
     }
 
     @Override
-    public void onError(ApiResponse error) {
+    public void onError(ResultError error) {
         long sendTime = SystemClock.uptimeMillis() - requestStartTime;
         lastError = error;
         submitState = SubmitState.ERROR;
@@ -283,7 +283,7 @@ public class SignUpPresenter extends BaseUserPresenter
     }
 
     @Override
-    public void onStateChanged(ObservableModel model, boolean dataUpdated) {
+    public void onStateChanged(Observable model, boolean dataUpdated) {
 
         SignupView view = (SignupView) getView();
         // The form data runs once: it refills every page, then stops listening. Until dataLoaded
@@ -314,7 +314,7 @@ public class SignUpPresenter extends BaseUserPresenter
     }
 
     @Override
-    public void onStateChangedWithData(ObservableModel model, boolean dataUpdated, ApiResponse status) {
+    public void onStateChangedWithData(Observable model, boolean dataUpdated, ResultError status) {
         super.onStateChangedWithData(model, dataUpdated, status);
         // Only a failed load, with no data update, asks for a restart.
         if (dataUpdated) return;
@@ -456,7 +456,7 @@ public class SignUpPresenter extends BaseUserPresenter
         SignupView view = (SignupView) getView();
         if (view == null) return;
 
-        SessionRepository authenticator = AppServices.getAccounts();
+        AuthSession authenticator = AppContainer.getAccounts();
         // No new registration starts while one is registering, logging in or already logged in.
         switch (authenticator.getState()) {
             case REGISTERING:
@@ -470,7 +470,7 @@ public class SignUpPresenter extends BaseUserPresenter
                 // with a generic error.
                 CDNConfig config = configuration == null ? null : configuration.getCDNConfig();
                 if (config == null) {
-                    view.showMessage(ErrorMessageFormatter.getResponseMessage(new ApiResponse(ErrorCode.UNKNOWN_ERROR)));
+                    view.showMessage(ResponseMessages.getResponseMessage(new ResultError(ErrorCode.UNKNOWN_ERROR)));
                     log.e("Configuration not available");
                     return;
                 }

@@ -4,7 +4,7 @@ import com.zaltanor.androidnative.model.api.skins.Skins;
 
 public class SkinsRequest extends HubMethod<Skins> {
 
-    public SkinsRequest(ApiCallback<Skins> callback) {
+    public SkinsRequest(Callback<Skins> callback) {
         // Requests the skin list with no arguments.
         super(Skins.class, Hub.LOBBY, "getSkins", NO_ARGUMENTS, callback);
     }

@@ -4,7 +4,7 @@ package unnamed;
  * Boot the application and load feature data. This presenter monitors the
  * system state and reports when the boot process is completed.
  */
-public class SplashPresenter extends ListenerPresenter implements Observable.Listener, BrowseContract.Presenter {
+public class SplashPresenter extends BaseUserPresenter implements Observable.Listener, BrowseContract.Presenter {
     /**
      * Model observed from construction; its ready state drives dataLoaded and it is reloaded by
      * finishStartup when that is still false.

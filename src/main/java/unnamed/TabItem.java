@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A class used to store data for {@link TabsPagerAdapter}.
  */
-public class TabItem<T extends BaseFragment> {
+public class TabItem<T extends BaseMvpFragment> {
 
     public T content;
     public String title;

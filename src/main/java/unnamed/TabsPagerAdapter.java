@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * A pager adapter showing a fragment and a title for each tab.
  */
-public class TabsPagerAdapter<T extends BaseFragment> extends FragmentPagerBase {
+public class TabsPagerAdapter<T extends BaseMvpFragment> extends FragmentPagerBase {
 
     /**
      * All items to display in the adapter.

@@ -1,7 +1,7 @@
 package unnamed;
 
-import unnamed.SessionRepository.SessionEvent;
-import unnamed.SessionRepository.SessionListener;
+import unnamed.AuthSession.SessionEvent;
+import unnamed.AuthSession.StateListener;
 import unnamed.TabContract.Tab;
 import unnamed.TabContract.TabPresenterContract;
 import unnamed.TabContract.TabView;
@@ -11,9 +11,9 @@ import unnamed.TabContract.TabView;
  * repository updates.
  */
 public class TabsPresenter extends BasePresenter<TabView>
-        implements ObservableModel.RepositoryListener, SessionListener, TabPresenterContract {
+        implements Observable.Listener, SessionListener, TabPresenterContract {
 
-    private final SessionRepository authState;
+    private final AuthSession authState;
     private final MessageRepository couponsState;
     private final CouponState cashierState;
     private Tab currentTab;
@@ -21,9 +21,9 @@ public class TabsPresenter extends BasePresenter<TabView>
     private int cashierCount;
 
     public TabsPresenter() {
-        authState = AppServices.getAccounts();
-        couponsState = AppServices.getSessions();
-        cashierState = AppServices.getStorage();
+        authState = AppContainer.getAccounts();
+        couponsState = AppContainer.getSessions();
+        cashierState = AppContainer.getStorage();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class TabsPresenter extends BasePresenter<TabView>
     }
 
     @Override
-    public void onStateChanged(ObservableModel source, boolean success) {
+    public void onStateChanged(Observable source, boolean success) {
         if (success) {
             final TabView view = getView();
             if (view == null) {
@@ -72,7 +72,7 @@ public class TabsPresenter extends BasePresenter<TabView>
     }
 
     @Override
-    public void onStateChangedWithData(ObservableModel source, boolean success, ApiResponse data) {
+    public void onStateChangedWithData(Observable source, boolean success, ResultError data) {
         if (!success) {
             final TabView view = getView();
             if (view == null) {

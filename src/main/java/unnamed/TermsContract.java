@@ -4,7 +4,7 @@ package unnamed;
  * Terms screen contract; the presenter has no actions, it only pushes text.
  */
 public interface TermsContract {
-    interface View2 extends AppView, ErrorView {
+    interface View2 extends BaseView, ErrorView {
         void showTerms(String terms);
     }
 

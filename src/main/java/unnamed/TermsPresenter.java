@@ -5,7 +5,7 @@ import com.zaltanor.androidnative.model.cdn.data.NativePagesTexts;
 /**
  * Presenter that loads the terms text once from the config source and keeps it for later views.
  */
-public class TermsPresenter extends ListenerPresenter<TermsContract.View2>
+public class TermsPresenter extends BaseUserPresenter<TermsContract.View2>
         implements Observable.Listener,
         TermsContract.Presenter {
 

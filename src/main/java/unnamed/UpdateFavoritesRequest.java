@@ -6,7 +6,7 @@ import java.util.List;
 public class UpdateFavoritesRequest extends HubMethod<ErrorResponse> {
 
     public UpdateFavoritesRequest(String slug, boolean isFavorite,
-            ApiCallback<ErrorResponse> callback) {
+            Callback<ErrorResponse> callback) {
         // The method name is capitalised and sent exactly as written.
         super(ErrorResponse.class, Hub.LOBBY, "UpdateFavorites", createArguments(slug, isFavorite),
                 callback);

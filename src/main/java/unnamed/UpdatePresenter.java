@@ -1,4 +1,5 @@
 package unnamed;
+import android.util.ArraySet;
 
 import android.app.Application;
 import android.content.Intent;
@@ -15,8 +16,8 @@ public class UpdatePresenter extends DependencyManager
         implements DownloadApi.DownloadCallback, AppStateObservable.AppStateListener,
         UpdateManager {
 
-    private final CallbackList<UpdateListener> listeners =
-            new CallbackList<UpdateListener>();
+    private final ArraySet<UpdateListener> listeners =
+            new ArraySet<UpdateListener>();
 
     private Application application;
 

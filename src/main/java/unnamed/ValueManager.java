@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Base class used to store and notify changes of the single value delivered through the {@link ApiCallback}.
+ * Base class used to store and notify changes of the single value delivered through the {@link Callback}.
  */
-public abstract class ValueManager<T> extends DependencyManager implements ApiCallback<T> {
+public abstract class ValueManager<T> extends DependencyManager implements Callback<T> {
 
 	private final LobbyConnection dependency;
 

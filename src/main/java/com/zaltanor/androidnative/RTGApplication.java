@@ -4,11 +4,12 @@ import android.app.Application;
 import android.content.Context;
 
 import unnamed.AppLogger;
-import unnamed.AppServices;
+import unnamed.AppContainer;
 import unnamed.ImageLibrary;
 import unnamed.LocaleUtils;
 import unnamed.ServiceLocator;
-import unnamed.SettingsManager;
+
+import unnamed.PreferenceStore;
 import unnamed.SkinPreference;
 
 /**
@@ -28,14 +29,14 @@ public class RTGApplication extends Application {
 
         // Services start after the crash handler is in place, so a crash inside their setup is
         // still reported.
-        AppServices.initialize(this);
+        AppContainer.initialize(this);
         ImageLibrary.initialize(this);
     }
 
     @Override
     protected void attachBaseContext(Context base) {
         final ServiceLocator services = new ServiceLocator(base);
-        SettingsManager settings = services.getSettings();
+        PreferenceStore<SkinPreference> settings = services.getLanguageService();
 
         // Null is passed when no language was saved; it goes to setLocale as it is.
         String language = settings.getString(SkinPreference.LANGUAGE, (String) null);
@@ -57,7 +58,7 @@ public class RTGApplication extends Application {
                 new Thread.UncaughtExceptionHandler() {
                     @Override
                     public void uncaughtException(Thread thread, Throwable error) {
-                        AppServices.getAnalytics().logException(error);
+                        AppContainer.getAnalytics().logException(error);
 
                         // Passes the crash on to the previous handler after logging, instead of
                         // swallowing it.

@@ -1,32 +1,32 @@
 package com.zaltanor.androidnative.enums;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonExposed;
-import unnamed.JsonName;
 
 /**
  * Each constant is mapped to the numeric string in its JsonName. Reordering the constants leaves
  * that mapping unchanged.
  */
 public enum PromotionActionType {
-    @JsonExposed
-    @JsonName(value = "0")
+    @Expose
+    @SerializedName("0")
     NONE,
-    @JsonExposed
-    @JsonName(value = "1")
+    @Expose
+    @SerializedName("1")
     DEPOSIT,
-    @JsonExposed
-    @JsonName(value = "2")
+    @Expose
+    @SerializedName("2")
     GAME_LAUNCH,
-    @JsonExposed
-    @JsonName(value = "3")
+    @Expose
+    @SerializedName("3")
     LOGIN,
-    @JsonExposed
-    @JsonName(value = "4")
+    @Expose
+    @SerializedName("4")
     REDEEM_COUPON,
-    @JsonExposed
-    @JsonName(value = "5")
+    @Expose
+    @SerializedName("5")
     SIGN_UP,
-    @JsonExposed
-    @JsonName(value = "6")
+    @Expose
+    @SerializedName("6")
     EXTERNAL_URL
 }

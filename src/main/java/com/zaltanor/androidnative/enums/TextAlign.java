@@ -1,19 +1,19 @@
 package com.zaltanor.androidnative.enums;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonExposed;
-import unnamed.JsonName;
 
 /**
  * Alignment read from JSON codes "0", "1" and "2".
  */
 public enum TextAlign {
-    @JsonExposed
-    @JsonName(value = "0")
+    @Expose
+    @SerializedName("0")
     CENTER,
-    @JsonExposed
-    @JsonName(value = "1")
+    @Expose
+    @SerializedName("1")
     LEFT,
-    @JsonExposed
-    @JsonName(value = "2")
+    @Expose
+    @SerializedName("2")
     RIGHT
 }

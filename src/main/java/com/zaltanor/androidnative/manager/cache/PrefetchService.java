@@ -23,9 +23,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AppServices;
-import unnamed.ApiResponse;
-import unnamed.ObservableModel;
+import unnamed.AppContainer;
+import unnamed.ResultError;
+import unnamed.Observable;
 import unnamed.Callback;
 import unnamed.CacheEvent;
 import unnamed.CacheCallback;
@@ -47,31 +47,31 @@ import unnamed.FileUtils;
 import unnamed.Logger;
 import unnamed.LocaleConstants;
 import unnamed.StringPair;
-import unnamed.ThreadSafeSet;
+import android.util.ArraySet;
 
 public class PrefetchService extends Service
-        implements ObservableModel.RepositoryListener, DownloadApi.DownloadCallback,
+        implements Observable.Listener, DownloadApi.DownloadCallback,
         Callback<GameResources> {
 
     private final Logger log = AppLogger.getLogger(getClass());
 
     private final Map<String, StringPair> preparedResources = new HashMap<>();
 
-    private final ServiceProvider storageManager = AppServices.getNetwork();
+    private final ServiceProvider storageManager = AppContainer.getNetwork();
 
-    private final DownloadApi downloadManager = AppServices.getMediaPlayer();
+    private final DownloadApi downloadManager = AppContainer.getMediaPlayer();
 
-    private final LobbyConnection requestQueue = AppServices.getLoader();
+    private final LobbyConnection requestQueue = AppContainer.getLoader();
 
-    private final GameRepository gameListManager = AppServices.getAds();
+    private final GameRepository gameListManager = AppContainer.getAds();
 
     private final PreferenceStore<GameStoragePreference> preferences =
             storageManager.getUpdateService();
 
     private final PrefetchResourceStore prefetchResourceDao =
-            AppServices.getAudio().getPrefetchResourceStore();
+            AppContainer.getAudio().getPrefetchResourceStore();
 
-    private final CachedGameStore cachedGameDao = AppServices.getAudio().getCachedGameStore();
+    private final CachedGameStore cachedGameDao = AppContainer.getAudio().getCachedGameStore();
 
     private CacheCallback cacheCallback;
 
@@ -121,7 +121,7 @@ public class PrefetchService extends Service
 
     private final List<Game> pendingGames = new ArrayList<>();
 
-    private final Set<String> pendingDownloads = new ThreadSafeSet<>();
+    private final Set<String> pendingDownloads = new ArraySet<>();
 
     @Override
     public void onCreate() {
@@ -139,7 +139,7 @@ public class PrefetchService extends Service
     }
 
     @Override
-    public void onStateChanged(ObservableModel source, boolean success) {
+    public void onStateChanged(Observable source, boolean success) {
         if (source == gameListManager && success) {
             List<Game> games = gameListManager.getGames();
 
@@ -157,8 +157,8 @@ public class PrefetchService extends Service
     }
 
     @Override
-    public void onStateChangedWithData(ObservableModel source, boolean success,
-            ApiResponse data) {
+    public void onStateChangedWithData(Observable source, boolean success,
+            ResultError data) {
         AppLogger.logResponseErrorWithPrefix(log, "Not able to get list of games, no prefetching",
                 data);
     }
@@ -179,7 +179,7 @@ public class PrefetchService extends Service
     }
 
     @Override
-    public void onError(ApiResponse errorData) {
+    public void onError(ResultError errorData) {
         AppLogger.logResponseErrorWithPrefix(log,
                 "Unable to get resources for game " + currentGameUid, errorData);
 

@@ -1,19 +1,19 @@
 package com.zaltanor.androidnative.model.api;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 
 /**
  * One key/value pair as sent by the API, used for dropdown entries such as countries and states.
  */
 public class KeyValue {
 
-    @ApiField
-    @ApiName(name = "Key")
+    @Expose
+    @SerializedName("Key")
     private String key;
 
-    @ApiField
-    @ApiName(name = "Value")
+    @Expose
+    @SerializedName("Value")
     private String value;
 
     public String getKey() {

@@ -1,4 +1,6 @@
 package com.zaltanor.androidnative.model.cdn;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.zaltanor.androidnative.model.cdn.config.Analytics;
 import com.zaltanor.androidnative.model.cdn.config.CDNConfig;
@@ -8,8 +10,6 @@ import com.zaltanor.androidnative.model.cdn.data.NativePagesTexts;
 import com.zaltanor.androidnative.model.cdn.data.VersionInfo;
 import com.zaltanor.androidnative.model.cdn.pages.Pages;
 
-import unnamed.anf;
-import unnamed.anh;
 
 /**
  * Holds the configuration document; each field is filled from the key named in its annotation. A
@@ -17,32 +17,32 @@ import unnamed.anh;
  * check before use.
  */
 public class Configuration {
-    @anf
-    @anh(a = "analytics")
+    @Expose
+    @SerializedName("analytics")
     private Analytics analytics;
 
-    @anf
-    @anh(a = "external_pages")
+    @Expose
+    @SerializedName("external_pages")
     private Pages externalPages;
 
-    @anf
-    @anh(a = "version_info")
+    @Expose
+    @SerializedName("version_info")
     private VersionInfo versionInfo;
 
-    @anf
-    @anh(a = "game_config")
+    @Expose
+    @SerializedName("game_config")
     private GameConfig gameConfig;
 
-    @anf
-    @anh(a = "native_pages_texts")
+    @Expose
+    @SerializedName("native_pages_texts")
     private NativePagesTexts nativePagesTexts;
 
-    @anf
-    @anh(a = "config")
+    @Expose
+    @SerializedName("config")
     private CDNConfig config;
 
-    @anf
-    @anh(a = "jackpot_config")
+    @Expose
+    @SerializedName("jackpot_config")
     private JackpotConfig jackpotConfig;
 
     public Pages getExternalPages() {

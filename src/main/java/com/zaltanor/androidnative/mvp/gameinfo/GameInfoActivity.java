@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.arrontech.androidnative.R;
 
-import unnamed.AppPresenter;
+import unnamed.PresenterContract;
 import unnamed.BaseGameActivity;
 import unnamed.DateFormatter;
 import unnamed.GameInfoContract;
@@ -37,7 +37,7 @@ public class GameInfoActivity extends BaseGameActivity implements GameInfoContra
     private ImageView imageView;
 
     @Override
-    protected AppPresenter createPresenter() {
+    protected PresenterContract createPresenter() {
         return createGameInfoPresenter();
     }
 

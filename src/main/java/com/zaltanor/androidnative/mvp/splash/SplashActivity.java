@@ -26,11 +26,11 @@ import unnamed.ResponseMessages;
 import unnamed.ResultError;
 import unnamed.SplashPresenter;
 import unnamed.StringUtils;
-import unnamed.ThreadSafeSet;
+import android.util.ArraySet;
 
 public class SplashActivity extends BaseMvpActivity implements BrowseContract.View2 {
 
-	private final Set<String> errors = new ThreadSafeSet<String>();
+	private final Set<String> errors = new ArraySet<String>();
 	private AlertDialog errorDialog;
 
 	private TextView versionText;

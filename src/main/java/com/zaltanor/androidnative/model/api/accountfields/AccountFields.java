@@ -1,11 +1,11 @@
 package com.zaltanor.androidnative.model.api.accountfields;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.zaltanor.androidnative.model.api.KeyValue;
 
 import java.util.List;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 
 /**
  * Account form description from the API: dropdown data, the fields for login and for account
@@ -13,20 +13,20 @@ import unnamed.ApiName;
  */
 public class AccountFields {
 
-    @ApiField
-    @ApiName(name = "DropdownData")
+    @Expose
+    @SerializedName("DropdownData")
     private CountriesStatesData countriesStatesData;
 
-    @ApiField
-    @ApiName(name = "LoginFields")
+    @Expose
+    @SerializedName("LoginFields")
     private List<FieldDetail> loginFields;
 
-    @ApiField
-    @ApiName(name = "CreateFields")
+    @Expose
+    @SerializedName("CreateFields")
     private List<FieldDetail> createFields;
 
-    @ApiField
-    @ApiName(name = "PlayerRestrictions")
+    @Expose
+    @SerializedName("PlayerRestrictions")
     private PlayerRestrictions playerRestrictions;
 
     /**
@@ -36,20 +36,20 @@ public class AccountFields {
     @SuppressWarnings("unused")
     public static class CountriesStatesData {
 
-        @ApiField
-        @ApiName(name = "Country")
+        @Expose
+        @SerializedName("Country")
         private List<KeyValue> country;
 
-        @ApiField
-        @ApiName(name = "State_US")
+        @Expose
+        @SerializedName("State_US")
         private List<KeyValue> stateUS;
 
-        @ApiField
-        @ApiName(name = "State_CA")
+        @Expose
+        @SerializedName("State_CA")
         private List<KeyValue> stateCA;
 
-        @ApiField
-        @ApiName(name = "State_AU")
+        @Expose
+        @SerializedName("State_AU")
         private List<KeyValue> stateAU;
 
         public List<KeyValue> getCountry() {
@@ -76,12 +76,12 @@ public class AccountFields {
     @SuppressWarnings("unused")
     public static class PlayerRestrictions {
 
-        @ApiField
-        @ApiName(name = "minAge")
+        @Expose
+        @SerializedName("minAge")
         private Integer minAge;
 
-        @ApiField
-        @ApiName(name = "appliesToSignup")
+        @Expose
+        @SerializedName("appliesToSignup")
         private Boolean appliesToSignup;
 
         public Integer getMinAge() {

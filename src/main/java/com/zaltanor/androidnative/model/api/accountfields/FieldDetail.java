@@ -1,7 +1,7 @@
 package com.zaltanor.androidnative.model.api.accountfields;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 
 /**
  * Rules for one form field; every value is boxed or a String and may be null if the API omits it.
@@ -9,55 +9,55 @@ import unnamed.ApiName;
 @SuppressWarnings("unused")
 public class FieldDetail {
 
-	@ApiField
-	@ApiName(name = "AllowQuotes")
+	@Expose
+	@SerializedName("AllowQuotes")
 	private Boolean allowQuotes;
 
-	@ApiField
-	@ApiName(name = "AllowSpaces")
+	@Expose
+	@SerializedName("AllowSpaces")
 	private Boolean allowSpaces;
 
-	@ApiField
-	@ApiName(name = "Display")
+	@Expose
+	@SerializedName("Display")
 	private String display;
 
-	@ApiField
-	@ApiName(name = "Field")
+	@Expose
+	@SerializedName("Field")
 	private String field;
 
-	@ApiField
-	@ApiName(name = "MaxLength")
+	@Expose
+	@SerializedName("MaxLength")
 	private Integer maxLength;
 
-	@ApiField
-	@ApiName(name = "MinLength")
+	@Expose
+	@SerializedName("MinLength")
 	private Integer minLength;
 
-	@ApiField
-	@ApiName(name = "NumbersOnly")
+	@Expose
+	@SerializedName("NumbersOnly")
 	private Boolean numbersOnly;
 
-	@ApiField
-	@ApiName(name = "Required")
+	@Expose
+	@SerializedName("Required")
 	private Boolean required;
 
 	/**
 	 * Kept as the raw string; getUseRegExp turns it into a Boolean.
 	 */
-	@ApiField
-	@ApiName(name = "UseRegExp")
+	@Expose
+	@SerializedName("UseRegExp")
 	private String useRegExp;
 
-	@ApiField
-	@ApiName(name = "RegExp")
+	@Expose
+	@SerializedName("RegExp")
 	private String regExp;
 
-	@ApiField
-	@ApiName(name = "RegExp1")
+	@Expose
+	@SerializedName("RegExp1")
 	private String regExp1;
 
-	@ApiField
-	@ApiName(name = "RegExp2")
+	@Expose
+	@SerializedName("RegExp2")
 	private String regExp2;
 
 	public String getField() {

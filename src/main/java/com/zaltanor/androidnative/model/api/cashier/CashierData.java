@@ -1,10 +1,10 @@
 package com.zaltanor.androidnative.model.api.cashier;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 
 /**
  * Cashier login data; getPostData turns it into a form-encoded body.
@@ -18,36 +18,36 @@ public class CashierData {
 	 */
 	private static final transient String ENCODING = "utf-8";
 
-	@ApiField
-	@ApiName(name = "RTGLogin")
+	@Expose
+	@SerializedName("RTGLogin")
 	private String rtgLogin;
 
-	@ApiField
-	@ApiName(name = "RTGPID")
+	@Expose
+	@SerializedName("RTGPID")
 	private String rtgPID;
 
-	@ApiField
-	@ApiName(name = "HashedPassword")
+	@Expose
+	@SerializedName("HashedPassword")
 	private String hashedPassword;
 
-	@ApiField
-	@ApiName(name = "CashierSettings")
+	@Expose
+	@SerializedName("CashierSettings")
 	private CashierSettings cashierSettings;
 
-	@ApiField
-	@ApiName(name = "CashierSessionID")
+	@Expose
+	@SerializedName("CashierSessionID")
 	private Integer cashierSessionID;
 
-	@ApiField
-	@ApiName(name = "CasinoID")
+	@Expose
+	@SerializedName("CasinoID")
 	private Integer casinoID;
 
-	@ApiField
-	@ApiName(name = "LanguageCode")
+	@Expose
+	@SerializedName("LanguageCode")
 	private String languageCode;
 
-	@ApiField
-	@ApiName(name = "IsActionURLValid")
+	@Expose
+	@SerializedName("IsActionURLValid")
 	private Boolean isActionURLValid;
 
 	public CashierSettings getCashierSettings() {

@@ -1,7 +1,7 @@
 package com.zaltanor.androidnative.model.api.cashier;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 
 /**
  * Cashier settings from the API; Action, SkinID, PlayerSportsbook and RedirectURL feed the post
@@ -10,40 +10,40 @@ import unnamed.ApiName;
 @SuppressWarnings("unused")
 public class CashierSettings {
 
-    @ApiField
-    @ApiName(name = "Action")
+    @Expose
+    @SerializedName("Action")
     private String action;
 
-    @ApiField
-    @ApiName(name = "RedirectURL")
+    @Expose
+    @SerializedName("RedirectURL")
     private String redirectUrl;
 
-    @ApiField
-    @ApiName(name = "Id")
+    @Expose
+    @SerializedName("Id")
     private Integer id;
 
-    @ApiField
-    @ApiName(name = "Method")
+    @Expose
+    @SerializedName("Method")
     private String method;
 
-    @ApiField
-    @ApiName(name = "Name")
+    @Expose
+    @SerializedName("Name")
     private String name;
 
-    @ApiField
-    @ApiName(name = "SkinID")
+    @Expose
+    @SerializedName("SkinID")
     private String skinID;
 
     /**
      * The API name "PlayerSportsbook" is read into a field called sportsbook, and the post body
      * sends it as "Sportsbook".
      */
-    @ApiField
-    @ApiName(name = "PlayerSportsbook")
+    @Expose
+    @SerializedName("PlayerSportsbook")
     private String sportsbook;
 
-    @ApiField
-    @ApiName(name = "Url")
+    @Expose
+    @SerializedName("Url")
     private String url;
 
     public String getAction() {

@@ -1,7 +1,7 @@
 package com.zaltanor.androidnative.model.api.connection;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 import unnamed.ErrorResponse;
 
 /**
@@ -10,19 +10,19 @@ import unnamed.ErrorResponse;
 @SuppressWarnings("unused")
 public class BaseData extends ErrorResponse {
 
-    @ApiField
-    @ApiName(name = "LocaleInfo")
+    @Expose
+    @SerializedName("LocaleInfo")
     private LocaleInfo localeInfo;
 
-    @ApiField
-    @ApiName(name = "ConfigURL")
+    @Expose
+    @SerializedName("ConfigURL")
     private String configUrl;
 
     /**
      * A primitive, so a missing value reads as false and anonymous play stays off.
      */
-    @ApiField
-    @ApiName(name = "AllowAnonymousPlay")
+    @Expose
+    @SerializedName("AllowAnonymousPlay")
     private boolean allowAnonymousPlay;
 
     public LocaleInfo getLocaleInfo() {

@@ -1,7 +1,7 @@
 package com.zaltanor.androidnative.model.api.connection;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 
 /**
  * Number and currency formatting rules sent by the server; the setters let the values be changed
@@ -10,38 +10,38 @@ import unnamed.ApiName;
 @SuppressWarnings("unused")
 public class LocaleInfo {
 
-    @ApiField
-    @ApiName(name = "CurrencySymbol")
+    @Expose
+    @SerializedName("CurrencySymbol")
     private String currencySymbol;
 
-    @ApiField
-    @ApiName(name = "DecimalSeparator")
+    @Expose
+    @SerializedName("DecimalSeparator")
     private String decimalSeparator;
 
-    @ApiField
-    @ApiName(name = "ThousandsSeparator")
+    @Expose
+    @SerializedName("ThousandsSeparator")
     private String thousandsSeparator;
 
     /**
      * A primitive, so it defaults to 0 when the field is absent; strings left out stay null.
      */
-    @ApiField
-    @ApiName(name = "DigitGrouping")
+    @Expose
+    @SerializedName("DigitGrouping")
     private int digitGrouping;
 
     /**
      * Number of digits after the decimal separator; also 0 when the field is absent.
      */
-    @ApiField
-    @ApiName(name = "FractionLength")
+    @Expose
+    @SerializedName("FractionLength")
     private int fractionLength;
 
-    @ApiField
-    @ApiName(name = "CurrencySymbolPrecedes")
+    @Expose
+    @SerializedName("CurrencySymbolPrecedes")
     private boolean currencySymbolPrecedes;
 
-    @ApiField
-    @ApiName(name = "CurrencySeparatedBySpaces")
+    @Expose
+    @SerializedName("CurrencySeparatedBySpaces")
     private boolean currencySeparatedBySpaces;
 
     public String getCurrencySymbol() {

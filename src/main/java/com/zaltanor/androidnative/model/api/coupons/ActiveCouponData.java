@@ -1,25 +1,25 @@
 package com.zaltanor.androidnative.model.api.coupons;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 
 /**
  * Raw active coupon response; each return wrapper is null when the API leaves it out.
  */
 public class ActiveCouponData {
 
-    @ApiField
-    @ApiName(name = "FreeSpinInfoReturn")
+    @Expose
+    @SerializedName("FreeSpinInfoReturn")
     private FreeSpinInfoReturn freeSpinInfoReturn;
 
-    @ApiField
-    @ApiName(name = "CouponInfoReturn")
+    @Expose
+    @SerializedName("CouponInfoReturn")
     private CouponInfoReturn couponInfoReturn;
 
-    @ApiField
-    @ApiName(name = "CompletedFreeSpinInfoReturn")
+    @Expose
+    @SerializedName("CompletedFreeSpinInfoReturn")
     private CompletedFreeSpinInfoReturn completedFreeSpinInfoReturn;
 
     /**
@@ -27,16 +27,16 @@ public class ActiveCouponData {
      */
     public static class CouponInfoReturn {
 
-        @ApiField
-        @ApiName(name = "CouponInfo")
+        @Expose
+        @SerializedName("CouponInfo")
         private CouponInfo couponInfo;
 
         /**
          * The API key is spelled "RestictedGames", and the annotation must match it exactly or the
          * list will not be read.
          */
-        @ApiField
-        @ApiName(name = "RestictedGames")
+        @Expose
+        @SerializedName("RestictedGames")
         private List<String> restrictedGames;
 
         public CouponInfo getCouponInfo() {
@@ -50,8 +50,8 @@ public class ActiveCouponData {
 
     public static class FreeSpinInfoReturn {
 
-        @ApiField
-        @ApiName(name = "FreeSpinInfo")
+        @Expose
+        @SerializedName("FreeSpinInfo")
         private FreeSpinInfo freeSpinInfo;
 
         public FreeSpinInfo getFreeSpinInfo() {
@@ -61,8 +61,8 @@ public class ActiveCouponData {
 
     public static class CompletedFreeSpinInfoReturn {
 
-        @ApiField
-        @ApiName(name = "CompletedFreeSpinInfo")
+        @Expose
+        @SerializedName("CompletedFreeSpinInfo")
         private CompletedFreeSpinInfo completedFreeSpinInfo;
 
         public CompletedFreeSpinInfo getCompletedFreeSpinInfo() {

@@ -1,7 +1,7 @@
 package com.zaltanor.androidnative.model.api.coupons;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 
 /**
  * Free spin round that has ended; primitives default to false or 0 when the API leaves them out.
@@ -11,20 +11,20 @@ public class CompletedFreeSpinInfo {
     /**
      * When true, ActiveCoupon reports COMPLETE_FREE_SPIN_PENDING_DEPOSIT.
      */
-    @ApiField
-    @ApiName(name = "FreeSpinAwaitingDeposit")
+    @Expose
+    @SerializedName("FreeSpinAwaitingDeposit")
     private boolean freeSpinAwaitingDeposit;
 
-    @ApiField
-    @ApiName(name = "CouponId")
+    @Expose
+    @SerializedName("CouponId")
     private int couponId;
 
-    @ApiField
-    @ApiName(name = "FreeSpinWinningsFormatted")
+    @Expose
+    @SerializedName("FreeSpinWinningsFormatted")
     private String freeSpinWinningsFormatted;
 
-    @ApiField
-    @ApiName(name = "CouponCode")
+    @Expose
+    @SerializedName("CouponCode")
     private String couponCode;
 
     public String getCouponCode() {

@@ -1,42 +1,42 @@
 package com.zaltanor.androidnative.model.api.coupons;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 
 /**
  * One coupon on offer to the player.
  */
 public class Coupon {
 
-    @ApiField
-    @ApiName(name = "CouponId")
+    @Expose
+    @SerializedName("CouponId")
     private int couponId;
 
-    @ApiField
-    @ApiName(name = "CouponCode")
+    @Expose
+    @SerializedName("CouponCode")
     private String couponCode;
 
     /**
      * A primitive, so it reads as false when the API leaves it out.
      */
-    @ApiField
-    @ApiName(name = "IsCodePublished")
+    @Expose
+    @SerializedName("IsCodePublished")
     private boolean isCodePublished;
 
-    @ApiField
-    @ApiName(name = "Title")
+    @Expose
+    @SerializedName("Title")
     private String title;
 
-    @ApiField
-    @ApiName(name = "Description")
+    @Expose
+    @SerializedName("Description")
     private String description;
 
     /**
      * The API key is spelled "TermsAndCoditionsUrl", and it must match exactly for the URL to be
      * read.
      */
-    @ApiField
-    @ApiName(name = "TermsAndCoditionsUrl")
+    @Expose
+    @SerializedName("TermsAndCoditionsUrl")
     private String termsAndConditionsUrl;
 
     public int getCouponId() {

@@ -1,7 +1,7 @@
 package com.zaltanor.androidnative.model.api.coupons;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 
 /**
  * Current coupon details; the free spin and deposit-pending flags decide ActiveCoupon's status and
@@ -9,28 +9,28 @@ import unnamed.ApiName;
  */
 public class CouponInfo {
 
-    @ApiField
-    @ApiName(name = "CouponId")
+    @Expose
+    @SerializedName("CouponId")
     private int couponId;
 
-    @ApiField
-    @ApiName(name = "CouponCode")
+    @Expose
+    @SerializedName("CouponCode")
     private String couponCode;
 
-    @ApiField
-    @ApiName(name = "IsValid")
+    @Expose
+    @SerializedName("IsValid")
     private boolean isValid;
 
-    @ApiField
-    @ApiName(name = "IsFreeSpin")
+    @Expose
+    @SerializedName("IsFreeSpin")
     private boolean isFreeSpin;
 
-    @ApiField
-    @ApiName(name = "IsDepositPending")
+    @Expose
+    @SerializedName("IsDepositPending")
     private boolean isDepositPending;
 
-    @ApiField
-    @ApiName(name = "Message")
+    @Expose
+    @SerializedName("Message")
     private String message;
 
     public int getCouponId() {

@@ -1,23 +1,23 @@
 package com.zaltanor.androidnative.model.api.coupons;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 
 /**
  * Result of discarding a coupon; check hasErrors before using the message.
  */
 public class DiscardCoupon {
 
-    @ApiField
-    @ApiName(name = "ErrorCode")
+    @Expose
+    @SerializedName("ErrorCode")
     private int errorCode;
 
-    @ApiField
-    @ApiName(name = "HasErrors")
+    @Expose
+    @SerializedName("HasErrors")
     private boolean hasErrors;
 
-    @ApiField
-    @ApiName(name = "Message")
+    @Expose
+    @SerializedName("Message")
     private String message;
 
     public boolean hasErrors() {

@@ -1,41 +1,41 @@
 package com.zaltanor.androidnative.model.api.coupons;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 
 /**
  * Free spin round details; all numbers are 0 when the API leaves them out.
  */
 public class FreeSpinInfo {
 
-    @ApiField
-    @ApiName(name = "GameDescription")
+    @Expose
+    @SerializedName("GameDescription")
     private String gameDescription;
 
     /**
      * The API keys are "Gameid" and "Machid" in that exact case.
      */
-    @ApiField
-    @ApiName(name = "Gameid")
+    @Expose
+    @SerializedName("Gameid")
     private int gameId;
 
-    @ApiField
-    @ApiName(name = "Machid")
+    @Expose
+    @SerializedName("Machid")
     private int machId;
 
-    @ApiField
-    @ApiName(name = "NumOfLines")
+    @Expose
+    @SerializedName("NumOfLines")
     private int numOfLines;
 
-    @ApiField
-    @ApiName(name = "SpinsNeeded")
+    @Expose
+    @SerializedName("SpinsNeeded")
     private int spinsNeeded;
 
     /**
      * A value above 0 makes an active free spin coupon report FREESPIN.
      */
-    @ApiField
-    @ApiName(name = "SpinsRemaining")
+    @Expose
+    @SerializedName("SpinsRemaining")
     private int spinsRemaining;
 
     public String getGameDescription() {

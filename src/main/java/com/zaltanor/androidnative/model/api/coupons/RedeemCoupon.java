@@ -1,26 +1,26 @@
 package com.zaltanor.androidnative.model.api.coupons;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 
 /**
  * A model of a redeemed coupon.
  */
 public class RedeemCoupon {
 
-    @ApiField @ApiName("CouponInfo")
+    @Expose @SerializedName("CouponInfo")
     private CouponInfo couponInfo;
 
-    @ApiField @ApiName("FreeSpinInfo")
+    @Expose @SerializedName("FreeSpinInfo")
     private FreeSpinInfo freeSpinInfo;
 
     /**
      * The API name must match the key exactly as written, including its spelling, or this list
      * stays null.
      */
-    @ApiField @ApiName("RestictedGames")
+    @Expose @SerializedName("RestictedGames")
     private List<String> restrictedGames;
 
     /**

@@ -1,11 +1,11 @@
 package com.zaltanor.androidnative.model.api.currencies;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.zaltanor.androidnative.model.api.KeyValue;
 
 import java.util.List;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 import unnamed.ErrorResponse;
 
 /**
@@ -17,7 +17,7 @@ public class Currencies extends ErrorResponse {
      * The currency list sits one level down under DropdownData, so callers reach it through
      * getCurrenciesData().getCurrencies().
      */
-    @ApiField @ApiName("DropdownData")
+    @Expose @SerializedName("DropdownData")
     private CurrenciesData currenciesData;
 
     /**
@@ -33,7 +33,7 @@ public class Currencies extends ErrorResponse {
      */
     public static class CurrenciesData {
 
-        @ApiField @ApiName("Currencies")
+        @Expose @SerializedName("Currencies")
         private List<KeyValue> currencies;
 
         /**

@@ -1,4 +1,6 @@
 package com.zaltanor.androidnative.model.api.game;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -6,8 +8,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 import unnamed.ColorUtils;
 import unnamed.StringUtils;
 
@@ -21,28 +21,28 @@ public class Category implements Comparable<Category> {
      */
     public static final transient int DEFAULT_COLOR = 0xff000000;
 
-    @ApiField @ApiName("DisplayName")
+    @Expose @SerializedName("DisplayName")
     private String displayName;
 
-    @ApiField @ApiName("ID")
+    @Expose @SerializedName("ID")
     private int id;
 
-    @ApiField @ApiName("Color")
+    @Expose @SerializedName("Color")
     private String color;
 
-    @ApiField @ApiName("Index")
+    @Expose @SerializedName("Index")
     private int index;
 
-    @ApiField @ApiName("Visible")
+    @Expose @SerializedName("Visible")
     private boolean visible;
 
-    @ApiField @ApiName("GameIDs")
+    @Expose @SerializedName("GameIDs")
     private Integer[] gameIDs;
 
-    @ApiField @ApiName("SortBy")
+    @Expose @SerializedName("SortBy")
     private int sortBy;
 
-    @ApiField @ApiName("Name")
+    @Expose @SerializedName("Name")
     private String name;
 
     /**

@@ -1,71 +1,71 @@
 package com.zaltanor.androidnative.model.api.game;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 
 /**
  * The Game object describes a game within the games portal. It can be marked as a favourite game.
  */
 public class Game implements Comparable<Game> {
 
-    @ApiField @ApiName("MachID")
+    @Expose @SerializedName("MachID")
     private int machId;
 
-    @ApiField @ApiName("Hands")
+    @Expose @SerializedName("Hands")
     private int hands;
 
-    @ApiField @ApiName("Lines")
+    @Expose @SerializedName("Lines")
     private int lines;
 
-    @ApiField @ApiName("GameID")
+    @Expose @SerializedName("GameID")
     private int gameId;
 
-    @ApiField @ApiName("Name")
+    @Expose @SerializedName("Name")
     private String name;
 
-    @ApiField @ApiName("Description")
+    @Expose @SerializedName("Description")
     private String description;
 
-    @ApiField @ApiName("IsNewGame")
+    @Expose @SerializedName("IsNewGame")
     private boolean isNewGame;
 
-    @ApiField @ApiName("ModuleName")
+    @Expose @SerializedName("ModuleName")
     private String moduleName;
 
-    @ApiField @ApiName("ImageURL")
+    @Expose @SerializedName("ImageURL")
     private String imageUrl;
 
-    @ApiField @ApiName("ImageWideURL")
+    @Expose @SerializedName("ImageWideURL")
     private String imageWideUrl;
 
-    @ApiField @ApiName("Reels")
+    @Expose @SerializedName("Reels")
     private int reels;
 
-    @ApiField @ApiName("Rows")
+    @Expose @SerializedName("Rows")
     private int rows;
 
-    @ApiField @ApiName("Volatility")
+    @Expose @SerializedName("Volatility")
     private int volatility;
 
     /**
      * An epoch value; compareTo orders games by it.
      */
-    @ApiField @ApiName("EpochMobileReleaseDate")
+    @Expose @SerializedName("EpochMobileReleaseDate")
     private long releaseDate;
 
-    @ApiField @ApiName("UniqueID")
+    @Expose @SerializedName("UniqueID")
     private String uniqueID;
 
-    @ApiField @ApiName("IsNetworkProgressive")
+    @Expose @SerializedName("IsNetworkProgressive")
     private boolean isNetworkProgressive;
 
     /**
      * Category sorts by this value in descending order.
      */
-    @ApiField @ApiName("GamePopularityIndex")
+    @Expose @SerializedName("GamePopularityIndex")
     private long gamePopularityIndex;
 
-    @ApiField @ApiName("IsPrefetched")
+    @Expose @SerializedName("IsPrefetched")
     private boolean isPrefetched;
 
     /**

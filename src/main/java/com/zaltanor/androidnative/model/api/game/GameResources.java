@@ -1,16 +1,16 @@
 package com.zaltanor.androidnative.model.api.game;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 
 /**
  * Resource URIs model for a certain Game.
  */
 public class GameResources {
 
-    @ApiField @ApiName("Resources")
+    @Expose @SerializedName("Resources")
     private List<GameResource> resources;
 
     /**
@@ -29,7 +29,7 @@ public class GameResources {
         /**
          * Each resource carries only this URI string.
          */
-        @ApiField @ApiName("Uri")
+        @Expose @SerializedName("Uri")
         private String uri;
 
         /**

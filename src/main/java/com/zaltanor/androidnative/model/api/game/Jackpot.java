@@ -1,17 +1,17 @@
 package com.zaltanor.androidnative.model.api.game;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 
 public class Jackpot {
 
-    @ApiField @ApiName("IsNetwork")
+    @Expose @SerializedName("IsNetwork")
     private boolean isNetwork;
 
     /**
      * Amount is kept as a double.
      */
-    @ApiField @ApiName("Amount")
+    @Expose @SerializedName("Amount")
     private double amount;
 
     /**

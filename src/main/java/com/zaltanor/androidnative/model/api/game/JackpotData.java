@@ -1,15 +1,15 @@
 package com.zaltanor.androidnative.model.api.game;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 
 public class JackpotData {
 
-    @ApiField @ApiName("Jackpots")
+    @Expose @SerializedName("Jackpots")
     private Map<String, Jackpot> jackpots;
 
     private transient List<Jackpot> processedJackpots;

@@ -1,14 +1,14 @@
 package com.zaltanor.androidnative.model.api.game;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 
 /**
  * Gaming token model for a certain Game.
  */
 public class Token {
 
-    @ApiField @ApiName("Token")
+    @Expose @SerializedName("Token")
     private String token;
 
     /**

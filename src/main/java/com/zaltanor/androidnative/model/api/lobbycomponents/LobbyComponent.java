@@ -1,7 +1,7 @@
 package com.zaltanor.androidnative.model.api.lobbycomponents;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 
 /**
  * Single value configuration model for a lobby component.
@@ -11,13 +11,13 @@ public class LobbyComponent {
     /**
      * False when the Hidden key is absent.
      */
-    @ApiField @ApiName("Hidden")
+    @Expose @SerializedName("Hidden")
     private boolean hidden;
 
-    @ApiField @ApiName("URL")
+    @Expose @SerializedName("URL")
     private String url;
 
-    @ApiField @ApiName("Value")
+    @Expose @SerializedName("Value")
     private String value;
 
     /**

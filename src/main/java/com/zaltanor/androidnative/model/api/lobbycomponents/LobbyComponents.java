@@ -1,7 +1,7 @@
 package com.zaltanor.androidnative.model.api.lobbycomponents;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 
 /**
  * Configuration model for the lobby's external links and services.
@@ -11,19 +11,19 @@ public class LobbyComponents {
     /**
      * These keys contain spaces and hyphens and must match the payload exactly.
      */
-    @ApiField @ApiName("Native - external log-in")
+    @Expose @SerializedName("Native - external log-in")
     private LobbyComponent loginForm;
 
-    @ApiField @ApiName("Native - external sign-up")
+    @Expose @SerializedName("Native - external sign-up")
     private LobbyComponent signUpForm;
 
-    @ApiField @ApiName("Native - SignUp")
+    @Expose @SerializedName("Native - SignUp")
     private LobbyComponent signUpElement;
 
     /**
      * Each component here is null when its key is missing, so check before use.
      */
-    @ApiField @ApiName("Cashier")
+    @Expose @SerializedName("Cashier")
     private LobbyComponent cashierElements;
 
     /**

@@ -1,7 +1,7 @@
 package com.zaltanor.androidnative.model.api.lobbycomponents;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 
 /**
  * Root model for the lobby components configuration.
@@ -11,7 +11,7 @@ public class LobbyComponentsData {
     /**
      * All the lobby components sit under the Components key.
      */
-    @ApiField @ApiName("Components")
+    @Expose @SerializedName("Components")
     private LobbyComponents components;
 
     /**

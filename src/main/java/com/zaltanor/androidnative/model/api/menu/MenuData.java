@@ -1,19 +1,19 @@
 package com.zaltanor.androidnative.model.api.menu;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.zaltanor.androidnative.model.api.game.Category;
 import com.zaltanor.androidnative.model.api.game.Game;
 
 import java.util.List;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 import unnamed.ErrorResponse;
 
 /**
  * Response body holding the menu; the games and categories are read from the nested "Menu" object.
  */
 public class MenuData extends ErrorResponse {
-    @ApiField @ApiName ( value = "Menu" )      private Menu menu;
+    @Expose @SerializedName("Menu")      private Menu menu;
 
     /**
      * Returns list of games.
@@ -39,8 +39,8 @@ public class MenuData extends ErrorResponse {
         /**
          * Categories come from the "Items" key, not a key named "Categories".
          */
-        @ApiField @ApiName ( value = "Items" )  private List<Category> categories;
-        @ApiField @ApiName ( value = "Games" )  private List<Game>     games;
+        @Expose @SerializedName("Items")  private List<Category> categories;
+        @Expose @SerializedName("Games")  private List<Game>     games;
 
     }
 }

@@ -1,4 +1,6 @@
 package com.zaltanor.androidnative.model.api.promotions;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.graphics.Color;
 
@@ -6,8 +8,6 @@ import com.zaltanor.androidnative.enums.PromotionActionType;
 import com.zaltanor.androidnative.enums.TextAlign;
 import com.zaltanor.androidnative.enums.TextPosition;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 import unnamed.ColorUtils;
 import unnamed.StringUtils;
 
@@ -20,29 +20,29 @@ public class Promotion {
      */
     public static final transient int DEFAULT_COLOR = Color.BLACK;
 
-    @ApiField @ApiName ( value = "BannerID" )         private int bannerID;
-    @ApiField @ApiName ( value = "IsRead" )           private boolean isRead;
+    @Expose @SerializedName("BannerID")         private int bannerID;
+    @Expose @SerializedName("IsRead")           private boolean isRead;
     /**
      * The API key is spelled "TextAligment"; the mapping must keep that spelling to match.
      */
-    @ApiField @ApiName ( value = "TextAligment" )     private TextAlign textAlignment;
-    @ApiField @ApiName ( value = "BannerImageUrl" )   private String bannerImageUrl;
-    @ApiField @ApiName ( value = "TextPosition" )     private TextPosition textPosition;
+    @Expose @SerializedName("TextAligment")     private TextAlign textAlignment;
+    @Expose @SerializedName("BannerImageUrl")   private String bannerImageUrl;
+    @Expose @SerializedName("TextPosition")     private TextPosition textPosition;
 
-    @ApiField @ApiName ( value = "Title" )            private String title;
-    @ApiField @ApiName ( value = "TitleColor" )       private String titleColor;
+    @Expose @SerializedName("Title")            private String title;
+    @Expose @SerializedName("TitleColor")       private String titleColor;
 
-    @ApiField @ApiName ( value = "Subtitle" )         private String subtitle;
-    @ApiField @ApiName ( value = "SubtitleColor" )    private String subtitleColor;
+    @Expose @SerializedName("Subtitle")         private String subtitle;
+    @Expose @SerializedName("SubtitleColor")    private String subtitleColor;
 
-    @ApiField @ApiName ( value = "Details" )          private String details;
-    @ApiField @ApiName ( value = "DetailsColor" )     private String detailsColor;
+    @Expose @SerializedName("Details")          private String details;
+    @Expose @SerializedName("DetailsColor")     private String detailsColor;
 
-    @ApiField @ApiName ( value = "ButtonText" )       private String buttonText;
-    @ApiField @ApiName ( value = "ButtonTextColor" )  private String buttonTextColor;
-    @ApiField @ApiName ( value = "ButtonColor" )      private String buttonColor;
+    @Expose @SerializedName("ButtonText")       private String buttonText;
+    @Expose @SerializedName("ButtonTextColor")  private String buttonTextColor;
+    @Expose @SerializedName("ButtonColor")      private String buttonColor;
 
-    @ApiField @ApiName ( value = "Action" )           private Action action;
+    @Expose @SerializedName("Action")           private Action action;
 
     /**
      * Copies only id, read flag, texts, action, image and button text. Alignment, position and all
@@ -143,8 +143,8 @@ public class Promotion {
      * Target of a banner tap: a type plus a free-form value read by that type.
      */
     public static class Action {
-        @ApiField @ApiName ( value = "Type" )  private PromotionActionType type;
-        @ApiField @ApiName ( value = "Value" ) private String value;
+        @Expose @SerializedName("Type")  private PromotionActionType type;
+        @Expose @SerializedName("Value") private String value;
 
         public PromotionActionType getType() {
             return type;

@@ -1,13 +1,13 @@
 package com.zaltanor.androidnative.model.api.promotions;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 
 /**
  * Outer wrapper; the list sits one level down under "PromotionsInfo".
  */
 public class Promotions {
-    @ApiField @ApiName ( value = "PromotionsInfo" )      private PromotionsInfo promotionsInfo;
+    @Expose @SerializedName("PromotionsInfo")      private PromotionsInfo promotionsInfo;
 
     public PromotionsInfo getPromotionsInfo() {
         return promotionsInfo;

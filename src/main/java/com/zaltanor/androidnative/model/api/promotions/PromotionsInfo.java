@@ -1,15 +1,15 @@
 package com.zaltanor.androidnative.model.api.promotions;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 
 /**
  * Promotions list; null when the key is absent.
  */
 public class PromotionsInfo {
-    @ApiField @ApiName( value = "Promotions" ) private List<Promotion> promotions;
+    @Expose @SerializedName("Promotions") private List<Promotion> promotions;
 
     public List<Promotion> getPromotions() {
         return promotions;

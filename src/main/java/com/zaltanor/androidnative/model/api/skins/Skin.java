@@ -1,16 +1,16 @@
 package com.zaltanor.androidnative.model.api.skins;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 
 /**
  * One skin and its language. The culture name is the code form, the localized name is for display.
  */
 public class Skin {
-    @ApiField @ApiName ( value = "SkinId" )             private int skinId;
-    @ApiField @ApiName ( value = "Language" )           private String language;
-    @ApiField @ApiName ( value = "LanguageCultureName" ) private String languageCultureName;
-    @ApiField @ApiName ( value = "LanguageLocalized" )   private String languageLocalized;
+    @Expose @SerializedName("SkinId")             private int skinId;
+    @Expose @SerializedName("Language")           private String language;
+    @Expose @SerializedName("LanguageCultureName") private String languageCultureName;
+    @Expose @SerializedName("LanguageLocalized")   private String languageLocalized;
 
     public int getSkinId() {
         return skinId;

@@ -1,9 +1,9 @@
 package com.zaltanor.androidnative.model.api.skins;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 import unnamed.ErrorResponse;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.ErrorResponse;
  */
 public class Skins extends ErrorResponse {
 
-    @ApiField @ApiName ( value = "Skins" ) private List<Skin> skins;
+    @Expose @SerializedName("Skins") private List<Skin> skins;
 
     /**
      * Null when the "Skins" key is absent.

@@ -1,13 +1,13 @@
 package com.zaltanor.androidnative.model.api.user;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 
 /**
  * Holds a single cashier URL; null when the key is absent.
  */
 public class CashierUrl {
-    @ApiField @ApiName( value = "Url" ) private String url;
+    @Expose @SerializedName("Url") private String url;
 
 	public String getUrl() {
 		return url;

@@ -1,16 +1,16 @@
 package com.zaltanor.androidnative.model.api.user;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 
 /**
  * Player messages under the "PlayerMessages" key.
  */
 public class Messages {
 
-    @ApiField @ApiName ( value = "PlayerMessages" )  private List<RtgMessage> rtgMessages;
+    @Expose @SerializedName("PlayerMessages")  private List<RtgMessage> rtgMessages;
 
     public List<RtgMessage> getPlayerMessages() {
         return rtgMessages;

@@ -1,13 +1,13 @@
 package com.zaltanor.androidnative.model.api.user;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 
 /**
  * Account details, nested one level under "AccountInfo".
  */
 public class PlayerAccountInfo {
-	@ApiField @ApiName ( value = "AccountInfo" ) private AccountInfo accountInfo;
+	@Expose @SerializedName("AccountInfo") private AccountInfo accountInfo;
 
 	public AccountInfo getAccountInfo() {
 		return accountInfo;
@@ -19,34 +19,34 @@ public class PlayerAccountInfo {
 	 * have no getters, so they cannot be read from outside.
 	 */
 	public static class AccountInfo {
-		@ApiField @ApiName ( value = "PlayerClassID" ) private int playerClassID;
-		@ApiField @ApiName ( value = "PlayerClass" ) private String playerClass;
+		@Expose @SerializedName("PlayerClassID") private int playerClassID;
+		@Expose @SerializedName("PlayerClass") private String playerClass;
 
-		@ApiField @ApiName ( value = "Firstname" )     private String firstName;
-		@ApiField @ApiName ( value = "Lastname" )      private String lastName;
+		@Expose @SerializedName("Firstname")     private String firstName;
+		@Expose @SerializedName("Lastname")      private String lastName;
 		/**
 		 * Keys are "Addr1" and "Addr2"; the field names differ from the keys.
 		 */
-		@ApiField @ApiName ( value = "Addr1" )         private String addressOne;
-		@ApiField @ApiName ( value = "Addr2" )         private String addressTwo;
-		@ApiField @ApiName ( value = "City" )          private String city;
-		@ApiField @ApiName ( value = "State" )         private String state;
-		@ApiField @ApiName ( value = "Zip" )           private String zip;
+		@Expose @SerializedName("Addr1")         private String addressOne;
+		@Expose @SerializedName("Addr2")         private String addressTwo;
+		@Expose @SerializedName("City")          private String city;
+		@Expose @SerializedName("State")         private String state;
+		@Expose @SerializedName("Zip")           private String zip;
 
 		/**
 		 * Country id is a String here, not a number.
 		 */
-		@ApiField @ApiName ( value = "CountryId" )            private String countryId;
-		@ApiField @ApiName ( value = "CountryDescription" )   private String countryDescription;
+		@Expose @SerializedName("CountryId")            private String countryId;
+		@Expose @SerializedName("CountryDescription")   private String countryDescription;
 
-		@ApiField @ApiName ( value = "Email" )         private String email;
-		@ApiField @ApiName ( value = "Dayphone" )      private String dayPhone;
-		@ApiField @ApiName ( value = "Evephone" )      private String evePhone;
+		@Expose @SerializedName("Email")         private String email;
+		@Expose @SerializedName("Dayphone")      private String dayPhone;
+		@Expose @SerializedName("Evephone")      private String evePhone;
 
-        @ApiField @ApiName ( value = "DateOfBirth" )   private String dateOfBirth;
-		@ApiField @ApiName ( value = "AccountNumber" ) private String accountNumber;
+        @Expose @SerializedName("DateOfBirth")   private String dateOfBirth;
+		@Expose @SerializedName("AccountNumber") private String accountNumber;
 
-		@ApiField @ApiName ( value = "ExcludedFromCoupons" ) private boolean excludedFromCoupons;
+		@Expose @SerializedName("ExcludedFromCoupons") private boolean excludedFromCoupons;
 
 
 		public String getFirstName() {

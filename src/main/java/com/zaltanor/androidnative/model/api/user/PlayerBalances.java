@@ -1,10 +1,10 @@
 package com.zaltanor.androidnative.model.api.user;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.ApiName;
 
 public class PlayerBalances {
 
-	@ApiName( value = "Balances" ) private Balances balances;
+	@SerializedName("Balances") private Balances balances;
 
 	public Balances getBalances() {
 		return balances;

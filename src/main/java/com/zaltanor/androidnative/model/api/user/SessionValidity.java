@@ -1,14 +1,14 @@
 package com.zaltanor.androidnative.model.api.user;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 
 public class SessionValidity {
 	
     /**
      * Boxed, so a missing field is null rather than false; callers unboxing it must handle null.
      */
-    @ApiField @ApiName( value = "IsSessionValid" ) private Boolean isSessionValid;
+    @Expose @SerializedName("IsSessionValid") private Boolean isSessionValid;
 
 	public Boolean isSessionValid() {
 		return isSessionValid;

@@ -1,36 +1,36 @@
 package com.zaltanor.androidnative.model.api.user;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.zaltanor.androidnative.model.api.connection.LocaleInfo;
 
 import java.util.List;
 
-import unnamed.ApiField;
-import unnamed.ApiName;
 import unnamed.ErrorResponse;
 
 /**
  * Login or session data; the session id and gender are boxed and may be null.
  */
 public class UserData extends ErrorResponse {
-    @ApiField @ApiName( value = "SessionID" )            private Integer sessionID;
+    @Expose @SerializedName("SessionID")            private Integer sessionID;
     /**
      * Getter is getPID; the field name matches the "PID" key.
      */
-    @ApiField @ApiName( value = "PID" )                  private String  pID;
-    @ApiField @ApiName( value = "LanguageCultureName" )  private String  languageCultureName;
-    @ApiField @ApiName( value = "CurrencyCode" )         private String  currencyCode;
-    @ApiField @ApiName( value = "Gender" )               private Integer gender;
-    @ApiField @ApiName( value = "LocaleInfo" )           private LocaleInfo localeInfo;
+    @Expose @SerializedName("PID")                  private String  pID;
+    @Expose @SerializedName("LanguageCultureName")  private String  languageCultureName;
+    @Expose @SerializedName("CurrencyCode")         private String  currencyCode;
+    @Expose @SerializedName("Gender")               private Integer gender;
+    @Expose @SerializedName("LocaleInfo")           private LocaleInfo localeInfo;
 
     /**
      * Same Balances type as PlayerBalances uses, embedded directly here.
      */
-    @ApiField @ApiName( value = "Balances" )             private Balances balances;
+    @Expose @SerializedName("Balances")             private Balances balances;
     /**
      * Explicit null start: with no "FavoriteGames" key the getter returns null, not an empty list.
      */
-    @ApiField @ApiName( value = "FavoriteGames" )        private List<String> favoriteGames = null;
-    @ApiField @ApiName( value = "EntryMessages" )        private List<RtgMessage> entryMessages;
+    @Expose @SerializedName("FavoriteGames")        private List<String> favoriteGames = null;
+    @Expose @SerializedName("EntryMessages")        private List<RtgMessage> entryMessages;
 
     public Integer getSessionID() {
         return sessionID;

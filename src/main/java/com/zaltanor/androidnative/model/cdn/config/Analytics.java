@@ -1,19 +1,19 @@
 package com.zaltanor.androidnative.model.cdn.config;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.anf;
-import unnamed.anh;
 
 /**
  * Groups the two analytics sections; either one is null when its key is missing.
  */
 public class Analytics {
 
-    @anf
-    @anh(a = "crashlytics")
+    @Expose
+    @SerializedName("crashlytics")
     private AnalyticsConfig crashlytics;
 
-    @anf
-    @anh(a = "fabric_analytics")
+    @Expose
+    @SerializedName("fabric_analytics")
     private AnalyticsConfig fabricAnalytics;
 
     public AnalyticsConfig getCrashlyticsConfig() {

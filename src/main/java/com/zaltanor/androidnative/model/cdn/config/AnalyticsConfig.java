@@ -1,14 +1,14 @@
 package com.zaltanor.androidnative.model.cdn.config;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.anf;
-import unnamed.anh;
 
 /**
  * A missing enabled key leaves the primitive at false, so analytics is off by default.
  */
 public class AnalyticsConfig {
-    @anf
-    @anh(a = "enabled")
+    @Expose
+    @SerializedName("enabled")
     private boolean enabled;
 
     public boolean isEnabled() {

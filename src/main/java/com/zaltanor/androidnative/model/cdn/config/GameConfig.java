@@ -1,22 +1,22 @@
 package com.zaltanor.androidnative.model.cdn.config;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.anf;
-import unnamed.anh;
 
 /**
  * Any string field here is null when its key is missing.
  */
 public class GameConfig {
-    @anf
-    @anh(a = "return_url")
+    @Expose
+    @SerializedName("return_url")
     private String returnUrl;
 
-    @anf
-    @anh(a = "game_path")
+    @Expose
+    @SerializedName("game_path")
     private String gamePath;
 
-    @anf
-    @anh(a = "cache")
+    @Expose
+    @SerializedName("cache")
     private Cache cache;
 
     public String getReturnUrl() {
@@ -35,20 +35,20 @@ public class GameConfig {
      * Sizes arrive in megabytes and are returned in bytes. Missing keys read as 0.
      */
     public static class Cache {
-        @anf
-        @anh(a = "default_game_size")
+        @Expose
+        @SerializedName("default_game_size")
         private int defaultGameSize;
 
-        @anf
-        @anh(a = "max_folder_size")
+        @Expose
+        @SerializedName("max_folder_size")
         private int maxFolderSize;
 
-        @anf
-        @anh(a = "max_device_percentage")
+        @Expose
+        @SerializedName("max_device_percentage")
         private int maxDevicePercentage;
 
-        @anf
-        @anh(a = "recent_game_age")
+        @Expose
+        @SerializedName("recent_game_age")
         private int recentGameAge;
 
         // Convert megabytes to bytes

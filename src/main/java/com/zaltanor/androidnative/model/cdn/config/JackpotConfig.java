@@ -1,18 +1,18 @@
 package com.zaltanor.androidnative.model.cdn.config;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.anf;
-import unnamed.anh;
 
 /**
  * Both intervals are primitives, so they read as 0 when their keys are missing.
  */
 public class JackpotConfig {
-    @anf
-    @anh(a = "ticker_interval")
+    @Expose
+    @SerializedName("ticker_interval")
     private int tickerInterval;
 
-    @anf
-    @anh(a = "update_interval")
+    @Expose
+    @SerializedName("update_interval")
     private int updateInterval;
 
     public int getUpdateInterval() {

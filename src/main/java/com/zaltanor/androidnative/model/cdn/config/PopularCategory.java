@@ -1,27 +1,27 @@
 package com.zaltanor.androidnative.model.cdn.config;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.anf;
-import unnamed.anh;
 
 /**
  * The key Visible is capitalised, unlike every other key, and must match exactly. A missing key
  * leaves the category not visible.
  */
 public class PopularCategory {
-    @anf
-    @anh(a = "name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @anf
-    @anh(a = "color")
+    @Expose
+    @SerializedName("color")
     private String color;
 
-    @anf
-    @anh(a = "order_index")
+    @Expose
+    @SerializedName("order_index")
     private int orderIndex;
 
-    @anf
-    @anh(a = "Visible")
+    @Expose
+    @SerializedName("Visible")
     private boolean visible;
 
     public String getName() {

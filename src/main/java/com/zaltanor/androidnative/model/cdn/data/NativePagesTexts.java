@@ -1,20 +1,20 @@
 package com.zaltanor.androidnative.model.cdn.data;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.anf;
-import unnamed.anh;
 
 /**
  * Holds one string per native page, each null when its key is missing.
  */
 public class NativePagesTexts {
-    @anf
-    @anh(a = "about_us")
+    @Expose
+    @SerializedName("about_us")
     private String aboutUs;
-    @anf
-    @anh(a = "terms_conditions")
+    @Expose
+    @SerializedName("terms_conditions")
     private String termsConditions;
-    @anf
-    @anh(a = "contact_us")
+    @Expose
+    @SerializedName("contact_us")
     private String contactUs;
 
     public String getAboutUs() {

@@ -1,20 +1,20 @@
 package com.zaltanor.androidnative.model.cdn.data;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.anf;
-import unnamed.anh;
 
 /**
  * Versions are kept as raw strings, so any comparison between them is left to the caller.
  */
 public class VersionInfo {
-    @anf
-    @anh(a = "minimum_ver")
+    @Expose
+    @SerializedName("minimum_ver")
     private String minimumVer;
-    @anf
-    @anh(a = "latest_ver")
+    @Expose
+    @SerializedName("latest_ver")
     private String latestVer;
-    @anf
-    @anh(a = "latest_ver_url")
+    @Expose
+    @SerializedName("latest_ver_url")
     private String latestVerUrl;
 
     public String getMinimumVersion() {

@@ -1,21 +1,21 @@
 package com.zaltanor.androidnative.model.cdn.pages;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.anf;
-import unnamed.anh;
 
 /**
  * external is a boxed Boolean, so a missing key gives null, not false. Auto-unboxing that null
  * throws a NullPointerException.
  */
 public class Page {
-    @anf
-    @anh(a = "url")
+    @Expose
+    @SerializedName("url")
     private String url;
-    @anf
-    @anh(a = "external")
+    @Expose
+    @SerializedName("external")
     private Boolean external;
-    @anf
-    @anh(a = "url_params_map")
+    @Expose
+    @SerializedName("url_params_map")
     private PageUrlParams urlParamsMap;
 
     public String getUrl() {

@@ -1,29 +1,29 @@
 package com.zaltanor.androidnative.model.cdn.pages;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.anf;
-import unnamed.anh;
 
 /**
  * Each field holds a string mapped from its key, and each is null when the key is missing.
  */
 public class PageUrlParams {
-    @anf
-    @anh(a = "language")
+    @Expose
+    @SerializedName("language")
     private String language;
-    @anf
-    @anh(a = "user_id")
+    @Expose
+    @SerializedName("user_id")
     private String userId;
-    @anf
-    @anh(a = "currency")
+    @Expose
+    @SerializedName("currency")
     private String currency;
-    @anf
-    @anh(a = "token")
+    @Expose
+    @SerializedName("token")
     private String token;
-    @anf
-    @anh(a = "game_id")
+    @Expose
+    @SerializedName("game_id")
     private String gameId;
-    @anf
-    @anh(a = "brand_name")
+    @Expose
+    @SerializedName("brand_name")
     private String brandName;
 
     public String getUserId() {

@@ -1,24 +1,24 @@
 package com.zaltanor.androidnative.model.cdn.pages;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.anf;
-import unnamed.anh;
 
 /**
  * Each page is null when its key is missing. The terms key is terms_and_conditions here but
  * terms_conditions in NativePagesTexts.
  */
 public class Pages {
-    @anf
-    @anh(a = "about_us")
+    @Expose
+    @SerializedName("about_us")
     private Page aboutUs;
-    @anf
-    @anh(a = "terms_and_conditions")
+    @Expose
+    @SerializedName("terms_and_conditions")
     private Page termsAndConditions;
-    @anf
-    @anh(a = "help")
+    @Expose
+    @SerializedName("help")
     private Page help;
-    @anf
-    @anh(a = "contact_us")
+    @Expose
+    @SerializedName("contact_us")
     private Page contactUs;
 
     public Page getAboutUsPage() {

@@ -15,7 +15,7 @@ import com.zaltanor.androidnative.mvp.gameinfo.GameInfoActivity;
 
 import java.util.List;
 
-import unnamed.AppPresenter;
+import unnamed.PresenterContract;
 import unnamed.BaseGameActivity;
 import unnamed.CategoryGamesContract;
 import unnamed.CategoryGamesPresenter;
@@ -37,7 +37,7 @@ public class CategoryScreenActivity
     private RecyclerView recyclerView;
 
     @Override
-    protected AppPresenter createPresenter() {
+    protected PresenterContract createPresenter() {
         return createCategoryPresenter();
     }
 

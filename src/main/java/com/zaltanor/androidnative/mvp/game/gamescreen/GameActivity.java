@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.Locale;
 
 import unnamed.AnalyticsEvent;
-import unnamed.AppPresenter;
+import unnamed.PresenterContract;
 import unnamed.ExternalPagesManager;
 import unnamed.GameLaunchContract;
 import unnamed.GameLaunchEvent;
@@ -167,7 +167,7 @@ public class GameActivity extends WebPageActivity implements GameLaunchContract.
     }
 
     @Override
-    protected AppPresenter createPresenter() {
+    protected PresenterContract createPresenter() {
         return createPresenter3();
     }
 

@@ -19,7 +19,7 @@ import unnamed.CategoryListPresenter;
 import unnamed.EventListener;
 import unnamed.IntValueListener;
 import unnamed.LanguageSelectionListener;
-import unnamed.SpacingDecoration;
+import unnamed.ItemSpacingDecoration;
 
 /**
  * Lobby game list that forwards analytics events, scroll offsets and background image URLs to
@@ -126,7 +126,7 @@ public class AllGamesView extends FrameLayout implements EventListener, Language
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         int lobbyPadding = getResources().getDimensionPixelOffset(R.dimen.lobby_padding_vertical);
-        SpacingDecoration decoration = new SpacingDecoration(layoutManager.getOrientation(), lobbyPadding);
+        ItemSpacingDecoration decoration = new ItemSpacingDecoration(layoutManager.getOrientation(), lobbyPadding);
 
         gamesRecycler.setLayoutManager(layoutManager);
         // Nested scrolling is off, presumably so this list does not hand scroll gestures to a

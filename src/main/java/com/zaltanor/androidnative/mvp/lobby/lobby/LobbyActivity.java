@@ -33,16 +33,16 @@ import com.zaltanor.androidnative.mvp.promotion.PromotionsActivity;
 import com.zaltanor.androidnative.mvp.user.coupons.CouponsActivity;
 import com.zaltanor.androidnative.mvp.user.messages.promo.PromoMessageActivity;
 
-import unnamed.BalanceDialog;
+import unnamed.BalanceBottomSheet;
 import unnamed.BaseGameActivity;
-import unnamed.CurrencyFormatter;
+import unnamed.DateFormatter;
 import unnamed.ExternalPagesManager;
 import unnamed.HtmlUtils;
 import unnamed.IntValueListener;
 import unnamed.LanguageSelectionListener;
 import unnamed.LobbyContract;
 import unnamed.LobbyPresenter;
-import unnamed.LoginEvent;
+import unnamed.LoginEvent2;
 import unnamed.PresenterContract;
 import unnamed.ProgressDialogHelper;
 import unnamed.PromoMessageContract;
@@ -70,7 +70,7 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
     private Dialog sessionExpiredDialog;
     private Dialog sessionProgressDialog;
 
-    private BalanceDialog balanceDialog;
+    private BalanceBottomSheet balanceDialog;
     private SnackbarView tooltip;
 
     private BlurImage backgroundImage;
@@ -167,7 +167,7 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
     public void showBalance(LobbyContract.BalanceInfo balanceInfo) {
         // The formatted amount is cached even for guests, so updateToolbar(true) can show it once
         // the user state is set.
-        balance = CurrencyFormatter.formatCurrency(balanceInfo.amount.doubleValue());
+        balance = DateFormatter.formatCurrency(balanceInfo.amount.doubleValue());
         if (userState != UserState.USER) {
             return;
         }
@@ -190,7 +190,7 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
             balanceDialog.dismiss();
         }
 
-        balanceDialog = new BalanceDialog(LobbyActivity.this, dismissable);
+        balanceDialog = new BalanceBottomSheet(LobbyActivity.this, dismissable);
         balanceDialog.update(
                 balanceInfo.amount.doubleValue(), balanceInfo.cashBalance, balanceInfo.bonusBalance,
                 balanceInfo.pendingBalance, balanceInfo.compPoints
@@ -208,7 +208,7 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
         // This uses the field set by setDismissable, not the parameter of the same name; the
         // parameter only goes to the dialog's constructor.
         if (this.dismissable) {
-            balanceDialog.setListener(new BalanceDialog.BalanceListener() {
+            balanceDialog.setListener(new BalanceBottomSheet.BalanceListener() {
                 @Override
                 public void onDepositClicked() {
                     ((LobbyContract.Presenter) getPresenter()).onBalanceDialogDepositClicked();
@@ -354,13 +354,13 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
     public void openLoginScreen(AuthScreenReferrer referrer) {
         switch (referrer) {
             case LOBBY_TOOLBAR:
-                navigator.openLogin(LobbyActivity.this, LoginEvent.LoginSource.LOBBY);
+                navigator.openLogin(LobbyActivity.this, LoginEvent2.LoginSource.LOBBY);
                 break;
             case SESSION_EXPIRED:
-                navigator.openLogin(LobbyActivity.this, LoginEvent.LoginSource.SESSION_EXPIRED);
+                navigator.openLogin(LobbyActivity.this, LoginEvent2.LoginSource.SESSION_EXPIRED);
                 break;
             case LOBBY_PROMOTION:
-                navigator.openLogin(LobbyActivity.this, LoginEvent.LoginSource.PROMOTION);
+                navigator.openLogin(LobbyActivity.this, LoginEvent2.LoginSource.PROMOTION);
                 break;
             default:
                 throw new UnsupportedOperationException("Unsupported Referrer: " + referrer);

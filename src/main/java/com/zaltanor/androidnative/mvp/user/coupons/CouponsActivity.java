@@ -32,7 +32,7 @@ import unnamed.PresenterContract;
 import unnamed.StringUtils;
 import unnamed.TabContract;
 import unnamed.ColorUtil;
-import unnamed.MessageDialog;
+import unnamed.CouponDialog;
 import unnamed.CompatAlertDialog;
 
 public class CouponsActivity extends BaseMvpActivity implements CouponAdapter.CouponActionListener, CouponContract.CouponView {
@@ -145,7 +145,7 @@ public class CouponsActivity extends BaseMvpActivity implements CouponAdapter.Co
 
 	@Override
 	public void showRedeemSuccess(String couponMessage) {
-		MessageDialog successDialog = new MessageDialog(this);
+		CouponDialog successDialog = new CouponDialog(this);
 		successDialog.setTitle(R.string.redeem_success);
 		successDialog.setBodyText(couponMessage);
 		successDialog.show();
@@ -289,7 +289,7 @@ public class CouponsActivity extends BaseMvpActivity implements CouponAdapter.Co
 	private void showRedeemDialogWithCode(final String title, String message, String code, final RedeemCouponLocation location) {
 		final View layout = getLayoutInflater().inflate(R.layout.redeem_text, null);
 		final EditText input = (EditText) layout.findViewById(R.id.redeem_input);
-		final MessageDialog redeemDialog = new MessageDialog(this, R.style.DiscardChangesDialog, layout);
+		final CouponDialog redeemDialog = new CouponDialog(this, R.style.DiscardChangesDialog, layout);
 		redeemDialog.setDialogButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.action_redeem), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {

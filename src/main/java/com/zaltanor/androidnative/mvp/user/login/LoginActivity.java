@@ -29,16 +29,16 @@ import unnamed.BaseMvpActivity;
 import unnamed.EditTextUtils;
 import unnamed.ExternalPagesManager;
 import unnamed.LoginContract;
-import unnamed.LoginEvent;
+import unnamed.LoginEvent2;
 import unnamed.LoginScreenPresenter;
 import unnamed.PresenterContract;
 import unnamed.ProgressDialogHelper;
 import unnamed.SignupEvent;
 import unnamed.StringUtils;
 import unnamed.ValidationMessages;
-import unnamed.au;
+import unnamed.ActivityOptionsCompat;
 import unnamed.cl;
-import unnamed.en;
+import android.util.Pair;
 import unnamed.gs;
 
 /**
@@ -79,7 +79,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
         return createLoginPresenter();
     }
 
-    private static Intent createIntent(Context context, LoginEvent.LoginSource source) {
+    private static Intent createIntent(Context context, LoginEvent2.LoginSource source) {
         Intent intent = new Intent(context, LoginActivity.class);
         // The source enum is passed by name and read back with getStringExtra; a missing extra
         // gives the presenter null.
@@ -87,7 +87,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
         return intent;
     }
 
-    public static void start(Activity activity, LoginEvent.LoginSource source) {
+    public static void start(Activity activity, LoginEvent2.LoginSource source) {
         activity.startActivity(createIntent(activity, source));
     }
 
@@ -274,7 +274,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
             // The casino logo and sign-in button are shared with the sign-up screen for the
             // animated transition; their transition names come from string resources that the
             // target must use too.
-            au options = au.a(this, createSharedElements());
+            ActivityOptionsCompat options = ActivityOptionsCompat.makeOptions(this, createSharedElements());
             ExternalPagesManager.getInstance().openSignUp(this, options, SignupEvent.SignupScreen.LOGIN);
         }
     }
@@ -333,16 +333,16 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
         ab.b(R.drawable.ic_action_clear_24dp);
     }
     
-    private en<View, String>[] createSharedElements() {
-        List<en<View, String>> sharedElements = new ArrayList<>();
-        en<View, String> casinoLogoElement = en.a(findViewById(R.id.login_screen_casino_logo), getString(R.string.transition_casino_logo));
-        en<View, String> buttonElement = en.a(findViewById(R.id.login_screen_sign_in_button), getString(R.string.transition_login_button));
+    private Pair<View, String>[] createSharedElements() {
+        List<Pair<View, String>> sharedElements = new ArrayList<>();
+        Pair<View, String> casinoLogoElement = Pair.create(findViewById(R.id.login_screen_casino_logo), getString(R.string.transition_casino_logo));
+        Pair<View, String> buttonElement = Pair.create(findViewById(R.id.login_screen_sign_in_button), getString(R.string.transition_login_button));
     
         sharedElements.add(casinoLogoElement);
         sharedElements.add(buttonElement);
     
         // A typed array is needed because the transition options take a varargs array of pairs.
-        return sharedElements.toArray(new en[sharedElements.size()]);
+        return sharedElements.toArray(new Pair[sharedElements.size()]);
     }
     
     @Override
