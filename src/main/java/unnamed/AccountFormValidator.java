@@ -43,7 +43,7 @@ public class AccountFormValidator extends ValueManager<AccountFields> implements
     @Override
     protected void getState() {
         final LobbyConnection connection = getDependency();
-        connection.sendRequest(new GetAccountFieldsRequest(this),
+        connection.invokeMethods(new GetAccountFieldsRequest(this),
                                new GetCurrenciesRequest(connection.getSkinId(), currenciesCallback));
     }
 

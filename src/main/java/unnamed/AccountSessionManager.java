@@ -153,7 +153,7 @@ public class AccountSessionManager extends DependencyManager
         this.connection = connection;
         this.configProvider = configProvider;
         this.deviceInfo = deviceInfo;
-        preferences = services.getPrefetchService();
+        preferences = services.getUserDataService();
 
         connection.addListener((LobbyConnection.LobbyDataCallback) this);
         appState.addListener(this);
@@ -168,7 +168,7 @@ public class AccountSessionManager extends DependencyManager
         if (ready) {
             CDNConfig cdnConfig = configProvider.getCdnConfig();
             if (cdnConfig == null) {
-                logger.e("CDN Configuration is null, therefore saving username is not enabled");
+                logger.error("CDN Configuration is null, therefore saving username is not enabled");
                 return;
             } else {
                 saveUsernameEnabled = cdnConfig.isSaveUsernameEnabled();
@@ -194,7 +194,7 @@ public class AccountSessionManager extends DependencyManager
     }
 
     @Override
-    public void removeListener(StateListener listener) {
+    public void removeStateListener(StateListener listener) {
         synchronized (sessionListeners) {
             sessionListeners.remove(listener);
         }
@@ -569,6 +569,6 @@ public class AccountSessionManager extends DependencyManager
     }
 
     @Override
-    public void release() {
+    public void load() {
     }
 }

@@ -11,6 +11,7 @@ import com.crashlytics.android.answers.LoginEvent;
 import com.crashlytics.android.answers.RatingEvent;
 import com.crashlytics.android.answers.SearchEvent;
 import com.crashlytics.android.answers.SignUpEvent;
+import io.fabric.sdk.android.Fabric;
 import com.zaltanor.androidnative.model.cdn.config.Analytics;
 import com.zaltanor.androidnative.model.cdn.config.AnalyticsConfig;
 import com.zaltanor.androidnative.model.cdn.data.VersionInfo;
@@ -29,8 +30,8 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
     private final PreferenceStore<AnalyticsPreference> featureSettings;
     private final PreferenceStore<CellularPreference> upgradeSettings;
 
-    private FabricSdk crashlyticsKit;
-    private FabricSdk answersKit;
+    private Fabric crashlyticsKit;
+    private Fabric answersKit;
     private String latestVersion;
 
     private final Logger logger2 = AppLogger.getLogger(this.getClass());
@@ -43,8 +44,8 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
         this.networkMonitor = networkMonitor;
         this.userAgentProvider = userAgentProvider;
 
-        this.featureSettings = serviceProvider.getUserDataService();
-        this.upgradeSettings = serviceProvider.getFilterService();
+        this.featureSettings = serviceProvider.getAnalyticsService();
+        this.upgradeSettings = serviceProvider.getSettingsService();
 
         // With no preference store both kits stay off until the remote config arrives. Otherwise
         // each kit starts unless a stored flag turned it off; the default of true enables both on
@@ -81,8 +82,8 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
 
             // The flags are saved before the kits change, so the next constructor run already
             // starts from this config.
-            featureSettings.putBoolean2(AnalyticsPreference.CRASHLYTICS_ENABLED, isNewCrashlyticsEnabled);
-            featureSettings.putBoolean2(AnalyticsPreference.EVENTS_ENABLED, isNewEventsEnabled);
+            featureSettings.putBoolean(AnalyticsPreference.CRASHLYTICS_ENABLED, isNewCrashlyticsEnabled);
+            featureSettings.putBoolean(AnalyticsPreference.EVENTS_ENABLED, isNewEventsEnabled);
 
             if (isNewCrashlyticsEnabled) {
                 // Starts a kit only when none exists, so repeated ready signals do not create
@@ -126,7 +127,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
         if (!isAnswersReady()) {
             return;
         }
-        logger2.d("SEARCH EVENT QUERY: " + query + "SEARCH EVENT RESULTS: " + resultsNum + "SEARCH EVENT RESULT CLICKED: " + resultClicked);
+        logger2.debug("SEARCH EVENT QUERY: " + query + "SEARCH EVENT RESULTS: " + resultsNum + "SEARCH EVENT RESULT CLICKED: " + resultClicked);
         // A null query with results or a clicked result (anything other than "-1") is reported as
         // "Selected from Recents". A null resultClicked throws here whenever resultsNum is 0 or
         // less.
@@ -143,7 +144,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
         if (!isAnswersReady()) {
             return;
         }
-        logger2.d("GAME EVENT TITLE: " + gameTitle + " CATEGORY TITLE: " + categoryTitle + " GAMEUID: " + gameUID + " SCREEN: " + screenReferrer
+        logger2.debug("GAME EVENT TITLE: " + gameTitle + " CATEGORY TITLE: " + categoryTitle + " GAMEUID: " + gameUID + " SCREEN: " + screenReferrer
                 + " MODE: " + gameMode + " CACHED: " + gameCached + " CACHE PERCENTAGE USED: " + gameCachePercentage
                 + " LOAD SPEED: " + gameLoadSpeed);
         String normedCategory = (categoryTitle != null) ? categoryTitle : "No Category";
@@ -163,7 +164,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
         if (!isAnswersReady()) {
             return;
         }
-        logger2.d("GAME RATED EVENT TITLE: " + gameTitle + " CATEGORY TITLE: " + categoryTitle + " GAMEUID: " + gameUID + " SCREEN: " + screenReferrer
+        logger2.debug("GAME RATED EVENT TITLE: " + gameTitle + " CATEGORY TITLE: " + categoryTitle + " GAMEUID: " + gameUID + " SCREEN: " + screenReferrer
                 + " ACTION: " + favoritesAction + " FAVORITE REFFERER: " + favoriteReferrer);
         Answers.getInstance().logRating(new RatingEvent()
                 .putContentName(gameTitle)
@@ -178,7 +179,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
     @Override
     public void logEvent(String referrer, String pageType) {
         // Logs before the readiness check, so this line appears even when Answers is off.
-        logger2.d("LOGIN EVENT REFERRER: " + referrer + " PAGE TYPE: " + pageType);
+        logger2.debug("LOGIN EVENT REFERRER: " + referrer + " PAGE TYPE: " + pageType);
         if (!isAnswersReady()) {
             return;
         }
@@ -193,7 +194,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
         if (!isAnswersReady()) {
             return;
         }
-        logger2.d("LOGIN EVENT METHOD: " + typeMethod);
+        logger2.debug("LOGIN EVENT METHOD: " + typeMethod);
         Answers.getInstance().logLogin(new LoginEvent()
                         .putMethod(typeMethod)
         );
@@ -204,7 +205,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
         if (!isAnswersReady()) {
             return;
         }
-        logger2.d("LOGIN EVENT METHOD: " + typeMethod + " SUCCESS: " + success + " ERROR: " + error);
+        logger2.debug("LOGIN EVENT METHOD: " + typeMethod + " SUCCESS: " + success + " ERROR: " + error);
         String normedError = (error != null) ? error : "No Error";
         Answers.getInstance().logLogin(new LoginEvent()
                         .putMethod(typeMethod)
@@ -218,7 +219,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
         if (!isAnswersReady()) {
             return;
         }
-        logger2.d("SIGNUP EVENT TYPE: " + typeMethod + " REFERRER: " + referrer);
+        logger2.debug("SIGNUP EVENT TYPE: " + typeMethod + " REFERRER: " + referrer);
         Answers.getInstance().logSignUp(new SignUpEvent()
                         .putMethod(typeMethod)
                         .putCustomAttribute("Referrer", referrer)
@@ -230,7 +231,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
         if (!isAnswersReady()) {
             return;
         }
-        logger2.d("SIGNUP EVENT TYPE: " + typeMethod + " REFERRER: " + referrer + " PAGE ID: " + pageId);
+        logger2.debug("SIGNUP EVENT TYPE: " + typeMethod + " REFERRER: " + referrer + " PAGE ID: " + pageId);
         Answers.getInstance().logSignUp(new SignUpEvent()
                         .putMethod(typeMethod)
                         .putCustomAttribute("Referrer", referrer)
@@ -243,7 +244,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
         // The error is normalized before logging here, so the debug line also shows "No Error" for
         // null.
         String normalizedError = (error != null) ? error : "No Error";
-        logger2.d("SIGNUP EVENT TYPE: " + typeMethod + " REFERRER: " + referrer
+        logger2.debug("SIGNUP EVENT TYPE: " + typeMethod + " REFERRER: " + referrer
                 + " SUCCESS: " + success + " ERROR: " + normalizedError
                 + " RESPONSE TIME: " + responseTime);
         if (!isAnswersReady()) {
@@ -263,7 +264,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
         if (!isAnswersReady()) {
             return;
         }
-        logger2.d("SIGNUP EVENT TYPE: " + typeMethod + " REFERRER: " + referrer + " PAGE ID: " + pageId + " SUCCESS: " + success
+        logger2.debug("SIGNUP EVENT TYPE: " + typeMethod + " REFERRER: " + referrer + " PAGE ID: " + pageId + " SUCCESS: " + success
                 + " ERROR: " + error + " RESPONSE TIME: " + responseTime);
         String normalizedError = (error != null) ? error : "No Error";
         Answers.getInstance().logSignUp(new SignUpEvent()
@@ -287,9 +288,9 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
         String networkType = getState();
         // With no fix, the geolocation comes from DeviceUtils; otherwise it is formatted as "lat,
         // lng", for example "12.5, -3.25".
-        String normedLocation = (location == null) ? DeviceUtils.getGeolocation(application) : location.getLatitude() + ", " + location.getLongitude();
+        String normedLocation = (location == null) ? DeviceUtils.getNetworkCountry(application) : location.getLatitude() + ", " + location.getLongitude();
 
-        logger2.d("BOOT EVENT FIRST LOAD: " + firstLoad + " SKIN ID: " + skinId + " USER ID: " + userId + " BOOT TIME: " + bootTime + " SUCCESS: "
+        logger2.debug("BOOT EVENT FIRST LOAD: " + firstLoad + " SKIN ID: " + skinId + " USER ID: " + userId + " BOOT TIME: " + bootTime + " SUCCESS: "
                 + success + " ERROR: " + normedError + " NETWORK TYPE: " + networkType + " CARRIER NAME: " + carrierName + " GEOLOCATION: " + normedLocation);
         // The skin id is sent as a string, so it is grouped as a category rather than a number.
         Answers.getInstance().logCustom(new CustomEvent("Boot")
@@ -310,7 +311,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
         if (!isAnswersReady()) {
             return;
         }
-        logger2.e("SETTING EVENT KEY: " + key + " VALUE: " + value);
+        logger2.error("SETTING EVENT KEY: " + key + " VALUE: " + value);
         Answers.getInstance().logCustom(new CustomEvent("Settings Change")
                         .putCustomAttribute("Setting", key)
                         .putCustomAttribute("Setting Value", value));
@@ -328,7 +329,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
         if (StringUtils.isEmpty(errors)) {
             errors = "No Error";
         }
-        logger2.d("CACHE EVENT EVENT TYPE: " + eventType + " GAME_UID: " + gameUID
+        logger2.debug("CACHE EVENT EVENT TYPE: " + eventType + " GAME_UID: " + gameUID
                 + " CACHE SIZE: " + cacheSize + " CACHE SIZE LIMIT: " + cacheSizeLimit + " ERRORS: "
                 + errors);
         Answers.getInstance().logCustom(new CustomEvent("Game Cache")
@@ -348,7 +349,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
         if (StringUtils.isEmpty(title)) {
             title = "No Title is available";
         }
-        logger2.d("MESSAGE EVENT METHOD: " + eventType + " MESSAGE ID: " + messageId
+        logger2.debug("MESSAGE EVENT METHOD: " + eventType + " MESSAGE ID: " + messageId
                 + " MESSAGE TITLE: " + title);
         Answers.getInstance().logCustom(new CustomEvent("Message")
                         .putCustomAttribute("Method", eventType)
@@ -369,7 +370,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
         if (!isAnswersReady()) {
             return;
         }
-        logger2.d("CONTENT VIEW EVENT PAGE TITLE: " + pageTitle + " TIME_SPENT: " + timeSpent);
+        logger2.debug("CONTENT VIEW EVENT PAGE TITLE: " + pageTitle + " TIME_SPENT: " + timeSpent);
         // The null check comes after the debug log, so a null title is still logged but never
         // sent.
         if (pageTitle == null) {
@@ -388,7 +389,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
         }
         String normedLocation = resolveGeolocation(location);
         String normedDeviceModel = resolveDeviceModel(deviceModel);
-        logger2.d("TOTAL SESSION EVENT TOTAL SESSION TIME: " + totalSessionTime
+        logger2.debug("TOTAL SESSION EVENT TOTAL SESSION TIME: " + totalSessionTime
                 + " GEOLOCATION: " + normedLocation + " DEVICE MODEL: " + normedDeviceModel);
         Answers.getInstance().logCustom(new CustomEvent("Total Session")
                         .putCustomAttribute("Total Session Time", totalSessionTime)
@@ -404,7 +405,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
         }
         String normedLocation = resolveGeolocation(location);
         String normedDeviceModel = resolveDeviceModel(deviceModel);
-        logger2.d("LOGIN SESSION EVENT LOGIN SESSION TIME: " + totalSessionTime
+        logger2.debug("LOGIN SESSION EVENT LOGIN SESSION TIME: " + totalSessionTime
                 + " GEOLOCATION: " + normedLocation + " DEVICE MODEL: " + normedDeviceModel);
         Answers.getInstance().logCustom(new CustomEvent("Login Session")
                         .putCustomAttribute("Login Session Time", totalSessionTime)
@@ -419,7 +420,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
             return;
         }
         String normedGameUniqueId = StringUtils.isEmpty(gameUniqueId) ? "No Game Unique Id specified" : gameUniqueId;
-        logger2.d("ORIENTATION EVENT ORIENTATION: '" + orientation + "' PAGE: '" + page
+        logger2.debug("ORIENTATION EVENT ORIENTATION: '" + orientation + "' PAGE: '" + page
                 + "' GAME UNIQUE ID: '" + normedGameUniqueId + "' OS VERSION: '" + osVersion + "'");
         Answers.getInstance().logCustom(new CustomEvent("Orientation")
                         .putCustomAttribute("Orientation", orientation)
@@ -435,7 +436,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
             return;
         }
         String normedDeviceModel = resolveDeviceModel(null);
-        logger2.d("PROMOTION EVENT BANNER LOCATION: '" + bannerLocation + "' PLAYER STATUS: '" + playerState
+        logger2.debug("PROMOTION EVENT BANNER LOCATION: '" + bannerLocation + "' PLAYER STATUS: '" + playerState
                 + "' ACTION TRIGGER LOCATION: '" + actionTriggerLocation + "' ACTION: '" + action
                 + "' ACTION COMPLETED: '" + actionCompleted + "' DEVICE MODEL: '" + normedDeviceModel + "'");
         Answers.getInstance().logCustom(new CustomEvent("Promotion")
@@ -453,7 +454,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
         if (!isAnswersReady()) {
             return;
         }
-        logger2.d("REDEEM COUPON EVENT REDEEM COUPON LOCATION: " + location);
+        logger2.debug("REDEEM COUPON EVENT REDEEM COUPON LOCATION: " + location);
         Answers.getInstance().logCustom(new CustomEvent("Redeem Coupon")
                         .putCustomAttribute("Redeem Coupon Location", location)
         );
@@ -464,7 +465,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
         if (!isAnswersReady()) {
             return;
         }
-        logger2.d("FREE SPIN GAME LAUNCH EVENT FREE SPIN GAME LAUNCH ACTION: " + action);
+        logger2.debug("FREE SPIN GAME LAUNCH EVENT FREE SPIN GAME LAUNCH ACTION: " + action);
         Answers.getInstance().logCustom(new CustomEvent("Free Spin Game Launch")
                         .putCustomAttribute("Redeem Coupon Location", action)
         );
@@ -484,7 +485,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
         String upgradeResponse = String.valueOf(response).toUpperCase();
         // Example: 512 MB free is sent as "512mb".
         String diskSpace = FileUtils.getAvailableExternalSpaceMb() + "mb";
-        logger2.d("UPGRADE EVENT DEVICE MODEL: " + deviceModel
+        logger2.debug("UPGRADE EVENT DEVICE MODEL: " + deviceModel
                 + " NETWORK TYPE: " + networkType
                 + " CELLULAR UPDATES ENABLED: " + cellularUpdatesEnabled
                 + " UPGRADE MESSAGE RESPONSE: " + upgradeResponse
@@ -517,7 +518,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
         }
         String operationSystem = userAgentProvider.getOsVersion();
         String deviceModel = resolveDeviceModel(null);
-        logger2.d("UPGRADE RESULT EVENT SUCCESS COUNT: " + successNum
+        logger2.debug("UPGRADE RESULT EVENT SUCCESS COUNT: " + successNum
                 + " FAIL COUNT: " + failNum
                 + " ERROR: " + error
                 + " DEVICE MODEL: " + deviceModel
@@ -538,7 +539,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
     private String resolveGeolocation(String locationString) {
         // When a location is given, the IP address is reported in its place; a null location falls
         // back to the device geolocation.
-        return (locationString == null) ? DeviceUtils.getGeolocation(application) : DeviceUtils.getIpAddress(false);
+        return (locationString == null) ? DeviceUtils.getNetworkCountry(application) : DeviceUtils.getIpAddress(false);
     }
 
     /**
@@ -550,11 +551,11 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
     }
 
     private void initCrashlytics(Context context) {
-        crashlyticsKit = FabricSdk.with(context, new Crashlytics());
+        crashlyticsKit = Fabric.with(context, new Crashlytics());
     }
 
     private void initAnswers(Context context) {
-        answersKit = FabricSdk.with(context, new Answers());
+        answersKit = Fabric.with(context, new Answers());
     }
 
     private String getState() {

@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.google.gson.Gson;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
 /**
  * Dependency graph wiring; every binding except the base URL factory is cached once through
  * DoubleCheck.

@@ -61,7 +61,7 @@ public class AppContainer {
 				.build();
 			// Injection must come before the steps below, because they read fields through the
 			// static getters.
-			instance.injector.inject(instance);
+			instance.injector.injectComponents(instance);
 			AppLogger.logAppInfo(application);
 			// the returned tracker is not used here
 			getAnalytics();

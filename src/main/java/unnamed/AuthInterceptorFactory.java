@@ -1,4 +1,6 @@
 package unnamed;
+import dagger.internal.Factory;
+import okhttp3.Interceptor;
 
 public final class AuthInterceptorFactory implements Factory<Interceptor>
 {
@@ -10,7 +12,7 @@ public final class AuthInterceptorFactory implements Factory<Interceptor>
     }
 
     @Override
-    public Interceptor provide()
+    public Interceptor get()
     {
         // No null check here: the module method returns null, and createHttpClient skips a null
         // interceptor.

@@ -46,14 +46,14 @@ public interface AuthSession extends Observable {
     boolean isBusy();
 
     /**
-     * The refresh time delta is passed alongside the username; the outcome comes back through the
-     * callback as an error response.
+     * The password is passed alongside the username; the outcome comes back through the
+     * callback as a success flag.
      */
-    void login(String username, int refreshTimeDelta, Callback<ErrorResponse> loginResult);
+    void login(String username, String password, Callback<Boolean> callback);
 
     SessionState getState();
 
-    void setCredentials(String username, String password);
+    void setClientInfo(String url, String token);
 
     void register(RegistrationDetails registrationDetails, Callback<Boolean> callback);
 
@@ -69,13 +69,13 @@ public interface AuthSession extends Observable {
 
     void logout(Callback<Boolean> callback);
 
-    void resetPassword(String username, String email, Callback<Boolean> callback);
+    void sendAccountRequest(String username, String clientCode, Callback<ErrorResponse> callback);
 
-    void changePassword(String oldPassword, String newPassword, String email, Callback<ErrorResponse> errorCodeApiCallback);
+    void submitAccountChange(String username, String clientCode, String newPassword, Callback<ErrorResponse> callback);
 
-    void verifyAccount(String securityCode, String confirmEmail, Callback<Boolean> callback);
+    void loginBasic(String username, String token, Callback<Boolean> callback);
 
-    void authenticate(String managementServer, String jsonWebToken, Callback<ErrorResponse> callback);
+    void requestAccountAction(String username, int requestType, Callback<ErrorResponse> callback);
 
     CashierData getCashierData();
 

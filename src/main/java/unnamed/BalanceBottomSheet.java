@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.design.widget.BottomSheetDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -14,7 +15,7 @@ import com.arrontech.androidnative.R;
  * Bottom sheet showing the total balance, comp points and playthrough, plus a bar split between
  * the withdrawable and bonus amounts.
  */
-public class BalanceBottomSheet extends BottomSheetBase implements View.OnClickListener {
+public class BalanceBottomSheet extends BottomSheetDialog implements View.OnClickListener {
     private TextView balanceText;
     private TextView playthroughText;
     private TextView compPointsText;

@@ -16,7 +16,7 @@ public class BalancesManager extends ValueManager implements BalancesProvider, A
     public BalancesManager(AuthSession authSession, LobbyConnection lobbyConnection) {
         super(lobbyConnection);
         userSession = authSession;
-        authSession.addListener(this);
+        authSession.addStateListener(this);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class BalancesManager extends ValueManager implements BalancesProvider, A
     }
 
     @Override
-    protected void onDataLoaded(Object data) {
+    protected void onValueChanged(Object data) {
         applyPlayerBalances((PlayerBalances) data);
     }
 
@@ -44,7 +44,7 @@ public class BalancesManager extends ValueManager implements BalancesProvider, A
     }
 
     @Override
-    public void onSessionStateChanged(AuthSession.SessionState state) {
+    public void addListener(AuthSession.SessionState state) {
         synchronized (this) {
             // On login, balances come from the session's user data. If either is missing, an error
             // is reported and the previous balances are kept.

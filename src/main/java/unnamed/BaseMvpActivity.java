@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -17,7 +19,7 @@ import com.zaltanor.androidnative.mvp.splash.SplashActivity;
  * Base activity that hosts a presenter and places subclass layouts inside a shared frame with a
  * wait view and an optional bottom bar.
  */
-public abstract class BaseMvpActivity<V extends BaseView, P extends PresenterContract<V>> extends CompatActivity
+public abstract class BaseMvpActivity<V extends BaseView, P extends PresenterContract<V>> extends AppCompatActivity
         implements BaseView, ErrorView {
 
     protected final Logger logger = AppLogger.getLogger(getClass());
@@ -129,7 +131,7 @@ public abstract class BaseMvpActivity<V extends BaseView, P extends PresenterCon
     /**
      * Create the presenter that runs the user interface logic of this activity.
      */
-    public abstract P createPresenter();
+    protected abstract P createPresenter();
 
     @Override
     public void setContentView(int layoutResId) {
@@ -249,7 +251,7 @@ public abstract class BaseMvpActivity<V extends BaseView, P extends PresenterCon
         bottomBar.setCurrentScreenButton(tab);
     }
 
-    public abstract boolean hasBottomBar();
+    protected abstract boolean hasBottomBar();
 
     /**
      * Update the wait view from the state set by {@link #setLoading(boolean)} and {@link
@@ -280,7 +282,7 @@ public abstract class BaseMvpActivity<V extends BaseView, P extends PresenterCon
     protected void setStatusBarColor2(int index, boolean lightStatusBar){
         // Uses a strict greater-than, so API 23 itself is skipped.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-            getWindow().setStatusBarColor(ColorUtil.getColor(this, index));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, index));
             if (lightStatusBar) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }

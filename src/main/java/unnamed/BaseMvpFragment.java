@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.arrontech.androidnative.R;
 
-public abstract class BaseMvpFragment<V extends MvpView, P extends PresenterContract<V>> extends Fragment implements ErrorView, MvpView, LoadingView {
+public abstract class BaseMvpFragment<V extends MvpView, P extends Presentable<V>> extends Fragment implements ErrorView, MvpView, LoadingView {
 
     private FrameLayout containerLayout;
     private View waitView;
@@ -25,7 +25,7 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends PresenterCont
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        containerLayout = (FrameLayout) View.inflate(this.ai_(), R.layout.fragment_base, null);
+        containerLayout = (FrameLayout) View.inflate(this.getActivity(), R.layout.fragment_base, null);
         waitView = containerLayout.findViewById(R.id.fragment_wait);
 
         View contentView = createContentView(inflater, container, savedInstanceState);
@@ -37,36 +37,36 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends PresenterCont
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        progressHelper = new SnackbarHelper(this.r());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        progressHelper = new SnackbarHelper(this.getView());
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // progressHelper is nulled here. The show methods below check for null and then show
         // nothing.
         progressHelper = null;
-        super.f();
+        super.onDestroyView();
     }
 
     @Override
-    public void d() {
-        super.d();
-        // The presenter is attached in d() and detached in e(); the two calls must stay paired.
-        this.presenter.attachView(this);
+    public void onStart() {
+        super.onStart();
+        // The presenter is attached in onStart() and detached in onStop(); the two calls must stay paired.
+        this.presenter.attachView((V) this);
     }
 
     @Override
-    public void e() {
-        super.e();
-        this.presenter.detachView(this);
+    public void onStop() {
+        super.onStop();
+        this.presenter.detachView((V) this);
     }
 
 
     @Override
     public void showError(ResultError error) {
-        UiUtils.hideKeyboard(this.j());
+        UiUtils.hideKeyboard(this.getActivity());
         if (progressHelper != null) {
             progressHelper.showResponseError(error);
         }
@@ -74,7 +74,7 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends PresenterCont
 
     @Override
     public void showMessage(String message) {
-        UiUtils.hideKeyboard(this.j());
+        UiUtils.hideKeyboard(this.getActivity());
         if (progressHelper != null) {
             progressHelper.showMessage(message);
         }
@@ -82,7 +82,7 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends PresenterCont
 
     @Override
     public void showRetry() {
-        UiUtils.hideKeyboard(this.j());
+        UiUtils.hideKeyboard(this.getActivity());
         if (progressHelper != null) {
             progressHelper.showNoConnectionError();
         }

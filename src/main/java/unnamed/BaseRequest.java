@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Objects;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 

@@ -6,18 +6,18 @@ import java.util.Set;
 /**
  * Keeps a set of observable sources and listens to them only while a view is attached.
  */
-public abstract class BaseUserPresenter<V extends ErrorView & BaseView> extends BaseContentPresenter
+public abstract class BaseUserPresenter<V extends ErrorView & BaseView> extends BaseContentPresenter<V>
         implements Observable.Listener {
 
     private final Set<Observable> listeners = new ArraySet<>();
 
     @Override
-    protected void onAttach(MvpView view) {
+    protected void onAttach(V view) {
         onViewAttached((V) view);
     }
 
     @Override
-    protected void onDetach(MvpView view) {
+    protected void onDetach(V view) {
         onViewDetached((V) view);
     }
 
@@ -60,6 +60,18 @@ public abstract class BaseUserPresenter<V extends ErrorView & BaseView> extends 
         synchronized (listeners) {
             listeners.remove(source);
             source.removeListener(this);
+        }
+    }
+
+    /**
+     * Loads the boot state and every registered source again, e.g. after an error.
+     */
+    protected void reload() {
+        unregisterBoot();
+        synchronized (listeners) {
+            for (Observable source : listeners.toArray(new Observable[listeners.size()])) {
+                source.load();
+            }
         }
     }
 }

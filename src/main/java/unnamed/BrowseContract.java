@@ -11,7 +11,7 @@ public interface BrowseContract {
         void showError(String title);
     }
 
-    interface Presenter extends PresenterContract<View2> {
+    interface Presenter extends PresenterContract {
         void onRefresh();
         void onLoadMore();
         void onDismiss();

@@ -21,7 +21,7 @@ public class CacheSettingsPresenter extends BaseContentPresenter<CacheSettingsCo
     }
 
     @Override
-    protected void bindView(final CacheSettingsContract.View2 view) {
+    protected void onAttach(final CacheSettingsContract.View2 view) {
         // The directory may arrive before or after binding; either path refreshes the size once
         // both are present.
         if (cacheDirectory != null) {
@@ -30,7 +30,7 @@ public class CacheSettingsPresenter extends BaseContentPresenter<CacheSettingsCo
     }
 
     @Override
-    protected void unbindView(CacheSettingsContract.View2 view) {
+    protected void onDetach(CacheSettingsContract.View2 view) {
         // No-op
     }
 
@@ -50,7 +50,7 @@ public class CacheSettingsPresenter extends BaseContentPresenter<CacheSettingsCo
         // The analytics event is sent even when no view is bound, but cleanup runs only with a
         // view.
         settingsEvent.settingName = SettingsEvent.SettingsKey.OPTIMIZE_CACHE.name();
-        settingsEvent.settingValue = SettingsEvent.SETTINGS_CHANGE.CACHE_OPTIMIZED.name();
+        settingsEvent.settingValue = SettingsEvent.SettingsChange.CACHE_OPTIMIZED.name();
         settingsEvent.send();
 
         final CacheSettingsContract.View2 view = getView();

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.zaltanor.androidnative.model.dao.CachedGame;
 import com.zaltanor.androidnative.model.dao.CachedGameDao;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -19,13 +20,13 @@ public class CachedGameStore {
     }
 
     public List<CachedGame> getAllGames() {
-        return dao.queryBuilder().c();
+        return dao.queryBuilder().list();
     }
 
     public CachedGame getGame(String gameUid) {
         List<CachedGame> cachedGames = dao.queryBuilder()
-                .a(CachedGameDao.Properties.GameUid.a(gameUid))
-                .c();
+                .where(CachedGameDao.Properties.GameUid.eq(gameUid))
+                .list();
         if (cachedGames != null && !cachedGames.isEmpty()) {
             return cachedGames.get(0);
         }
@@ -38,16 +39,16 @@ public class CachedGameStore {
         calendar.add(Calendar.DAY_OF_YEAR, -7);
         long minDate = calendar.getTimeInMillis();
 
-        bfo<CachedGame> qb = dao.queryBuilder();
+        QueryBuilder<CachedGame> qb = dao.queryBuilder();
         // Recent means never accessed, or accessed with a timestamp in the seven-day window,
         // ordered by timestamp.
-        return qb.a(
-                CachedGameDao.Properties.Accessed.a(false),
-                qb.c(
-                        CachedGameDao.Properties.Accessed.a(true),
-                        CachedGameDao.Properties.Timestamp.b(minDate)))
-                .b(CachedGameDao.Properties.Timestamp)
-                .c();
+        return qb.whereOr(
+                CachedGameDao.Properties.Accessed.eq(false),
+                qb.and(
+                        CachedGameDao.Properties.Accessed.eq(true),
+                        CachedGameDao.Properties.Timestamp.gt(minDate)))
+                .orderAsc(CachedGameDao.Properties.Timestamp)
+                .list();
     }
 
     public void addGame(String gameUid) {
@@ -86,7 +87,7 @@ public class CachedGameStore {
 
     public boolean hasGame(String gameUid) {
         return dao.queryBuilder()
-                .a(CachedGameDao.Properties.GameUid.a(gameUid))
-                .d() > 0;
+                .where(CachedGameDao.Properties.GameUid.eq(gameUid))
+                .count() > 0;
     }
 }

@@ -7,7 +7,7 @@ import com.zaltanor.androidnative.enums.CashierType;
  */
 public interface CashierContract {
 
-    interface CashierView extends WebPageView {
+    interface CashierView extends WebPageContract.WebPageView {
 
         void updateWaitVisibility();
 
@@ -17,7 +17,7 @@ public interface CashierContract {
     /**
      * Cashier presenter also takes the cashier type and session expiry.
      */
-    interface CashierPresenterContract extends WebPagePresenter<CashierView> {
+    interface CashierPresenterContract extends WebPageContract.WebPagePresenter<CashierView> {
 
         void setCashierType(CashierType type);
 

@@ -9,7 +9,7 @@ import unnamed.CashierContract.CashierView;
 /**
  * Cashier web page that authenticates first and then loads the deposit or withdraw URL.
  */
-public class CashierPresenter extends WebPageBasePresenter
+public class CashierPresenter extends WebPageBasePresenter<CashierView>
         implements CashierPresenterContract, Callback<Boolean> {
 
     private final AuthSession authState;
@@ -24,25 +24,25 @@ public class CashierPresenter extends WebPageBasePresenter
      * finds a URL.
      */
     @Override
-    protected void bindView(WebPageView view) {
+    protected void bindView(CashierView view) {
         onViewAttached((CashierView) view);
     }
 
     @Override
-    protected void onAttach(MvpView view) {
+    protected void onAttach(CashierView view) {
         onViewAttached((CashierView) view);
     }
 
     protected void onViewAttached(CashierView view) {
         view.setCashierLoading(true);
-        // logout is called with this presenter as callback, and onAuthResult decides whether to
+        // logout is called with this presenter as callback, and onSuccess decides whether to
         // load.
         authState.logout(this);
     }
 
     @Override
     protected String getScreenName() {
-        return ScreenNames.Screen.CASHIER.name();
+        return ScreenEvent.Screen.CASHIER.name();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class CashierPresenter extends WebPageBasePresenter
     }
 
     @Override
-    public void onAuthResult(Boolean result) {
+    public void onSuccess(Boolean result) {
         final CashierView view = (CashierView) getView();
         if (view == null) {
             return;
@@ -82,7 +82,7 @@ public class CashierPresenter extends WebPageBasePresenter
     @Override
     public void onSessionExpired() {
         // Sends a SESSION_EXPIRED event to the session repository before showing loading.
-        authState.addListener(AuthSession.SessionEvent.SESSION_EXPIRED);
+        authState.addListener(AuthSession.SessionState.SESSION_EXPIRED);
         final CashierContract.CashierView view = (CashierContract.CashierView) getView();
         if (view != null) {
             view.showLoading();

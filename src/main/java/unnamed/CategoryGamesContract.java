@@ -23,7 +23,7 @@ public interface CategoryGamesContract {
 	/**
 	 * setCategoryId starts loading; the view shows loading until the data arrives.
 	 */
-	interface Presenter extends PresenterContract<View2> {
+	interface Presenter extends PresenterContract {
 		void setCategoryId(int categoryId);
 	}
 }

@@ -17,27 +17,27 @@ public class CategoryGamesPresenter extends GameLaunchPresenter implements Obser
 
 	@Override
 	protected void onAttach(MvpView view) {
-		attachView((CategoryGamesContract.View2) view);
+		onViewAttached((CategoryGamesContract.View2) view);
 	}
 
 	@Override
 	protected void onDetach(MvpView view) {
-		detachView((CategoryGamesContract.View2) view);
+		onViewDetached((CategoryGamesContract.View2) view);
 	}
 
-	protected void attachView(CategoryGamesContract.View2 view) {
+	protected void onViewAttached(CategoryGamesContract.View2 view) {
 		showGames(view);
 	}
 
-	protected void detachView(CategoryGamesContract.View2 view) {
+	protected void onViewDetached(CategoryGamesContract.View2 view) {
 	}
 
 	@Override
 	protected String getScreenName() {
 		if (category != null) {
-			return Analytics.Screen.CATEGORY_SCREEN.name() + ' ' + category.getName();
+			return ScreenEvent.Screen.CATEGORY_SCREEN.name() + ' ' + category.getName();
 		} else {
-			return Analytics.Screen.CATEGORY_SCREEN.name();
+			return ScreenEvent.Screen.CATEGORY_SCREEN.name();
 		}
 	}
 
@@ -152,9 +152,9 @@ public class CategoryGamesPresenter extends GameLaunchPresenter implements Obser
 	private void showGames(CategoryGamesContract.View2 view) {
 		if (tileConfig == null) {
 			//waiting until data is available
-			view.showLoading(true);
+			view.setLoading(true);
 		} else {
-			view.showLoading(false);
+			view.setLoading(false);
 			// Shows tiles two at a time.
 			view.showTiles(tileConfig, this.category.getGameUids(), 2);
 			view.setCategoryName(this.category.getDisplayName());

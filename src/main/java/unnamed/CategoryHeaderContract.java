@@ -4,7 +4,7 @@ public interface CategoryHeaderContract {
 	/**
 	 * Holds the category name and sends the open event for a header.
 	 */
-	interface Presenter extends PresenterContract<View2> {
+	interface Presenter extends Presentable<View2> {
 		void setCategoryName(String categoryName);
 
 		void loadHeader();

@@ -1,15 +1,15 @@
 package unnamed;
 
-public class CategoryHeaderPresenter extends BasePresenter implements CategoryHeaderContract.Presenter {
+public class CategoryHeaderPresenter extends BasePresenter<CategoryHeaderContract.View2> implements CategoryHeaderContract.Presenter {
 	private String categoryName;
 
 	@Override
-	protected void onAttach(MvpView view) {
+	protected void onAttach(CategoryHeaderContract.View2 view) {
 		attachHeader((CategoryHeaderContract.View2) view);
 	}
 
 	@Override
-	protected void onDetach(MvpView view) {
+	protected void onDetach(CategoryHeaderContract.View2 view) {
 		detachHeader((CategoryHeaderContract.View2) view);
 	}
 
@@ -38,14 +38,14 @@ public class CategoryHeaderPresenter extends BasePresenter implements CategoryHe
 		CategoryHeaderContract.View2 view = (CategoryHeaderContract.View2) getView();
 		CategoryOpenEvent openEvent = new CategoryOpenEvent();
 		if(view != null) {
-			view.sendEvent(openEvent);
+			view.onEvent(openEvent);
 		}
 	}
 
 	private void showHeader(CategoryHeaderContract.View2 view) {
 		// A null name hides the header; any other value is displayed.
 		if (categoryName == null) {
-			view.hide();
+			view.hideView();
 		} else {
 			view.setHeaderName(this.categoryName);
 		}

@@ -9,7 +9,7 @@ public interface CategoryListContract2 {
     /**
      * CategoryList presenter.
      */
-    interface Presenter extends PresenterContract {}
+    interface Presenter extends Presentable {}
 
     /**
      * CategoryList view.

@@ -7,12 +7,6 @@ import android.content.Context;
  */
 public class CategoryListView extends GameCategoryView implements CategoryListContract {
 
-    @Override
-    protected PresenterContract createPresenter2() {
-        // Both presenter factories return a new CategoryViewAllView.
-        return createPresenter();
-    }
-
     public CategoryListView(Context context) {
         super(context);
     }

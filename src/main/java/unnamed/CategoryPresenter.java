@@ -22,13 +22,13 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.View2>
     }
 
     @Override
-    protected void bindView(CategoryContract.View2 view) {
+    protected void onAttach(CategoryContract.View2 view) {
         view.setLoading(true);
         promotionsManager.addListener(this);
     }
 
     @Override
-    protected void unbindView(CategoryContract.View2 view) {
+    protected void onDetach(CategoryContract.View2 view) {
         promotionsManager.removeListener(this);
     }
 
@@ -102,7 +102,7 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.View2>
             // Set the background image on item changed
             if (position >= 0 && position < promotions.size()) {
                 // Get the background image from selected position
-                backgroundImageListener.setBackgroundImageUrl(promotions.get(position).getBannerImageUrl());
+                backgroundImageListener.onLanguageSelected(promotions.get(position).getBannerImageUrl());
             }
         }
     }

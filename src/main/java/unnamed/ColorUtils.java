@@ -37,7 +37,7 @@ public class ColorUtils
             else
                 return Color.parseColor("#" + color.trim());
         } catch (final IllegalArgumentException ex) {
-            log.e("Unable to parse color: " + color, ex);
+            log.error("Unable to parse color: " + color, ex);
             return defaultColor;
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import com.zaltanor.androidnative.model.api.connection.BaseData;
 import com.zaltanor.androidnative.model.cdn.Configuration;
 import com.zaltanor.androidnative.model.cdn.config.Analytics;
@@ -64,7 +65,7 @@ public class ConfigLoader extends ValueManager implements ConfigSource {
                 }
                 // An empty or null URL is reported but not returned early, so url may still be
                 // empty afterwards.
-                if (StringChecks.isEmpty(url)) {
+                if (StringUtils.isEmpty(url)) {
                     notifyListeners(new ResultError(ErrorCode.MISSING_DATA));
                 }
             }
@@ -72,15 +73,15 @@ public class ConfigLoader extends ValueManager implements ConfigSource {
     }
 
     @Override
-    protected void load() {
+    protected void getState() {
         if (fromFile) {
             try {
                 // In file mode url must be an absolute file: URI, since File(URI) rejects other
                 // schemes.
                 File file = new File(URI.create(url));
                 FileReader reader = new FileReader(file);
-                Configuration config = (Configuration) new ApiConfig().fromJson(reader, Configuration.class);
-                setValue(config);
+                Configuration config = (Configuration) new Gson().fromJson(reader, Configuration.class);
+                onSuccess(config);
             } catch (FileNotFoundException e) {
                 // A missing file is only logged; no value is set, so the loader never becomes
                 // ready from this path.

@@ -44,7 +44,7 @@ public class ConfigurationProvider implements AccountConfig {
             return defaultServerUrl();
         }
 
-        log.e("Server URL from provider: " + serverUrl);
+        log.error("Server URL from provider: " + serverUrl);
 
         cursor.close();
 
@@ -68,7 +68,7 @@ public class ConfigurationProvider implements AccountConfig {
             return null;
         }
 
-        log.e("Config URL from provider: " + configUri);
+        log.error("Config URL from provider: " + configUri);
 
         cursor.close();
 
@@ -109,7 +109,7 @@ public class ConfigurationProvider implements AccountConfig {
         try {
             return providerClient.query(configUri, null, null, null, null);
         } catch (RemoteException | NullPointerException | SQLiteException e) {
-            log.e("Unable to query provider", e);
+            log.error("Unable to query provider", e);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 providerClient.close();

@@ -100,7 +100,7 @@ public class ConnectivityReceiver extends BroadcastReceiver implements NetworkMo
     private void notifyStateListeners(ConnectionState state) {
         synchronized (listeners) {
             for (NetworkListener listener : listeners.toArray(new NetworkListener[0])) {
-                listener.onConnectionStateChanged(state);
+                listener.onStateChanged(state);
             }
         }
     }
@@ -108,7 +108,7 @@ public class ConnectivityReceiver extends BroadcastReceiver implements NetworkMo
     private void notifyTypeListeners(NetworkType type) {
         synchronized (listeners) {
             for (NetworkListener listener : listeners.toArray(new NetworkListener[0])) {
-                listener.onNetworkTypeChanged(type);
+                listener.onTypeChanged(type);
             }
         }
     }

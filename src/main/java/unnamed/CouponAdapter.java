@@ -65,13 +65,13 @@ public class CouponAdapter extends ArrayAdapter<CouponContract.CouponItem> {
          */
         void bind(final CouponContract.CouponItem item) {
             view.setCouponName(item.title);
-            view.setShowActions(CouponAdapter.this.showActions);
+            view.setRedeemEnabled(CouponAdapter.this.showActions);
             view.setCouponCode(item.couponCode);
             // A new listener is set on each bind so a recycled row reports the item it currently
             // shows, not an earlier one.
-            view.setCouponItemListener(new CouponView.Listener() {
+            view.setCouponItemListener(new CouponView.CouponListener() {
                 @Override
-                public void onSelected() {
+                public void onCouponClick() {
                     // Listener is read at click time, so setListener after binding still takes
                     // effect and null makes clicks no-ops.
                     if (CouponAdapter.this.listener != null) {
@@ -80,7 +80,7 @@ public class CouponAdapter extends ArrayAdapter<CouponContract.CouponItem> {
                 }
 
                 @Override
-                public void onRemoved(String couponId) {
+                public void onRedeemClick(String couponId) {
                     if (CouponAdapter.this.listener != null) {
                         // The couponId argument is ignored; the bound item is reported.
                         CouponAdapter.this.listener.onCouponRemoved(item);

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -13,7 +15,7 @@ import com.arrontech.androidnative.R;
  * Dialog with its own title and message views; the title and message setters are overridden to
  * write into them.
  */
-public class CouponDialog extends DialogBase {
+public class CouponDialog extends AlertDialog {
     private TextView titleText;
     private TextView messageText;
 
@@ -54,10 +56,10 @@ public class CouponDialog extends DialogBase {
     public void setConfirmEnabled(boolean isEnabled) {
         Button confirmButton = getButton(DialogInterface.BUTTON_POSITIVE);
         if (isEnabled) {
-            confirmButton.setTextColor(ColorUtil.getColor(getContext(), R.color.dialog_coupon_button_enabled));
+            confirmButton.setTextColor(ContextCompat.getColor(getContext(), R.color.dialog_coupon_button_enabled));
             confirmButton.setEnabled(true);
         } else {
-            confirmButton.setTextColor(ColorUtil.getColor(getContext(), R.color.dialog_coupon_button_disabled));
+            confirmButton.setTextColor(ContextCompat.getColor(getContext(), R.color.dialog_coupon_button_disabled));
             confirmButton.setEnabled(false);
         }
     }

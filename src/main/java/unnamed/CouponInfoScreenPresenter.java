@@ -9,7 +9,7 @@ import com.zaltanor.androidnative.model.api.coupons.RedeemCoupon;
 /**
  * Presentation logic for the details of a single coupon and for redeeming it.
  */
-public class CouponInfoScreenPresenter extends BaseContentPresenter implements Observable.Listener,
+public class CouponInfoScreenPresenter extends BaseContentPresenter<CouponInfoContract.CouponInfoView> implements Observable.Listener,
         AuthSession.StateListener, CouponInfoContract.CouponInfoPresenter {
 
     private final AuthSession accountModel;
@@ -25,13 +25,13 @@ public class CouponInfoScreenPresenter extends BaseContentPresenter implements O
     private boolean redeemed;
 
     @Override
-    protected void onAttach(MvpView v) {
-        attachView((CouponInfoContract.CouponInfoView) v);
+    protected void onAttach(CouponInfoContract.CouponInfoView v) {
+        bindView(v);
     }
 
     @Override
-    protected void onDetach(MvpView v) {
-        detachView((CouponInfoContract.CouponInfoView) v);
+    protected void onDetach(CouponInfoContract.CouponInfoView v) {
+        unbindView(v);
     }
 
 
@@ -41,14 +41,14 @@ public class CouponInfoScreenPresenter extends BaseContentPresenter implements O
         redeemed = false;
     }
 
-    protected void attachView(CouponInfoContract.CouponInfoView view) {
+    protected void bindView(CouponInfoContract.CouponInfoView view) {
         // Loading is shown before listeners are added, since no fetch is started here.
         view.setLoading(true);
         accountModel.addStateListener(this);
         couponModel.addListener(this);
     }
 
-    protected void detachView(CouponInfoContract.CouponInfoView v) {
+    protected void unbindView(CouponInfoContract.CouponInfoView v) {
         accountModel.removeStateListener(this);
         couponModel.removeListener(this);
     }
@@ -93,7 +93,7 @@ public class CouponInfoScreenPresenter extends BaseContentPresenter implements O
     }
 
     @Override
-    public void onSessionStateChanged(AuthSession.SessionState state) {
+    public void addListener(AuthSession.SessionState state) {
         CouponInfoContract.CouponInfoView v = (CouponInfoContract.CouponInfoView) getView();
         if (v != null && !state.isLoggedIn()) {
             v.showLoading();

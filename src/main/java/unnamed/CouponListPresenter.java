@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Handles coupon loading and managing view state
  */
-public class CouponListPresenter extends BaseContentPresenter implements Observable.Listener,
+public class CouponListPresenter extends BaseContentPresenter<CouponContract.CouponView> implements Observable.Listener,
         AuthSession.StateListener, CouponContract.CouponPresenter {
 
     private final AuthSession accountModel;
@@ -35,13 +35,13 @@ public class CouponListPresenter extends BaseContentPresenter implements Observa
     private String pendingCouponCode;
 
     @Override
-    protected void onAttach(MvpView v) {
-        attachView((CouponContract.CouponView) v);
+    protected void onAttach(CouponContract.CouponView v) {
+        bindView(v);
     }
 
     @Override
-    protected void onDetach(MvpView v) {
-        detachView((CouponContract.CouponView) v);
+    protected void onDetach(CouponContract.CouponView v) {
+        unbindView(v);
     }
 
 
@@ -88,7 +88,7 @@ public class CouponListPresenter extends BaseContentPresenter implements Observa
         };
     }
 
-    protected void attachView(CouponContract.CouponView cv) {
+    protected void bindView(CouponContract.CouponView cv) {
         // The refresh is requested before listeners are registered, with the view shown as loading
         // until data arrives.
         couponModel.refresh();
@@ -98,7 +98,7 @@ public class CouponListPresenter extends BaseContentPresenter implements Observa
         settingsModel.addListener(this);
     }
 
-    protected void detachView(CouponContract.CouponView cv) {
+    protected void unbindView(CouponContract.CouponView cv) {
         accountModel.removeStateListener(this);
         couponModel.removeListener(this);
         settingsModel.removeListener(this);
@@ -152,7 +152,7 @@ public class CouponListPresenter extends BaseContentPresenter implements Observa
     }
 
     @Override
-    public void onSessionStateChanged(AuthSession.SessionState state) {
+    public void addListener(AuthSession.SessionState state) {
         CouponContract.CouponView cv = (CouponContract.CouponView) getView();
         if (cv == null) {
             return;

@@ -41,7 +41,7 @@ public class CouponServiceImpl extends ObservableComponent implements CouponServ
      * load.
      */
     @Override
-    public void addListener(SessionState state) {
+    public void addListener(AuthSession.SessionState state) {
         if (!state.isLoggedIn()) {
             reset();
             notifyUpdate(true);
@@ -52,7 +52,7 @@ public class CouponServiceImpl extends ObservableComponent implements CouponServ
 
     @Override
     public void refresh() {
-        loadCoupons();
+        load();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class CouponServiceImpl extends ObservableComponent implements CouponServ
      * Requests the available coupons and the active coupon.
      */
     @Override
-    public void loadCoupons() {
+    public void load() {
         // Both requests go in one call; each reply updates its own flag and only both together
         // make the service ready.
         api.invokeMethods(
@@ -114,7 +114,7 @@ public class CouponServiceImpl extends ObservableComponent implements CouponServ
             couponSetLoaded = true;
             applyState();
         } else {
-            logger.e("Coupon set empty!");
+            logger.error("Coupon set empty!");
             couponSetLoaded = false;
             updateWithData(new ResultError(ErrorCode.MISSING_DATA), false);
         }
@@ -141,7 +141,7 @@ public class CouponServiceImpl extends ObservableComponent implements CouponServ
                 // A reply of NO_ACTIVE_COUPON type is kept as null so getActiveCouponType and
                 // getActiveCouponStatus fall back to their defaults.
                 if (activeCoupon.getActiveCouponType() == ActiveCouponType.NO_ACTIVE_COUPON) {
-                    logger.d("Player does not have an Active Coupon");
+                    logger.debug("Player does not have an Active Coupon");
                     activeCoupon = null;
                 }
                 activeLoaded = true;
@@ -188,7 +188,7 @@ public class CouponServiceImpl extends ObservableComponent implements CouponServ
         // An active coupon without CouponInfo has no code to discard, so it is reported as no
         // active coupon.
         if (couponInfo == null) {
-            logger.d("Cannot cancel Coupon when CouponInfo is null");
+            logger.debug("Cannot cancel Coupon when CouponInfo is null");
             callback.onError(new ResultError(ErrorCode.NO_ACTIVE_COUPON));
             return;
         }

@@ -49,7 +49,7 @@ public class DataMigrator {
 
 			case 2:
 				AppContainer.getMediaPlayer().resumeAll();
-				AppContainer.getNetwork().getUpdateService().remove("GAME_UIDS");
+				AppContainer.getNetwork().getPrefetchService().removeKey("GAME_UIDS");
 				break;
 		}
 	}

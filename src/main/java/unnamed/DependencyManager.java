@@ -30,7 +30,7 @@ public abstract class DependencyManager extends ObservableComponent implements O
 		// With no dependencies the manager counts as ready at once, and onReadyChanged is never
 		// called.
 		if (dependencies.length == 0) {
-			logger.log("Using DependencyManager without any dependency");
+			logger.debug("Using DependencyManager without any dependency");
 			ready = true;
 			return;
 		}

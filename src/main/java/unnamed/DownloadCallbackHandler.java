@@ -23,7 +23,7 @@ public class DownloadCallbackHandler extends MessageHandler {
     }
 
     @Override
-    protected void handleMessage(Message msg) {
+    protected void handleMessage2(Message msg) {
         DownloadService callback = targetRef.get();
         if (callback == null) {
             return;

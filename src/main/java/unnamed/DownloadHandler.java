@@ -24,7 +24,7 @@ public class DownloadHandler extends MessageHandler {
     }
 
     @Override
-    protected void handleMessage(Message msg) {
+    protected void handleMessage2(Message msg) {
         DownloadService downloader = targetRef.get();
         if (downloader == null) {
             return;
@@ -58,7 +58,7 @@ public class DownloadHandler extends MessageHandler {
     }
 
     void requestStart() {
-        sendEmptyMessage(START);
+        sendMessageWhat(START);
     }
 
     /**
@@ -93,7 +93,7 @@ public class DownloadHandler extends MessageHandler {
      * Posts RETRY_ALL, which calls retryAll rather than stopping.
      */
     void requestStop() {
-        sendEmptyMessage(RETRY_ALL);
+        sendMessageWhat(RETRY_ALL);
     }
 
     /**

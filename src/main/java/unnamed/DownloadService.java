@@ -158,7 +158,7 @@ public class DownloadService extends DependencyManager implements DownloadApi {
         try {
             FileUtils.ensureDirectory(new File(externalDir, destDir), true);
         } catch (IOException e) {
-            logger.e("Unable to prepare dest dir: " + destDir, e);
+            logger.error("Unable to prepare dest dir: " + destDir, e);
             notifier.onDownloadFailed(url, 0);
             return;
         }
@@ -169,7 +169,7 @@ public class DownloadService extends DependencyManager implements DownloadApi {
             String localPath = destDir + File.separator + uri.getLastPathSegment();
             request.setDestinationInExternalFilesDir(app, null, localPath);
         } catch (IllegalStateException e) {
-            logger.e("Unable to create Download Request", e);
+            logger.error("Unable to create Download Request", e);
             notifier.onDownloadFailed(url, 0);
             return;
         }
@@ -194,7 +194,7 @@ public class DownloadService extends DependencyManager implements DownloadApi {
         try {
             return new DownloadManager.Request(uri);
         } catch (IllegalArgumentException e) {
-            logger.e("Cannot create Request with uri: " + Log.getStackTraceString(e));
+            logger.error("Cannot create Request with uri: " + Log.getStackTraceString(e));
         }
         return null;
     }
@@ -253,7 +253,7 @@ public class DownloadService extends DependencyManager implements DownloadApi {
                             removeDownload(downId, uri, false);
                             break;
                         default:
-                            logger.e("Unexpected download status: " + dr.status);
+                            logger.error("Unexpected download status: " + dr.status);
                             notifier.onDownloadFailed(uri, 0);
                             removeDownload(downId, uri, false);
                             break;
@@ -280,21 +280,21 @@ public class DownloadService extends DependencyManager implements DownloadApi {
                     notifier.onDownloadComplete(url, dr.path, dr.uri);
                     return true;
                 }
-                logger.c("Downloaded file doesn't exist, downloading again " + url);
+                logger.info("Downloaded file doesn't exist, downloading again " + url);
                 // Passing false keeps the pending callbacks registered, so they wait for the new
                 // download instead of failing.
                 removeDownload(dr.downloadId, url, false);
                 return false;
             case DownloadManager.STATUS_FAILED:
-                logger.c("Failed download of " + url + "\nTrying again");
+                logger.info("Failed download of " + url + "\nTrying again");
                 removeDownload(dr.downloadId, url, false);
                 return false;
             case 0:
-                logger.c("Invalid id for url " + url);
+                logger.info("Invalid id for url " + url);
                 removeDownload(dr.downloadId, url, false);
                 return false;
             default:
-                logger.c("Unknown status " + dr.status + ", retrying " + url);
+                logger.info("Unknown status " + dr.status + ", retrying " + url);
                 removeDownload(dr.downloadId, url, false);
                 return false;
         }
@@ -410,7 +410,7 @@ public class DownloadService extends DependencyManager implements DownloadApi {
                 // A missing extra gives -1, which is treated as invalid.
                 long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 if (downloadId == -1) {
-                    logger.b("Invalid download ID");
+                    logger.warn("Invalid download ID");
                     return;
                 }
                 // The id goes to the controller instead of being handled here, so the work moves

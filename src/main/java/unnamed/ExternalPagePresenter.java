@@ -10,7 +10,7 @@ import com.zaltanor.androidnative.model.api.lobbycomponents.ExternalPageConfig;
  * The {@link ExternalPageContract.Presenter} implementation for opening external url pages.
  * The external pages can use URL parameters and return values to get login parameters back from the page as a callback.
  */
-public class ExternalPagePresenter extends WebPageBasePresenter implements Observable.Listener, ExternalPageContract.Presenter {
+public class ExternalPagePresenter extends WebPageBasePresenter<ExternalPageContract.View2> implements Observable.Listener, ExternalPageContract.Presenter {
     /**
      * Used to save an intercepted portal token and to log in with the username and token taken
      * from the return url.
@@ -35,22 +35,22 @@ public class ExternalPagePresenter extends WebPageBasePresenter implements Obser
     private boolean loginInProgress = false;
 
     @Override
-    protected void attachView(WebPageContract.WebPageView view) {
+    protected void bindView(ExternalPageContract.View2 view) {
         attachScreen((ExternalPageContract.View2) view);
     }
 
     @Override
-    protected void detachView(WebPageContract.WebPageView view) {
+    protected void unbindView(ExternalPageContract.View2 view) {
         detachScreen((ExternalPageContract.View2) view);
     }
 
     @Override
-    protected void onAttach(MvpView view) {
+    protected void onAttach(ExternalPageContract.View2 view) {
         attachScreen((ExternalPageContract.View2) view);
     }
 
     @Override
-    protected void onDetach(MvpView view) {
+    protected void onDetach(ExternalPageContract.View2 view) {
         detachScreen((ExternalPageContract.View2) view);
     }
 
@@ -67,7 +67,7 @@ public class ExternalPagePresenter extends WebPageBasePresenter implements Obser
      * Unregisters from the config provider so a detached view gets no further callbacks.
      */
     protected void detachScreen(ExternalPageContract.View2 view) {
-        super.detachView(view);
+        super.unbindView(view);
         sessionManager.removeListener(this);
     }
 
@@ -137,7 +137,7 @@ public class ExternalPagePresenter extends WebPageBasePresenter implements Obser
     public void onStateChangedWithData(Observable observable, boolean status, ResultError error) {
         final ExternalPageContract.View2 view = (ExternalPageContract.View2) getView();
         if (view != null) {
-            view.showResultError(error);
+            view.showError(error);
         }
     }
 
@@ -172,7 +172,7 @@ public class ExternalPagePresenter extends WebPageBasePresenter implements Obser
 
         final ExternalPageContract.View2 view = (ExternalPageContract.View2) getView();
         if (view != null) {
-            view.close();
+            view.showLoading();
         }
     }
 
@@ -199,7 +199,7 @@ public class ExternalPagePresenter extends WebPageBasePresenter implements Obser
                     //login in progress - show loading spinner view animation
                     final ExternalPageContract.View2 view = (ExternalPageContract.View2) getView();
                     if (view != null) {
-                        view.setLoadingVisible(true);
+                        view.setLoading(true);
                     }
 
                     //set portal token if it exists
@@ -207,11 +207,11 @@ public class ExternalPagePresenter extends WebPageBasePresenter implements Obser
                         log.debug("Intercept portal token from the external page.");
                         // Saved before the token login starts, keyed by the configured parameter
                         // name.
-                        tokenLoginManager.savePortalToken(portalTokenParam, portalToken);
+                        tokenLoginManager.setClientInfo(portalTokenParam, portalToken);
                     }
 
                     log.debug("Intercept username and RTG token from the external page.");
-                    tokenLoginManager.loginWithToken(username, rtgToken, tokenLoginCallback);
+                    tokenLoginManager.loginBasic(username, rtgToken, tokenLoginCallback);
                     // Returning true keeps the WebView from loading the return url itself.
                     return true;
                 }
@@ -278,7 +278,7 @@ public class ExternalPagePresenter extends WebPageBasePresenter implements Obser
 
             final ExternalPageContract.View2 view = (ExternalPageContract.View2) getView();
             if (view != null) {
-                view.setLoadingVisible(false);
+                view.setLoading(false);
                 view.showError(WebPageError.AUTH_FAILURE_ERROR);
             }
         }
@@ -299,13 +299,13 @@ public class ExternalPagePresenter extends WebPageBasePresenter implements Obser
     private void showUrl(ExternalPageContract.View2 view, String url) {
         if (!StringUtils.isEmpty(url)) {
             if (url.matches(Patterns.WEB_URL.pattern())) {
-                view.setLoadingVisible(true);
+                view.setLoading(true);
                 view.loadContent(url, null);
                 return;
             }
         }
 
-        view.close();
+        view.showLoading();
     }
 
     /**

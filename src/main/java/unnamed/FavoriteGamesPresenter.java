@@ -10,17 +10,17 @@ public class FavoriteGamesPresenter extends GameCategoryPresenter implements Fav
 	GameRepository sessionManager = AppContainer.getAds();
 
 	@Override
-	protected void onAttach(MvpView view) {
-		attachView((GameCategoryContract.View2) view);
+	protected void onAttach(GameCategoryContract.View2 view) {
+		onViewAttached((GameCategoryContract.View2) view);
 	}
 
 	@Override
-	protected void onDetach(MvpView view) {
-		detachView((GameCategoryContract.View2) view);
+	protected void onDetach(GameCategoryContract.View2 view) {
+		onViewDetached((GameCategoryContract.View2) view);
 	}
 
 	@Override
-	public void onGamesLoaded(List<Game> games) {
+	public void setFavorites(List<Game> games) {
 		final GameCategoryContract.View2 view = (GameCategoryContract.View2) getView();
 		if (view == null) {
 			return;
@@ -44,15 +44,15 @@ public class FavoriteGamesPresenter extends GameCategoryPresenter implements Fav
 	}
 
 	@Override
-	protected void attachView(GameCategoryContract.View2 view) {
-		super.attachView(view);
+	protected void onViewAttached(GameCategoryContract.View2 view) {
+		super.onViewAttached(view);
 		// Favorites come from the games repository in addition to the category listener.
-		sessionManager.addGamesListener(this);
+		sessionManager.addListener((GameRepository.GamesListener) this);
 	}
 
 	@Override
-	protected void detachView(GameCategoryContract.View2 view) {
-		super.detachView(view);
-		sessionManager.removeGamesListener(this);
+	protected void onViewDetached(GameCategoryContract.View2 view) {
+		super.onViewDetached(view);
+		sessionManager.removeListener((GameRepository.GamesListener) this);
 	}
 }

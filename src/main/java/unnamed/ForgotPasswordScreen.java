@@ -5,17 +5,17 @@ import android.util.Patterns;
 /**
  * Presenter to help a registered user with a forgotten password.
  */
-public class ForgotPasswordScreen extends BaseContentPresenter implements ForgotPasswordContract.ForgotPasswordPresenter,
+public class ForgotPasswordScreen extends BaseContentPresenter<ForgotPasswordContract.ForgotPasswordView> implements ForgotPasswordContract.ForgotPasswordPresenter,
         Callback<ErrorResponse> {
 
     @Override
-    protected void onAttach(MvpView v) {
-        attachView((ForgotPasswordContract.ForgotPasswordView) v);
+    protected void onAttach(ForgotPasswordContract.ForgotPasswordView v) {
+        bindView(v);
     }
 
     @Override
-    protected void onDetach(MvpView v) {
-        detachView((ForgotPasswordContract.ForgotPasswordView) v);
+    protected void onDetach(ForgotPasswordContract.ForgotPasswordView v) {
+        unbindView(v);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class ForgotPasswordScreen extends BaseContentPresenter implements Forgot
         if (validateInput(v, login, email)) {
             AuthSession account = AppContainer.getAccounts();
             v.setProgressVisible(true);
-            account.resetPassword(login, email, this);
+            account.sendAccountRequest(login, email, this);
         }
     }
 
@@ -102,9 +102,9 @@ public class ForgotPasswordScreen extends BaseContentPresenter implements Forgot
         return target != null && Patterns.EMAIL_ADDRESS.matcher(target).matches();
     }
 
-    protected void attachView(ForgotPasswordContract.ForgotPasswordView v) {
+    protected void bindView(ForgotPasswordContract.ForgotPasswordView v) {
     }
 
-    protected void detachView(ForgotPasswordContract.ForgotPasswordView v) {
+    protected void unbindView(ForgotPasswordContract.ForgotPasswordView v) {
     }
 }

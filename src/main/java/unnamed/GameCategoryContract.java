@@ -19,7 +19,7 @@ public interface GameCategoryContract {
 		void setViewAllVisible(boolean status);
 	}
 
-	interface Presenter extends PresenterContract<View2> {
+	interface Presenter extends Presentable<View2> {
 		void setCategoryId(int categoryId);
 	}
 }

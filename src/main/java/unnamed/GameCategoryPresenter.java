@@ -4,22 +4,22 @@ import com.zaltanor.androidnative.model.api.game.Category;
 
 import java.util.List;
 
-public class GameCategoryPresenter extends BasePresenter implements Observable.Listener, GameCategoryContract.Presenter {
+public class GameCategoryPresenter extends BasePresenter<GameCategoryContract.View2> implements Observable.Listener, GameCategoryContract.Presenter {
 	protected Category category;
 	protected Integer categoryId;
 	private final CategoryRepository favoriteManager = AppContainer.getRatings();
 
 	@Override
-	protected void onAttach(MvpView view) {
-		attachView((GameCategoryContract.View2) view);
+	protected void onAttach(GameCategoryContract.View2 view) {
+		onViewAttached((GameCategoryContract.View2) view);
 	}
 
 	@Override
-	protected void onDetach(MvpView view) {
-		detachView((GameCategoryContract.View2) view);
+	protected void onDetach(GameCategoryContract.View2 view) {
+		onViewDetached((GameCategoryContract.View2) view);
 	}
 
-	protected void attachView(GameCategoryContract.View2 view) {
+	protected void onViewAttached(GameCategoryContract.View2 view) {
 		// The view shows loading until the category repository reports data.
 		view.setLoading(true);
 		// Without a category id there is nothing to look up, so no listener is added.
@@ -28,7 +28,7 @@ public class GameCategoryPresenter extends BasePresenter implements Observable.L
 		}
 	}
 
-	protected void detachView(GameCategoryContract.View2 view) {
+	protected void onViewDetached(GameCategoryContract.View2 view) {
 		favoriteManager.removeListener(this);
 	}
 

@@ -26,8 +26,8 @@ public class GameCategoryView extends PresenterFrameLayout implements EventListe
 	}
 
 	@Override
-	protected void initViews(Context context) {
-		super.initViews(context);
+	protected void init(Context context) {
+		super.init(context);
 		// Inflates first so the findViewById lookups below resolve.
 		inflate(context, R.layout.view_game_category, this);
 		loadingView = findViewById(R.id.game_category_progress);
@@ -44,11 +44,11 @@ public class GameCategoryView extends PresenterFrameLayout implements EventListe
 	private void setupGamesRecycler(Context context) {
 		final LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
 		final int margin = getResources().getDimensionPixelOffset(R.dimen.lobby_category_padding_horizontal);
-		final ItemSpacingDecoration decoration = new ItemSpacingDecoration(layoutManager.f(), margin);
+		final ItemSpacingDecoration decoration = new ItemSpacingDecoration(layoutManager.getOrientation(), margin);
 
 		gamesRecycler = (RecyclerView) findViewById(R.id.category_games);
 		gamesRecycler.setAdapter(gamesAdapter);
-		gamesRecycler.a(decoration);
+		gamesRecycler.addItemDecoration(decoration);
 		gamesRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 	}
 

@@ -39,7 +39,7 @@ public interface GameInfoContract {
     /**
      * Presenter for the game detail screen; setGameId is expected before launch.
      */
-    interface Presenter extends PresenterContract<View2> {
+    interface Presenter extends PresenterContract {
         /**
          * Set the game id.
          *

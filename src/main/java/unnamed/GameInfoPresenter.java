@@ -60,7 +60,7 @@ public class GameInfoPresenter extends GameLaunchPresenter implements Observable
 
     @Override
     protected String getScreenName() {
-        return ScreenNames.Screen.GAME_INFO.name();
+        return ScreenEvent.Screen.GAME_INFO.name();
     }
 
     @Override

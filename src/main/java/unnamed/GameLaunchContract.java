@@ -12,7 +12,7 @@ public interface GameLaunchContract {
 		/**
 		 * Receives the launch event collected for this game.
 		 */
-		void showGameInfo(GameLaunchEvent model);
+		void setGameLaunchResult(GameLaunchEvent model);
 
 		void updateWaitVisibility();
 
@@ -25,7 +25,7 @@ public interface GameLaunchContract {
 		/**
 		 * Called as the fallback when no usable canvas url is available.
 		 */
-		void onTermsClicked();
+		void showGameUnavailableError();
 
 		/**
 		 * Shown when no load-time measurement was recorded.

@@ -12,7 +12,7 @@ import java.net.URISyntaxException;
 /**
  * Games canvas, loads the game canvas once the base data is available.
  */
-public class GameLaunchPresenter2 extends WebPageBasePresenter implements Observable.Listener, GameLaunchContract.Presenter {
+public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContract.View2> implements Observable.Listener, GameLaunchContract.Presenter {
 	private final GameRepository gameManager;
 	private final LocalStorage gameLinkResolver;
 	private final AuthSession sessionManager;
@@ -58,26 +58,26 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter implements Observ
 		this.sessionManager = AppContainer.getAccounts();
 		this.gameLinkResolver = AppContainer.getVideo();
 		this.userManager = AppContainer.getLoader();
-		this.gameUrlBuilder = AppContainer.getAudio().getGameStore();
+		this.gameUrlBuilder = AppContainer.getAudio().getCachedGameStore();
 	}
 
 	@Override
-	protected void attachView(WebPageContract.WebPageView view) {
+	protected void bindView(GameLaunchContract.View2 view) {
 		attachScreen((GameLaunchContract.View2) view);
 	}
 
 	@Override
-	protected void detachView(WebPageContract.WebPageView view) {
+	protected void unbindView(GameLaunchContract.View2 view) {
 		detachScreen((GameLaunchContract.View2) view);
 	}
 
 	@Override
-	protected void onAttach(MvpView view) {
+	protected void onAttach(GameLaunchContract.View2 view) {
 		attachScreen((GameLaunchContract.View2) view);
 	}
 
 	@Override
-	protected void onDetach(MvpView view) {
+	protected void onDetach(GameLaunchContract.View2 view) {
 		detachScreen((GameLaunchContract.View2) view);
 	}
 
@@ -90,7 +90,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter implements Observ
 	}
 
 	protected void detachScreen(GameLaunchContract.View2 view) {
-		super.detachView(view);
+		super.unbindView(view);
 		if (baseData == null) {
 			// detach the listeners if we haven't already
 			userManager.removeListener(this);
@@ -99,7 +99,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter implements Observ
 
 	@Override
 	protected String getScreenName() {
-		return Analytics.Screen.GAME.name();
+		return ScreenEvent.Screen.GAME.name();
 	}
 
 	@Override
@@ -177,7 +177,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter implements Observ
 
 	@Override
 	public void setTitle(String title) {
-		pageEvent.gameName = gameName;
+		errorReport.deviceId = gameName;
 		super.setTitle(title);
 	}
 
@@ -199,7 +199,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter implements Observ
 		super.onLoadingFinished();
 		GameLaunchContract.View2 view = (GameLaunchContract.View2) getView();
 		if (view != null) {
-			view.setProgress(-1);
+			view.setBackgroundColor(-1);
 		}
 	}
 
@@ -210,9 +210,9 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter implements Observ
 			String path = uri.getPath();
 			String query = uri.getQuery();
 
-			// A path equal to the repository's sort order returns to the lobby and drops any
+			// A path equal to the repository's return url returns to the lobby and drops any
 			// query.
-			if (!StringUtils.isEmpty(path) && path.equals(gameManager.getSortOrder())) {
+			if (!StringUtils.isEmpty(path) && path.equals(gameManager.getReturnUrl())) {
 				if (!StringUtils.isEmpty(query)) {
 					log.warn("Returning to lobby ignoring url query: " + query);
 				}
@@ -234,7 +234,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter implements Observ
 	public void onBackPressed() {
 		GameLaunchContract.View2 view = (GameLaunchContract.View2) getView();
 		if (view != null) {
-			view.close();
+			view.showLoading();
 		}
 	}
 
@@ -271,7 +271,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter implements Observ
 	private void showGameView(GameLaunchContract.View2 view) {
 		// Game info is shown only after a load-measure url set a positive time.
 		if (loadStartTime > 0) {
-			view.showGameInfo(gameInfo);
+			view.setGameLaunchResult(gameInfo);
 		} else {
 			view.showEmptyState();
 		}
@@ -290,7 +290,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter implements Observ
 			showGameFrame(view);
 		} else if (view != null) {
 			view.showAnonymousError();
-			view.close();
+			view.showLoading();
 		}
 	}
 
@@ -303,7 +303,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter implements Observ
 				showFallbackFrame(view);
 			}
 		} else if (gameId.matches("^(http|https)://.*$")) {
-			view.setProgress(Color.BLACK);
+			view.setBackgroundColor(Color.BLACK);
 			view.loadContent(this.gameId, null);
 
 			// The resolved link is removed after it is loaded.
@@ -314,13 +314,13 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter implements Observ
 	}
 
 	private void showLoadingFrame(GameLaunchContract.View2 view) {
-		view.setProgress(Color.BLACK);
+		view.setBackgroundColor(Color.BLACK);
 
 		view.updateWaitVisibility();
 	}
 
 	private void showFallbackFrame(GameLaunchContract.View2 view) {
-		view.setProgress(-1);
-		view.onTermsClicked();
+		view.setBackgroundColor(-1);
+		view.showGameUnavailableError();
 	}
 }

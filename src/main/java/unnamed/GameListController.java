@@ -48,7 +48,7 @@ public class GameListController extends DependencyManager implements GameReposit
         this.configService = configService;
         this.menuService = menuService;
         this.baseUrlProvider = baseUrlProvider;
-        this.userSettings = serviceProvider.getPreferenceStore();
+        this.userSettings = serviceProvider.getLanguageService();
         sessionManager.addStateListener(this);
     }
 
@@ -69,7 +69,7 @@ public class GameListController extends DependencyManager implements GameReposit
             // is published, so getGame and the URL builders only see the current menu.
             games = updateGames(menuData.getGames());
             if (games == null || games.isEmpty()) {
-                notifyError(new ResultError(ErrorCode.MISSING_DATA));
+                notifyListeners(new ResultError(ErrorCode.MISSING_DATA));
             } else {
                 notifyUpdate(true);
             }
@@ -106,19 +106,19 @@ public class GameListController extends DependencyManager implements GameReposit
 
     @Override
     public Game getGame(String gameUniqueId) {
-        ensureReady();
+        checkReady();
         return gamesByUniqueId.get(gameUniqueId);
     }
 
     @Override
     public List<Game> getGames() {
-        ensureReady();
+        checkReady();
         return games;
     }
 
     @Override
-    public synchronized void toggleFavorite(final Game game) {
-        ensureReady();
+    public synchronized void updateGame(final Game game) {
+        checkReady();
         // The flag is flipped locally and listeners are told before the server answers; a failed
         // request is only logged, so the local state is not rolled back.
         final boolean isFavorite = !game.isFavorite();
@@ -141,7 +141,7 @@ public class GameListController extends DependencyManager implements GameReposit
 
     @Override
     public void fetchGame(String gameUniqueId, final Callback<String> callback) {
-        ensureReady();
+        checkReady();
         // A null id is refused before any session lookup; this path assumes a non-null callback
         // even though later paths check for null.
         if (gameUniqueId == null) {
@@ -210,7 +210,7 @@ public class GameListController extends DependencyManager implements GameReposit
     }
 
     @Override
-    public void onSessionStateChanged(AuthSession.SessionState state) {
+    public void addListener(AuthSession.SessionState state) {
         if (state.isLoggedIn()) {
             restoreFavorites();
         } else {
@@ -235,7 +235,7 @@ public class GameListController extends DependencyManager implements GameReposit
         synchronized (favoriteListeners) {
             GamesListener[] listeners = favoriteListeners.toArray(new GamesListener[favoriteListeners.size()]);
             for (GamesListener listener : listeners) {
-                listener.onFavoritesChanged(favoriteGames);
+                listener.setFavorites(favoriteGames);
             }
         }
     }
@@ -247,7 +247,7 @@ public class GameListController extends DependencyManager implements GameReposit
             return;
         }
 
-        List<String> favorites = sessionManager.getFavoriteGameIds();
+        List<String> favorites = sessionManager.getRoles();
         if (favorites == null) {
             return;
         }

@@ -44,7 +44,7 @@ public interface GameRepository extends Observable {
      */
     Game getGame(String uniqueId);
 
-    String getSortOrder();
+    String getReturnUrl();
 
     void updateGame(Game game);
 }

@@ -46,7 +46,7 @@ public class GameSummary implements ParcelableItem {
   }
 
   @Override
-  public String getName() {
+  public String getLabel() {
     return name;
   }
 

@@ -55,7 +55,7 @@ public class GameTilePresenter extends BaseGameTilePresenter implements GameRepo
     }
 
     @Override
-    public void onGameUpdated(Game game) {
+    public void onGameChanged(Game game) {
         GameTileContract.View view = (GameTileContract.View)getView();
         // Ids compare case-insensitively; updates for other games are ignored, and a null game is
         // skipped.

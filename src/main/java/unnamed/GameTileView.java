@@ -84,7 +84,7 @@ public class GameTileView extends TileView implements GameTileContract.View {
         }
     }
 
-    public void bindGame(String gameId, boolean isFavoriteVisible, boolean isJackpotVisible) {
+    public void setGame(String gameId, boolean isFavoriteVisible, boolean isJackpotVisible) {
         // The game id is set before the visibility flags, which go to the presenter.
         super.setGame(gameId);
         ((BaseGameTilePresenter)presenter).setFavoriteVisible(isFavoriteVisible);

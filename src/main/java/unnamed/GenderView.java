@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -98,9 +99,9 @@ public class GenderView extends RelativeLayout implements View.OnClickListener {
         this.maleText.setOnClickListener(this);
         this.femaleText.setOnClickListener(this);
         // Colors are resolved once here and reused on every selection.
-        this.unselectedTextColor = ColorUtil.getColor(this.getContext(), R.color.view_gender_text);
-        this.selectedTextColor = ColorUtil.getColor(this.getContext(), R.color.view_gender_text_selected);
-        this.selectedBackgroundColor = ColorUtil.getColor(this.getContext(), R.color.view_gender_selection);
+        this.unselectedTextColor = ContextCompat.getColor(this.getContext(), R.color.view_gender_text);
+        this.selectedTextColor = ContextCompat.getColor(this.getContext(), R.color.view_gender_text_selected);
+        this.selectedBackgroundColor = ContextCompat.getColor(this.getContext(), R.color.view_gender_selection);
     }
 
     /**

@@ -25,7 +25,7 @@ public class GeneralSettingsPresenter extends BaseContentPresenter<GeneralSettin
     }
 
     @Override
-    protected void bindView(final GeneralSettingsContract.View2 view) {
+    protected void onAttach(final GeneralSettingsContract.View2 view) {
         view.showVersion(settings.getVersionName());
         // These snapshots are the baseline compared in refresh; they are not updated by the
         // setters, so a toggle changed twice back to its start sends no event.
@@ -37,7 +37,7 @@ public class GeneralSettingsPresenter extends BaseContentPresenter<GeneralSettin
     }
 
     @Override
-    protected void unbindView(final GeneralSettingsContract.View2 view) {
+    protected void onDetach(final GeneralSettingsContract.View2 view) {
         updateManager.removeListener(this);
     }
 
@@ -48,8 +48,8 @@ public class GeneralSettingsPresenter extends BaseContentPresenter<GeneralSettin
             SettingsEvent updatesEvent = new SettingsEvent();
             updatesEvent.settingName = SettingsEvent.SettingsKey.AUTOMATIC_DOWNLOAD_UPDATES.name();
             updatesEvent.settingValue = settings.isAllowCellularUpdates() ?
-                    SettingsEvent.SETTINGS_CHANGE.AUTO_DOWNLOAD_UPDATES_ENABLED.name() :
-                    SettingsEvent.SETTINGS_CHANGE.AUTO_DOWNLOAD_UPDATES_DISABLED.name();
+                    SettingsEvent.SettingsChange.AUTO_DOWNLOAD_UPDATES_ENABLED.name() :
+                    SettingsEvent.SettingsChange.AUTO_DOWNLOAD_UPDATES_DISABLED.name();
             updatesEvent.send();
         }
 
@@ -58,8 +58,8 @@ public class GeneralSettingsPresenter extends BaseContentPresenter<GeneralSettin
             SettingsEvent cellularEvent = new SettingsEvent();
             cellularEvent.settingName = SettingsEvent.SettingsKey.ALLOW_CELLULAR_DOWNLOADS.name();
             cellularEvent.settingValue = settings.isAllowCellularDownloads() ?
-                    SettingsEvent.SETTINGS_CHANGE.ALLOW_CELLULAR_DOWNLOADS_ENABLED.name() :
-                    SettingsEvent.SETTINGS_CHANGE.ALLOW_CELLULAR_DOWNLOADS_DISABLED.name();
+                    SettingsEvent.SettingsChange.ALLOW_CELLULAR_DOWNLOADS_ENABLED.name() :
+                    SettingsEvent.SettingsChange.ALLOW_CELLULAR_DOWNLOADS_DISABLED.name();
             cellularEvent.send();
         }
 
@@ -70,7 +70,7 @@ public class GeneralSettingsPresenter extends BaseContentPresenter<GeneralSettin
     @Override
     public void checkForUpdates() {
         // Calls installUpdate directly; the view hears about a finished download only through
-        // onUpdateStateChanged.
+        // onStateChanged.
         updateManager.installUpdate();
     }
 
@@ -96,7 +96,7 @@ public class GeneralSettingsPresenter extends BaseContentPresenter<GeneralSettin
     }
 
     @Override
-    public void onUpdateStateChanged(UpdateManager.UpdateState state) {
+    public void onStateChanged(UpdateManager.UpdateState state) {
         final GeneralSettingsContract.View2 view = getView();
         if (view == null) {
             return;

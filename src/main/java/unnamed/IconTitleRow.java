@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -38,10 +39,10 @@ public class IconTitleRow extends RelativeLayout {
     }
 
     /**
-     * res is a color resource id, not a color value; ColorUtil resolves it.
+     * res is a color resource id, not a color value; ContextCompat resolves it.
      */
     public void setTitleColor(int res) {
-        int color = ColorUtil.getColor(getContext(), res);
+        int color = ContextCompat.getColor(getContext(), res);
         titleText.setTextColor(color);
     }
 
@@ -56,7 +57,7 @@ public class IconTitleRow extends RelativeLayout {
     }
 
     public void setImageColor(int res) {
-        int color = ColorUtil.getColor(getContext(), res);
+        int color = ContextCompat.getColor(getContext(), res);
         // Tints the icon with a color filter instead of replacing the image.
         iconView.setColorFilter(color);
     }

@@ -1,10 +1,19 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
 import com.arrontech.androidnative.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.drawee.view.DraweeView;
+import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 /**
@@ -13,10 +22,10 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 public class ImageLoader {
     private static ImageLoader instance;
 
-    private final ImageManager loader;
+    private final RequestManager loader;
 
     private ImageLoader(Context context) {
-        this.loader = ImageManager.get(context);
+        this.loader = Glide.with(context);
     }
 
     /**
@@ -52,11 +61,11 @@ public class ImageLoader {
             return;
         }
 
-        ImageLoadRequest loadRequest = loader.load(url).placeholder(placeholderRes);
+        RequestBuilder<Drawable> loadRequest = loader.load(url).placeholder(placeholderRes);
 
         if(circular) {
             loadRequest
-                    .circular()
+                    .circleCrop()
                     .into(target);
 
         } else {
@@ -68,15 +77,15 @@ public class ImageLoader {
      * Builds a controller from a thumbnail request at the given width and reuses the target's
      * existing controller.
      */
-    public si buildController(sq target, String url, int thumbnailWidth) {
-        yp thumbnail = ImageRequestBuilder
+    public DraweeController buildController(DraweeView target, String url, int thumbnailWidth) {
+        ImageRequest thumbnail = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(url))
-                .a(new wo(thumbnailWidth))
-                .o();
+                .setPostprocessor(new IterativeBoxBlurPostProcessor(thumbnailWidth))
+                .build();
 
-        return qf.a().b(thumbnail)
-                .b(target.getController())
-                .a(true)
-                .i();
+        return Fresco.newDraweeControllerBuilder().setImageRequest(thumbnail)
+                .setOldController(target.getController())
+                .setAutoPlayAnimations(true)
+                .build();
     }
 }

@@ -20,7 +20,7 @@ public interface ItemListContract {
         }
     }
 
-    interface ItemListPresenter extends PresenterContract<ItemListView> {
+    interface ItemListPresenter extends Presentable<ItemListView> {
 
         /**
          * Handle list item is selected by the user.

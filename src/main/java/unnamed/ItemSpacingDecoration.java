@@ -33,7 +33,7 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets( Rect outRect, View view, RecyclerView parent, RecyclerView.State state ) {
-        int itemPosition = parent.f(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
 
         int left = 0;
         int right = 0;
@@ -46,14 +46,14 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
                 // offset.
                 if (itemPosition == 0) {
                     left = firstItemOffset;
-                } else if (itemPosition == state.e() - 1) {
+                } else if (itemPosition == state.getItemCount() - 1) {
                     right = lastItemOffset;
                 }
                 break;
             case LinearLayoutManager.VERTICAL:
                 if (itemPosition == 0) {
                     top = firstItemOffset;
-                } else if (itemPosition == state.e() - 1) {
+                } else if (itemPosition == state.getItemCount() - 1) {
                     bottom = lastItemOffset;
                 }
         }

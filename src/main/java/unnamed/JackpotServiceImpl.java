@@ -107,7 +107,7 @@ public class JackpotServiceImpl extends DependencyManager implements JackpotServ
 
     @Override
     public void onError(ResultError error) {
-        notifyError(error);
+        notifyListeners(error);
 
         // Try again in a little while
         nextUpdateTime = computeNextUpdateTime();
@@ -135,7 +135,7 @@ public class JackpotServiceImpl extends DependencyManager implements JackpotServ
     }
 
     @Override
-    public void onSessionStateChanged(AuthSession.SessionState state) {
+    public void addListener(AuthSession.SessionState state) {
         boolean newState = state.isLoggedIn();
         // Only a change in login state clears and reloads, since the request depends on whether
         // the user is logged in.

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Lists the languages of the available skins and saves the user's chosen skin and language.
  */
-public class LanguageSettingsPresenter extends BaseContentPresenter implements Observable.Listener, LanguageSettingsContract.Presenter {
+public class LanguageSettingsPresenter extends BaseContentPresenter<LanguageSettingsContract.View2> implements Observable.Listener, LanguageSettingsContract.Presenter {
 
     private final SkinProvider skinProvider = AppContainer.getStore();
     /**
@@ -21,7 +21,7 @@ public class LanguageSettingsPresenter extends BaseContentPresenter implements O
     private final List<Skin> skins = new ArrayList<>();
     private final List<String> languageNames = new ArrayList<>();
 
-    private final PreferenceStore<SkinPreference> preferences = AppContainer.getNetwork().getPreferences();
+    private final PreferenceStore<SkinPreference> preferences = AppContainer.getNetwork().getLanguageService();
     private String language;
     private String selectedLanguage;
     private boolean loaded;
@@ -33,13 +33,13 @@ public class LanguageSettingsPresenter extends BaseContentPresenter implements O
     }
 
     @Override
-    protected void onAttach(MvpView view) {
+    protected void onAttach(LanguageSettingsContract.View2 view) {
         onViewAttached((LanguageSettingsContract.View2) view);
     }
 
 
     @Override
-    protected void onDetach(MvpView view) {
+    protected void onDetach(LanguageSettingsContract.View2 view) {
         onViewDetached((LanguageSettingsContract.View2) view);
     }
 
@@ -68,7 +68,7 @@ public class LanguageSettingsPresenter extends BaseContentPresenter implements O
 
     @Override
     protected String getScreenName() {
-        return ScreenNames.Screen.LANGUAGE_SETTINGS.name();
+        return ScreenEvent.Screen.LANGUAGE_SETTINGS.name();
     }
 
     @Override
@@ -87,13 +87,13 @@ public class LanguageSettingsPresenter extends BaseContentPresenter implements O
 
             // A null or empty result leaves both lists cleared and loaded unchanged.
             if (result == null || result.isEmpty()) {
-                log.e("Skins list is empty");
+                log.error("Skins list is empty");
                 return;
             }
             skins.addAll(result);
 
             if (skins.isEmpty()) {
-                log.e("Skins list is empty");
+                log.error("Skins list is empty");
                 return;
             }
             languageNames.addAll(buildLanguageNames(skins));
@@ -129,8 +129,8 @@ public class LanguageSettingsPresenter extends BaseContentPresenter implements O
         }
 
         // The skin id can be null if the name is missing from skinIds.
-        preferences.putInt2(SkinPreference.SKIN_ID, skinId);
-        preferences.putString2(SkinPreference.LANGUAGE, cultureName);
+        preferences.putInt(SkinPreference.SKIN_ID, skinId);
+        preferences.putString(SkinPreference.LANGUAGE, cultureName);
 
         view.setLoading(true);
 
@@ -139,7 +139,7 @@ public class LanguageSettingsPresenter extends BaseContentPresenter implements O
         new Thread(new Runnable() { // persist the preferences
             @Override
             public void run() {
-                preferences.commit2();
+                preferences.commit();
                 appliedLanguage = cultureName;
                 LanguageSettingsContract.View2 view2 = (LanguageSettingsContract.View2) getView();
                 if (view2 != null) {

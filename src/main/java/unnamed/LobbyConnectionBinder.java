@@ -1,10 +1,11 @@
 package unnamed;
+import com.google.gson.Gson;
 
 /**
  * Sets the injected fields on LobbyConnectionImpl.
  */
 public final class LobbyConnectionBinder {
-    public static void setJsonMapper(LobbyConnectionImpl instance, ApiConfig jsonMapper) {
+    public static void setJsonMapper(LobbyConnectionImpl instance, Gson jsonMapper) {
         instance.jsonMapper = jsonMapper;
     }
 

@@ -2,6 +2,10 @@ package unnamed;
 import android.util.ArraySet;
 
 import com.zaltanor.androidnative.model.api.connection.BaseData;
+import com.google.gson.Gson;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -26,7 +30,7 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
     Callback<BaseData> {
     private static final String[] methodNames = buildMethodNames();
     // Dependencies
-    public ApiConfig jsonMapper;
+    public Gson jsonMapper;
     public HubApi requestFactory;
     // Instance State
     private final Set<HubMethod> pendingMethods = new ArraySet<>();
@@ -41,8 +45,8 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
     private int skinId = -1;
 
     public LobbyConnectionImpl() {
-        AppContainer.getInjector().inject(this);
-        HubMethod.setJsonMapper(jsonMapper);
+        AppContainer.getInjector().injectRequests(this);
+        BaseRequest.setGson(jsonMapper);
     }
 
     @Override
@@ -51,7 +55,7 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
         if (connectionId == null) {
             invokeMethods();
         } else {
-            invokeMethods(getLoadMethods());
+            invokeMethods();
         }
     }
 
@@ -143,7 +147,7 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
             @Override
             public void onSuccess(ResponseBody response) {
                 try {
-                    request.handleResponse(new JSONObject(response.e()));
+                    request.handleResponse(new JSONObject(response.string()));
                 } catch (JSONException | IOException e) {
                     request.handleError(new ResultError(ErrorCode.UNEXPECTED_RESPONSE));
                 }
@@ -186,7 +190,7 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
             public void onSuccess(ResponseBody response) {
                 synchronized (LobbyConnectionImpl.this) {
                     try {
-                        JSONObject body = new JSONObject(response.e());
+                        JSONObject body = new JSONObject(response.string());
                         // The id is stored before dispatch so follow-up calls in result handlers
                         // use sendBatch instead of queuing.
                         connectionId = body.getString("ConnectionId");
@@ -237,7 +241,7 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
             @Override
             public void onSuccess(ResponseBody response) {
                 try {
-                    JSONArray results = new JSONArray(response.e());
+                    JSONArray results = new JSONArray(response.string());
                     dispatchResults(methods, results);
                 } catch (JSONException | IOException e) {
                     failParse(methods.toArray(new HubMethod[methods.size()]), e);
@@ -301,7 +305,7 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
     }
 
     private void failParse(HubMethod[] methods, Exception e) {
-        logger.e("Unable to parse response for methods: " + describeMethods(methods), e);
+        logger.error("Unable to parse response for methods: " + describeMethods(methods), e);
         failAll(methods, new ResultError(ErrorCode.UNEXPECTED_RESPONSE));
     }
 
@@ -361,16 +365,16 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
     }
 
     private static <T> void execute(Call<T> request, int version, final Callback<T> callback) {
-        request.a(new RetryingCallback<T>(request, version) {
+        request.enqueue(new RetryingCallback<T>(request, version) {
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
                 // Successful responses go to onSuccess; others are mapped from their HTTP status
                 // code.
-                if (response.c()) {
-                    log.c(response.b().toString());
-                    callback.onSuccess(response.d());
+                if (response.isSuccessful()) {
+                    log.info(response.raw().toString());
+                    callback.onSuccess(response.body());
                 } else {
-                    callback.onError(ResultError.fromStatusCode(response.a()));
+                    callback.onError(ResultError.fromStatusCode(response.code()));
                 }
             }
 
@@ -379,17 +383,17 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
                 // These three network failures get their own error types; anything else becomes
                 // UNKNOWN_ERROR.
                 if (t instanceof SSLPeerUnverifiedException || t instanceof SSLHandshakeException) {
-                    log.e("SSL Exception: ",t);
+                    log.error("SSL Exception: ",t);
                     callback.onError(new ResultError(ErrorCode.SSL_ERROR));
                 } else if (t instanceof SocketTimeoutException) {
-                    log.e("Socket Exception: ",t);
+                    log.error("Socket Exception: ",t);
                     callback.onError(new ResultError(ErrorCode.SOCKET_ERROR));
                 }
                 else if (t instanceof UnknownHostException){
-                    log.e("Unknown Exception: ",t);
+                    log.error("Unknown Exception: ",t);
                     callback.onError(new ResultError(ErrorCode.UNKNOWN_HOST));
                 } else {
-                    log.e("Final Failure error: ",t);
+                    log.error("Final Failure error: ",t);
                     callback.onError(new ResultError(ErrorCode.UNKNOWN_ERROR));
                 }
             }

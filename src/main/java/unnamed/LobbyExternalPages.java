@@ -31,7 +31,7 @@ public class LobbyExternalPages extends ValueManager<LobbyComponentsData> implem
     }
 
     @Override
-    public boolean isReady() {
+    public boolean arePagesValid() {
         checkReady();
         return pagesValid;
     }
@@ -43,11 +43,11 @@ public class LobbyExternalPages extends ValueManager<LobbyComponentsData> implem
             .append(pageName)
             .append(" is not hidden and ")
             .append(message).toString();
-        log.e(logMessage);
+        log.error(logMessage);
     }
 
     @Override
-    protected void requestValue() {
+    protected void getState() {
         getDependency().invokeMethods(new LobbyComponentsRequest(this));
     }
 

@@ -77,7 +77,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
         updateManager = AppContainer.getWallet();
         configSource = AppContainer.getBilling();
         couponService = AppContainer.getStorage();
-        lobbyComponents = AppContainer.getOffers();
+        lobbyComponents = AppContainer.getPromotions();
         promotionPresenter = new PromotionPresenter<>();
     }
 
@@ -106,7 +106,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
         }
         configSource.addListener(this);
         authSession.addStateListener(this);
-        updateManager.addListener(this);
+        updateManager.addListener((UpdateManager.UpdateListener) this);
         lobbyComponents.addListener(this);
     }
 
@@ -117,7 +117,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
     protected void detachLobby(LobbyContract.View view) {
         authSession.removeStateListener(this);
         balancesProvider.removeListener(this);
-        updateManager.removeListener(this);
+        updateManager.removeListener((UpdateManager.UpdateListener) this);
         couponService.removeListener(this);
         lobbyComponents.removeListener(this);
     }
@@ -137,7 +137,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
         }
         // With no token and the primary component off, the user is sent to sign up. Otherwise they
         // are sent to log in.
-        if (TextUtil.isEmpty(authSession.getToken()) && !primaryEnabled) {
+        if (StringUtils.isEmpty(authSession.getToken()) && !primaryEnabled) {
             showSignUpScreen(view, referrer);
         } else {
             showLoginScreen(view, referrer);
@@ -165,21 +165,21 @@ public class LobbyPresenter extends GameLaunchPresenter implements
         if(s.isLoggedIn()) {
             balancesProvider.addListener(this);
             couponService.addListener(this);
-            view.showLoggedInState();
+            view.showUser();
             updateBalanceClickable(view);
             if (authSession.isSessionValid()) {
-                view.showSessionNav();
+                view.openPromoMessages();
             }
         } else {
             balancesProvider.removeListener(this);
             balanceData = null;
-            view.hideBalances();
-            view.hideCoupon();
+            view.onTermsClicked();
+            view.hideTooltip();
         }
         // Each flag is set from an exact state match, so any other state clears all three.
-        view.setLoggingOut(s == AuthSession.SessionState.LOGGING_OUT);
-        view.setSessionExpiredLoggingOut(s == AuthSession.SessionState.SESSION_EXPIRED_LOGGING_OUT);
-        view.setSessionExpired(s == AuthSession.SessionState.SESSION_EXPIRED);
+        view.setLogoutProgress(s == AuthSession.SessionState.LOGGING_OUT);
+        view.setSessionProgressVisible(s == AuthSession.SessionState.SESSION_EXPIRED_LOGGING_OUT);
+        view.setSessionExpiredVisible(s == AuthSession.SessionState.SESSION_EXPIRED);
     }
 
     /**
@@ -227,7 +227,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
                     break;
                 case AVAILABLE:
                     if(view != null) {
-                        view.hideCoupon();
+                        view.hideTooltip();
                     }
                     break;
             }
@@ -254,18 +254,18 @@ public class LobbyPresenter extends GameLaunchPresenter implements
                 }
                 if (discardCoupon.hasErrors()) {
                     view.setLoading(false);
-                    view.showError(discardCoupon.getMessage());
+                    view.showMessage(discardCoupon.getMessage());
                     return;
                 }
                 // On success the flag is set before reloading coupons, so the reload's completed
                 // free-spin state hides the winnings.
                 LobbyPresenter.this.couponDiscarded = true;
                 LobbyPresenter.this.couponService.load();
-                view.showCouponDiscarded();
+                view.hideFreeSpinDialog();
             }
 
             @Override
-            public void onFailure(ErrorResponse error) {
+            public void onError(ResultError error) {
                 LobbyContract.View view = (LobbyContract.View) LobbyPresenter.this.getView();
                 if (view == null) {
                     return;
@@ -274,8 +274,8 @@ public class LobbyPresenter extends GameLaunchPresenter implements
                 // though no reload happens.
                 LobbyPresenter.this.couponDiscarded = true;
                 view.setLoading(false);
-                view.showCouponDiscarded();
-                view.showError(ResponseMessages.from(error));
+                view.hideFreeSpinDialog();
+                view.showMessage(ResponseMessages.getResponseMessage(error));
             }
         });
     }
@@ -292,7 +292,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
 
     @Override
     public void onSessionExpired() {
-        authSession.setState(AuthSession.SessionState.SESSION_EXPIRED);
+        authSession.addListener(AuthSession.SessionState.SESSION_EXPIRED);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
         reloadComponents();
         LobbyContract.View view = (LobbyContract.View) getView();
         if(view != null) {
-            view.showCouponNotice();
+            view.dismissBalanceDialog();
         }
     }
 
@@ -313,7 +313,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
     public void onBalanceReady() {
         LobbyContract.View view = (LobbyContract.View) getView();
         if (view != null) {
-            view.showNormalBalance();
+            view.hideInsufficientBalance();
         }
     }
 
@@ -333,7 +333,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
     public synchronized void onPopUpApproved() {
         LobbyContract.View view = (LobbyContract.View) getView();
         if (view != null) {
-            view.hideDialogs();
+            view.showUpgradeProgress();
         }
         popUpState = PopUpState.POP_UP_APPROVED;
         launchUpdateIfApproved();
@@ -355,7 +355,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
      * exits the process. An optional update only prompts once downloaded.
      */
     @Override
-    public synchronized void onStateChangedWithData(UpdateManager.UpdateState state) {
+    public synchronized void onStateChanged(UpdateManager.UpdateState state) {
         if (updateManager.isUpdateRequired()) {
             switch(state) {
                 case UPDATE_DETECTED:
@@ -375,10 +375,10 @@ public class LobbyPresenter extends GameLaunchPresenter implements
             }
             switch(state) {
                 case UPDATE_DOWNLOADED:
-                    view.showUpdatePrompt();
+                    view.showUpgradeDialog();
                     break;
                 case ERROR:
-                    view.showUpdateError();
+                    view.showErrorDialog();
                     break;
             }
         }
@@ -387,7 +387,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
     private void showBalanceWithState() {
         LobbyContract.View view = (LobbyContract.View) getView();
         if(view != null) {
-            view.showBalancesWithState(balanceData, secondaryDisabled);
+            view.showBalanceDialog(balanceData, secondaryDisabled);
         }
     }
 
@@ -411,7 +411,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
                 break;
             case GAME_INFO_LAUNCH:
                 GameInfoLaunchEvent gameInfoLaunchEvent = (GameInfoLaunchEvent)analyticsEvent;
-                view.openGame(gameInfoLaunchEvent.gameName);
+                view.openGameInfo(gameInfoLaunchEvent.gameName);
                 break;
             case GAME_LAUNCH:
                 if (freeSpinActive) {
@@ -465,17 +465,17 @@ public class LobbyPresenter extends GameLaunchPresenter implements
         }
         CDNConfig cdnConfig = configuration.getCDNConfig();
         if (cdnConfig == null) {
-            log.e("CDN Config did not load, therefore balance is not clickable");
-            view.setBalanceClickable(false);
+            log.error("CDN Config did not load, therefore balance is not clickable");
+            view.setDismissable(false);
             return;
         }
-        view.setBalanceClickable(cdnConfig.isBalanceClickEnabled());
+        view.setDismissable(cdnConfig.isBalanceClickEnabled());
     }
 
     private void reloadComponents() {
         LobbyContract.View view = (LobbyContract.View) getView();
         if(view != null) {
-            view.refreshComponents();
+            view.showHome();
         }
     }
 
@@ -499,7 +499,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
         // until the next attach.
         switch(popUpState) {
             case IDLE:
-                view.showUpdateDialog();
+                view.showUpgradeForceDialog();
                 break;
             case POP_UP_APPROVED:
                 launchUpdateIfApproved();
@@ -518,7 +518,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
         if(balanceData == null) {
             balancesProvider.load();
         } else {
-            view.showBalances(balanceData);
+            view.showBalance(balanceData);
         }
     }
 
@@ -539,10 +539,10 @@ public class LobbyPresenter extends GameLaunchPresenter implements
         couponId = couponInfo.getCouponId();
         switch (activeCouponType) {
             case ACTIVE:
-                view.showActiveCoupon(couponCode);
+                view.showActiveTooltip(couponCode);
                 break;
             case PENDING_DEPOSIT:
-                view.showPendingDeposit(couponCode, secondaryDisabled);
+                view.showDepositTooltip(couponCode, secondaryDisabled);
                 break;
             case COMPLETE_FREE_SPIN_PENDING_DEPOSIT:
                 showCompletedFreeSpin(view, activeCoupon, couponCode);
@@ -552,7 +552,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
                 showFreeSpinCoupon(view, activeCoupon);
                 break;
             case NO_ACTIVE_COUPON:
-                view.hideCoupon();
+                view.hideTooltip();
                 break;
             default:
                 // Any coupon type added to the enum without a case here throws.
@@ -568,9 +568,9 @@ public class LobbyPresenter extends GameLaunchPresenter implements
             String gameName = freeSpinInfo.getGameDescription();
             // Asset id format is gameId-machId-0, e.g. game 12 and machine 3 give "12-3-0".
             String assetUrl = freeSpinInfo.getGameId() + "-" + freeSpinInfo.getMachId() + "-0";
-            view.showFreeSpin(assetUrl, spinsRemaining, gameName);
+            view.showFreePlayTooltip(assetUrl, spinsRemaining, gameName);
         } else {
-            view.hideCoupon();
+            view.hideTooltip();
         }
     }
 
@@ -581,9 +581,9 @@ public class LobbyPresenter extends GameLaunchPresenter implements
         if (completedFreeSpinInfo != null && !couponDiscarded) {
             String freeSpinWinnings =
                     completedFreeSpinInfo.getFreeSpinWinningsFormatted();
-            view.showFreeSpinWinnings(freeSpinWinnings);
+            view.showFreeSpinDialog(freeSpinWinnings);
         }
-        view.showPendingDeposit(couponCode, secondaryDisabled);
+        view.showDepositTooltip(couponCode, secondaryDisabled);
     }
 
     private void showLoginScreen(LobbyContract.View view, AuthScreenReferrer referrer) {
@@ -605,7 +605,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
             if (view == null) {
                 return;
             }
-            view.showSecondaryComponent();
+            view.hideCashierButton();
         }
     }
 
@@ -628,9 +628,9 @@ public class LobbyPresenter extends GameLaunchPresenter implements
         // Low balance means zero or negative and the secondary component off. For example, 0.0
         // with secondary on still shows the normal balance.
         if (balanceData.balance <= 0.0 && secondaryDisabled) {
-                view.showLowBalance();
+                view.showInsufficientBalance();
         } else {
-            view.showNormalBalance();
+            view.hideInsufficientBalance();
         }
     }
 
@@ -638,7 +638,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
      * Load errors are deliberately ignored here.
      */
     @Override
-    public void onLoadError(Observable observable, boolean success, ErrorResponse error) {}
+    public void onStateChangedWithData(Observable observable, boolean success, ResultError error) {}
 
     enum PopUpState {
         IDLE,

@@ -77,7 +77,7 @@ public class LocationService implements LocationTracker, LocationSink {
             failed.release();
             source = new AndroidLocationSource(this, true);
             if (!source.initialize(application)) {
-                log.b("Location not available");
+                log.warn("Location not available");
             }
         }
     }
@@ -97,7 +97,7 @@ public class LocationService implements LocationTracker, LocationSink {
 
     private boolean hasNoSource() {
         if (source == null) {
-            log.b("Location provider not available");
+            log.warn("Location provider not available");
             return true;
         }
         return false;

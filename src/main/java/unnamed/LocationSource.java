@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.SystemClock;
+import android.support.v4.content.PermissionChecker;
 
 /**
  * Base for location providers: holds the interval and max age and drops stale fixes before they
@@ -78,7 +79,7 @@ public abstract class LocationSource {
     }
 
     private static boolean hasPermission(Context context, String permission) {
-        return at.b(context, permission)
+        return PermissionChecker.checkSelfPermission(context, permission)
             == PackageManager.PERMISSION_GRANTED;
     }
 }

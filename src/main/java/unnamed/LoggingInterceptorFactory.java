@@ -1,4 +1,6 @@
 package unnamed;
+import dagger.internal.Factory;
+import okhttp3.Interceptor;
 
 public final class LoggingInterceptorFactory implements Factory<Interceptor>
 {
@@ -10,7 +12,7 @@ public final class LoggingInterceptorFactory implements Factory<Interceptor>
     }
 
     @Override
-    public Interceptor provide()
+    public Interceptor get()
     {
         // Passes the module's result through without a null check, because a null logging
         // interceptor is allowed downstream.

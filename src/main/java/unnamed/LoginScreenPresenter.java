@@ -4,7 +4,7 @@ import com.zaltanor.androidnative.enums.PromotionEventScreen;
 import com.zaltanor.androidnative.enums.ValidationResult;
 import com.zaltanor.androidnative.model.api.accountfields.FieldDetail;
 
-public class LoginScreenPresenter extends BaseContentPresenter implements Observable.Listener,
+public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.LoginView> implements Observable.Listener,
         LoginContract.LoginPresenter, Callback<Boolean> {
 
     private final AccountFieldsProvider loginFieldsModel;
@@ -17,18 +17,18 @@ public class LoginScreenPresenter extends BaseContentPresenter implements Observ
     private LoginEvent2 loginState;
     private String username;
     /**
-     * Set on submit and never cleared, so close() reports CLOSE_FORM only if no login was tried.
+     * Set on submit and never cleared, so refresh() reports CLOSE_FORM only if no login was tried.
      */
     private boolean loginInProgress;
 
     @Override
-    protected void onAttach(MvpView v) {
-        attachView((LoginContract.LoginView) v);
+    protected void onAttach(LoginContract.LoginView v) {
+        bindView(v);
     }
 
     @Override
-    protected void onDetach(MvpView v) {
-        detachView((LoginContract.LoginView) v);
+    protected void onDetach(LoginContract.LoginView v) {
+        unbindView(v);
     }
 
 
@@ -41,7 +41,7 @@ public class LoginScreenPresenter extends BaseContentPresenter implements Observ
         loginInProgress = false;
     }
 
-    protected void attachView(LoginContract.LoginView v) {
+    protected void bindView(LoginContract.LoginView v) {
         // Copy state from model to view
         v.setUsername(username);
         // Register for model updates
@@ -50,7 +50,7 @@ public class LoginScreenPresenter extends BaseContentPresenter implements Observ
         settingsModel.addListener(this);
     }
 
-    protected void detachView(LoginContract.LoginView v) {
+    protected void unbindView(LoginContract.LoginView v) {
         // Stop listening for model updates
         accountModel.removeListener(this);
         loginFieldsModel.removeListener(this);
@@ -99,7 +99,7 @@ public class LoginScreenPresenter extends BaseContentPresenter implements Observ
             v.showAction(LoginContract.LoginAction.REQUEST_CODE);
             // Starts a code request for the cached username; the callback keeps this view instance
             // even if it detaches.
-            accountModel.requestCode(username, 2, new Callback<ErrorResponse>() {
+            accountModel.requestAccountAction(username, 2, new Callback<ErrorResponse>() {
                 @Override
                 public void onSuccess(ErrorResponse apiResponse) {
                     v.hideLoading();
@@ -164,14 +164,14 @@ public class LoginScreenPresenter extends BaseContentPresenter implements Observ
     }
 
     @Override
-    public void close() {
+    public void refresh() {
         // A close after any submit records no CLOSE_FORM event.
         if (!loginInProgress) {
             // Report the form closed without a login attempt
             loginState.action = LoginEvent2.LoginAction.CLOSE_FORM;
             loginState.send();
         }
-        super.close();
+        super.refresh();
     }
 
     @Override
@@ -238,7 +238,7 @@ public class LoginScreenPresenter extends BaseContentPresenter implements Observ
     public void onPromotionRequested() {
         promotionModel.showScreen(PromotionEventScreen.LOGIN);
         // Dismiss login form
-        close();
+        refresh();
     }
 
     private void trackError(String message) {

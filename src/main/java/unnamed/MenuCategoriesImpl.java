@@ -39,7 +39,7 @@ public class MenuCategoriesImpl extends DependencyManager
         super(menuSource, limits);
         this.menuSource = menuSource;
         this.limits = limits;
-        gamesHandler.addListener(this);
+        gamesHandler.addListener((GameRepository.GamesListener) this);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class MenuCategoriesImpl extends DependencyManager
 
     private void assignGames(List<Game> games) {
         if (games.isEmpty()) {
-            logger.e("Games list is empty");
+            logger.error("Games list is empty");
             return;
         }
         Category progressives = byName.get("Progressives");
@@ -171,11 +171,11 @@ public class MenuCategoriesImpl extends DependencyManager
         if (category == null) {
             return;
         }
-        logger.a("GAME ID'S [" + category.getId() + "] GAME NAME: " + game.getName());
+        logger.trace("GAME ID'S [" + category.getId() + "] GAME NAME: " + game.getName());
         String name = game.getName();
         String uName = game.getUniqueId();
         // Games without a name or unique id are logged and left out.
-        if (StringUtils.isNullOrEmpty(name) || StringUtils.isNullOrEmpty(uName)) {
+        if (StringUtils.isEmpty(name) || StringUtils.isEmpty(uName)) {
             logMissingDetails(game);
             return;
         }
@@ -209,7 +209,7 @@ public class MenuCategoriesImpl extends DependencyManager
     }
 
     private void logMissingDetails(Game game) {
-        logger.e("Game is missing some details" +
+        logger.error("Game is missing some details" +
                          "; name = " + game.getName() +
                          "; uniqueId = " + game.getUniqueId() +
                          "; image = " + game.getImageUrl() +

@@ -4,26 +4,26 @@ package unnamed;
  * Contract for the side menu: navigation targets, presenter click handlers and the item source.
  */
 public interface MenuContract {
-    interface View extends BaseView {
-        void navigateToProfile();
-        void navigateToWithdraw();
-        void navigateToSettings();
-        void navigateToHelp();
-        void navigateToContactUs();
-        void navigateToAboutUs();
-        void navigateToTerms();
+    interface View2 extends BaseView {
+        void openProfile();
+        void openWithdraw();
+        void openSettings();
+        void openHelp();
+        void openContactUs();
+        void openAboutUs();
+        void openTerms();
 
         /**
          * Updates the menu item badge shown for inbox messages.
          */
-        void updateBadgeCount(int inboxMessages);
-        void showMenuItems(MenuItem2[] menuItems);
-        void showLoginPrompt();
-        void navigateToLogin();
-        void closeMenu();
+        void showUnreadCount(int inboxMessages);
+        void showMenu(MenuItem2[] menuItems);
+        void hideCashierButton();
+        void openUserStatus();
+        void openExitPromo();
     }
 
-    interface Presenter extends PresenterContract<View> {
+    interface Presenter extends PresenterContract<View2> {
         void onProfileClicked();
         void onWithdrawClicked();
         void onSettingsClicked();

@@ -9,7 +9,7 @@ import com.zaltanor.androidnative.model.api.menu.MenuData;
  *     Synchronizes {@link MenuData} object.
  * </p>
  */
-public class MenuPresenter extends ValueManager<LobbyConnection, MenuData>
+public class MenuPresenter extends ValueManager<MenuData>
         implements MenuDataSource {
 
     /**
@@ -22,7 +22,7 @@ public class MenuPresenter extends ValueManager<LobbyConnection, MenuData>
     }
 
     @Override
-    protected void requestValue() {
+    protected void getState() {
         getDependency().invokeMethods(new MenuDataRequest(this));
     }
 

@@ -27,7 +27,7 @@ public class MenuPresenter2 extends BaseContentPresenter<MenuContract.View2>
     }
 
     @Override
-    protected void bindView(MenuContract.View2 view) {
+    protected void onAttach(MenuContract.View2 view) {
         // Session state is pushed through addListener(SessionState), which sets sessionReady for
         // publishMenu.
         sessionManager.addStateListener(this);
@@ -41,7 +41,7 @@ public class MenuPresenter2 extends BaseContentPresenter<MenuContract.View2>
     }
 
     @Override
-    protected void unbindView(MenuContract.View2 view) {
+    protected void onDetach(MenuContract.View2 view) {
         sessionManager.removeStateListener(this);
         navigator.removeListener(this);
     }
@@ -115,10 +115,10 @@ public class MenuPresenter2 extends BaseContentPresenter<MenuContract.View2>
     }
 
     @Override
-    public void onAboutClicked() {
+    public void onAboutUsClicked() {
         final MenuContract.View2 view = getView();
         if (view != null) {
-            view.openAbout();
+            view.openAboutUs();
         }
     }
 
@@ -131,10 +131,10 @@ public class MenuPresenter2 extends BaseContentPresenter<MenuContract.View2>
     }
 
     @Override
-    public void onContactClicked() {
+    public void onContactUsClicked() {
         final MenuContract.View2 view = getView();
         if (view != null) {
-            view.openContact();
+            view.openContactUs();
         }
     }
 
@@ -147,22 +147,22 @@ public class MenuPresenter2 extends BaseContentPresenter<MenuContract.View2>
     }
 
     @Override
-    public void onSessionChecked() {
+    public void onUserStatusClicked() {
         final MenuContract.View2 view = getView();
         if (view == null) {
             return;
         }
 
-        // The loading indicator is hidden straight after refresh() is called, so it only spans the
-        // call itself.
+        // Logged in: the menu closes, the session ends and the exit promotion opens; otherwise
+        // the login page opens.
         if (sessionManager.isBusy()) {
             view.showLoading();
 
             sessionManager.refresh();
 
-            view.hideLoading();
+            view.openExitPromo();
         } else {
-            view.showLoginRequired();
+            view.openUserStatus();
         }
     }
 
@@ -191,7 +191,7 @@ public class MenuPresenter2 extends BaseContentPresenter<MenuContract.View2>
             if (view == null) {
                 return;
             }
-            view.showWelcome();
+            view.hideCashierButton();
         }
     }
 

@@ -6,7 +6,7 @@ import com.zaltanor.androidnative.model.api.user.RtgMessage;
  * Shows one message, fetching its text when only the header is cached, and records open, close and
  * delete events.
  */
-public class MessageDetailsPresenter extends BaseContentPresenter
+public class MessageDetailsPresenter extends BaseContentPresenter<MessageDetailsContract.View>
         implements MessageDetailsContract.Presenter, Callback<RtgMessage>,
         AuthSession.StateListener {
     private final MessageRepository messageRepo = AppContainer.getSessions();
@@ -19,16 +19,16 @@ public class MessageDetailsPresenter extends BaseContentPresenter
     private boolean deleted = false;
 
     @Override
-    protected void onAttach(MvpView mvpView) {
-        attachView((MessageDetailsContract.View) mvpView);
+    protected void onAttach(MessageDetailsContract.View mvpView) {
+        bindView(mvpView);
     }
 
     @Override
-    protected void onDetach(MvpView mvpView) {
-        detachView((MessageDetailsContract.View) mvpView);
+    protected void onDetach(MessageDetailsContract.View mvpView) {
+        unbindView(mvpView);
     }
 
-    protected void attachView(MessageDetailsContract.View view) {
+    protected void bindView(MessageDetailsContract.View view) {
         sessionRepo.addStateListener(this);
         // A stored load error is shown again on every attach instead of rendering.
         if (loadError != null) {
@@ -40,7 +40,7 @@ public class MessageDetailsPresenter extends BaseContentPresenter
         render(view);
     }
 
-    protected void detachView(MessageDetailsContract.View view) {
+    protected void unbindView(MessageDetailsContract.View view) {
         sessionRepo.removeStateListener(this);
     }
 

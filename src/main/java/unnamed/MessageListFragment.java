@@ -22,23 +22,23 @@ public class MessageListFragment extends BaseMvpFragment implements ItemListCont
     private MessageListAdapter adapter;
 
     @Override
-    protected PresenterContract createPresenter() {
+    protected Presentable createPresenter() {
         return createMessagesPresenter();
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle sis) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle sis) {
         View view = inflater.inflate(R.layout.profile_messages, container, false);
         emptyView = view.findViewById(R.id.messages_no_items);
         listView = (ListView) view.findViewById(R.id.messages_list);
         // The adapter builds its rows from this layout id, not from a resource passed through
         // ArrayAdapter.
-        adapter = new MessageListAdapter(getHostContext(), R.layout.view_list_item);
+        adapter = new MessageListAdapter(getActivity(), R.layout.view_list_item);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                ((ItemListContract.ItemListPresenter) getPresenter()).onMessageClicked(adapter.getItem(i));
+                ((ItemListContract.ItemListPresenter) getPresenter()).onItemClicked(adapter.getItem(i));
             }
         });
         return view;
@@ -49,7 +49,7 @@ public class MessageListFragment extends BaseMvpFragment implements ItemListCont
     }
 
     @Override
-    public void showMessages(List<ItemListContract.ListItem> itemList) {
+    public void showItems(List<ItemListContract.ListItem> itemList) {
         // Both visibilities are set on every call, so the list reappears after an earlier
         // showEmpty.
         emptyView.setVisibility(View.GONE);
@@ -66,11 +66,11 @@ public class MessageListFragment extends BaseMvpFragment implements ItemListCont
     }
 
     @Override
-    public void showError() {
+    public void showContent() {
     }
 
     @Override
-    public void openMessage(int messageId) {
-        MessageActivity.start(getHostActivity(), messageId);
+    public void showMessageById(int messageId) {
+        MessageActivity.start(getActivity(), messageId);
     }
 }

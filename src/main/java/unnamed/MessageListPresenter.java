@@ -11,28 +11,28 @@ import java.util.Map;
  * Turns repository messages into list items and keeps a map from each item back to its message, so
  * clicks can be resolved.
  */
-class MessageListPresenter extends BasePresenter implements Observable.Listener,
+class MessageListPresenter extends BasePresenter<ItemListContract.ItemListView> implements Observable.Listener,
         ItemListContract.ItemListPresenter {
     private final MessageRepository messageRepo = AppContainer.getSessions();
     private Map<ItemListContract.ListItem, RtgMessage> messagesByItem = new HashMap<>();
 
     @Override
-    protected void onAttach(MvpView mvpView) {
-        attachView((ItemListContract.ItemListView) mvpView);
+    protected void onAttach(ItemListContract.ItemListView mvpView) {
+        bindView(mvpView);
     }
 
     @Override
-    protected void onDetach(MvpView mvpView) {
-        detachView((ItemListContract.ItemListView) mvpView);
+    protected void onDetach(ItemListContract.ItemListView mvpView) {
+        unbindView(mvpView);
     }
 
-    protected void attachView(ItemListContract.ItemListView view) {
+    protected void bindView(ItemListContract.ItemListView view) {
         // Loading stays on until the repository reports a state change.
         view.setLoading(true);
         messageRepo.addListener(this);
     }
 
-    protected void detachView(ItemListContract.ItemListView view) {
+    protected void unbindView(ItemListContract.ItemListView view) {
         messageRepo.removeListener(this);
     }
 
@@ -58,13 +58,13 @@ class MessageListPresenter extends BasePresenter implements Observable.Listener,
     }
 
     @Override
-    public void onMessageClicked(ItemListContract.ListItem item) {
+    public void onItemClicked(ItemListContract.ListItem item) {
         ItemListContract.ItemListView view = (ItemListContract.ItemListView) getView();
         if (view != null) {
             RtgMessage message = messagesByItem.get(item);
             // Items not built by this presenter have no message, and the click does nothing.
             if (message == null) return;
-            view.openMessage(message.getId());
+            view.showMessageById(message.getId());
         }
     }
 
@@ -73,14 +73,14 @@ class MessageListPresenter extends BasePresenter implements Observable.Listener,
         // A null list means the repository has no messages yet, which is shown as an error rather
         // than as empty.
         if (itemList == null) {
-            view.showError();
+            view.showContent();
             return;
         }
         if (itemList.isEmpty()) {
             view.showEmpty();
             return;
         }
-        view.showMessages(itemList);
+        view.showItems(itemList);
     }
 
     /**

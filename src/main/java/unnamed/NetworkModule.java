@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 import java.io.IOException;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
@@ -13,6 +16,11 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class NetworkModule
 {
@@ -28,10 +36,10 @@ public class NetworkModule
     private static final Logger log = AppLogger.getLogger(NetworkModule.class);
 
 
-    ApiConfig createConfig()
+    Gson createConfig()
     {
-        return new ApiConfigBuilder()
-            .build();
+        return new GsonBuilder()
+            .create();
     }
 
     String resolveBaseUrl(AccountConfig accountConfig)
@@ -55,11 +63,11 @@ public class NetworkModule
         return null;
     }
 
-    HttpClient createHttpClient(String baseUrl,
+    OkHttpClient createHttpClient(String baseUrl,
                                 Interceptor loggingInterceptor,
                                 Interceptor authInterceptor)
     {
-        final HttpClient.Builder builder = new HttpClient().newBuilder();
+        final OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         builder.connectTimeout(connectTimeoutMillis, TimeUnit.MILLISECONDS);
         builder.readTimeout(readTimeoutMillis, TimeUnit.MILLISECONDS);
 
@@ -79,12 +87,12 @@ public class NetworkModule
         return builder.build();
     }
 
-    Retrofit createRetrofit(String baseUrl, ApiConfig apiConfig, HttpClient httpClient)
+    Retrofit createRetrofit(String baseUrl, Gson apiConfig, OkHttpClient httpClient)
     {
         // The path is appended directly, so a base URL ending in "/" yields "//signalrest/".
         return new Retrofit.Builder()
             .baseUrl(baseUrl + "/signalrest/")
-            .addConverterFactory(ConverterFactory.create(apiConfig))
+            .addConverterFactory(GsonConverterFactory.create(apiConfig))
             .client(httpClient)
             .build();
     }
@@ -95,7 +103,7 @@ public class NetworkModule
     }
 
     // Configures TLS for the development server using the platform's default certificate and host name checks
-    private void configureSsl(final HttpClient.Builder builder)
+    private void configureSsl(final OkHttpClient.Builder builder)
     {
         try {
             KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());

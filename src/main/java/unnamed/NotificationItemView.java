@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,7 +52,7 @@ public class NotificationItemView extends RelativeLayout {
      * res is a color resource id, not a color value.
      */
     public void setTitleColor( int res ) {
-        int color = ColorUtil.getColor(this.getContext(), res);
+        int color = ContextCompat.getColor(this.getContext(), res);
         this.titleText.setTextColor(color);
     }
 

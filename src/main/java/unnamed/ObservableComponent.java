@@ -52,7 +52,7 @@ public abstract class ObservableComponent implements Observable {
 	}
 
 	protected synchronized void notifyUpdate(boolean ready) {
-		logger.log("notifyUpdate: " + ready);
+		logger.debug("notifyUpdate: " + ready);
 
 		// A not-ready update while already not ready is dropped, so listeners never get two "not
 		// ready" calls in a row.

@@ -55,7 +55,7 @@ public class PageUrlBuilderImpl extends DependencyManager implements PageUrlBuil
         if (user != null) {
             String gameToken = "NotARealToken0123456789abcdef";
             builder.appendParam(urlParams.getUserId(), user.getPID())
-                    .appendParam(urlParams.getCurrency(), user.getLanguageCultureName())
+                    .appendParam(urlParams.getCurrency(), user.getCurrencyCode())
                     .appendParam(urlParams.getToken(), gameToken);
         }
 
@@ -74,6 +74,6 @@ public class PageUrlBuilderImpl extends DependencyManager implements PageUrlBuil
     }
 
     @Override
-    public void release() {
+    public void load() {
     }
 }

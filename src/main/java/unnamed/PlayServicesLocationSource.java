@@ -4,7 +4,12 @@ import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 
 /**
  * Location source on Google Play Services; connection runs asynchronously and updates start in
@@ -28,18 +33,18 @@ public class PlayServicesLocationSource extends LocationSource implements Google
             return false;
         }
         // Zero means Play Services is usable; any other result makes the caller fall back.
-        if (GoogleApiAvailability.a().a(context) != 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) != 0) {
             return false;
         }
         GoogleApiClient client = new GoogleApiClient.Builder(context)
-            .a((GoogleApiClient.ConnectionCallbacks) this)
-            .a((GoogleApiClient.OnConnectionFailedListener) this)
-            .a(LocationServices.a)
-            .b();
+            .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+            .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+            .addApi(LocationServices.API)
+            .build();
         LocationRequest request = new LocationRequest();
         this.client = client;
         this.request = request;
-        request.a(getInterval());
+        request.setInterval(getInterval());
         return true;
     }
 
@@ -48,7 +53,7 @@ public class PlayServicesLocationSource extends LocationSource implements Google
         stop();
         request = null;
         if (client != null) {
-            client.c();
+            client.disconnect();
             client = null;
         }
     }
@@ -60,16 +65,16 @@ public class PlayServicesLocationSource extends LocationSource implements Google
                 PlayServicesLocationSource.class.getSimpleName() + " not initialized");
         }
         // Avoids reconnecting when the client is already connected or connecting.
-        if (client.d() || client.e()) {
+        if (client.isConnected() || client.isConnecting()) {
             return;
         }
-        client.b();
+        client.connect();
     }
 
     @Override
     public synchronized void stop() {
         if (client != null) {
-            LocationServices.b.a(client, this);
+            LocationServices.FusedLocationApi.removeLocationUpdates(client, this);
         }
     }
 
@@ -79,9 +84,9 @@ public class PlayServicesLocationSource extends LocationSource implements Google
             return;
         }
         // Sends the last fix first, then subscribes only when the interval is positive.
-        handleLocation(LocationServices.b.a(client));
+        handleLocation(LocationServices.FusedLocationApi.getLastLocation(client));
         if (getInterval() > 0) {
-            LocationServices.b.a(client, request, this);
+            LocationServices.FusedLocationApi.requestLocationUpdates(client, request, this);
         }
     }
 

@@ -44,7 +44,7 @@ public class PlayerMessageRepository extends ValueManager<Messages> implements M
             final LobbyConnection connection = getDependency();
             // The forced-on-exit messages go to a separate callback that only stores them; they
             // never reach listeners.
-            connection.sendRequest(new PlayerMessagesRequest(this), new GetForceOnExitMessagesRequest(messagesCallback));
+            connection.invokeMethods(new PlayerMessagesRequest(this), new GetForceOnExitMessagesRequest(messagesCallback));
         } else {
             notifyUpdate(false);
         }
@@ -100,7 +100,7 @@ public class PlayerMessageRepository extends ValueManager<Messages> implements M
             return;
         }
 
-        getDependency().sendRequest(new DeletePlayerMessageRequest(id, new Callback<Object>() {
+        getDependency().invokeMethods(new DeletePlayerMessageRequest(id, new Callback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 // remove the message from the cached list
@@ -135,7 +135,7 @@ public class PlayerMessageRepository extends ValueManager<Messages> implements M
             return;
         }
 
-        getDependency().sendRequest(new PlayerMessageRequest(id, new Callback<Messages>() {
+        getDependency().invokeMethods(new PlayerMessageRequest(id, new Callback<Messages>() {
             @Override
             public void onSuccess(Messages result) {
                 // Takes the text of the first message in the reply; an empty reply list throws.

@@ -51,7 +51,7 @@ public class PrefetchHandler extends MessageHandler {
 
     public void prefetchGames(List<String> gameUids) {
         Bundle data = new Bundle();
-        data.putStringArrayList("gameUids", ListConversions.toArrayList(gameUids));
+        data.putStringArrayList("gameUids", ListUtils.toArrayList(gameUids));
         Message msg = obtainMessage(PREFETCH_GAMES);
         msg.setData(data);
         sendMessage(msg);
@@ -61,7 +61,7 @@ public class PrefetchHandler extends MessageHandler {
      * Sends NEXT_GAME, so the service is asked to prefetch its next game rather than halt.
      */
     public void stopPrefetch() {
-        sendEmptyMessage(NEXT_GAME);
+        sendMessageWhat(NEXT_GAME);
     }
 
     /**
@@ -93,7 +93,7 @@ public class PrefetchHandler extends MessageHandler {
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void handleMessage2(Message msg) {
         PrefetchService service = serviceRef.get();
         if (service == null) {
             return;

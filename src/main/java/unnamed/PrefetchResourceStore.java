@@ -17,19 +17,19 @@ public class PrefetchResourceStore {
     }
 
     public List<PrefetchResource> getAllResources() {
-        return dao.queryBuilder().c();
+        return dao.queryBuilder().list();
     }
 
     public List<PrefetchResource> getResourcesByGame(String gameUid) {
         return dao.queryBuilder()
-                .a(PrefetchResourceDao.Properties.GameUid.a(gameUid))
-                .c();
+                .where(PrefetchResourceDao.Properties.GameUid.eq(gameUid))
+                .list();
     }
 
     public List<PrefetchResource> getResourcesByUrl(String url) {
         return dao.queryBuilder()
-                .a(PrefetchResourceDao.Properties.Url.a(url))
-                .c();
+                .where(PrefetchResourceDao.Properties.Url.eq(url))
+                .list();
     }
 
     public PrefetchResource addResource(String gameUid, String url) {
@@ -61,9 +61,9 @@ public class PrefetchResourceStore {
      */
     public void removeResource(String gameUid, String url) {
         List<PrefetchResource> resources = dao.queryBuilder()
-                .a(PrefetchResourceDao.Properties.GameUid.a(gameUid),
-                        PrefetchResourceDao.Properties.Url.a(url))
-                .c();
+                .where(PrefetchResourceDao.Properties.GameUid.eq(gameUid),
+                        PrefetchResourceDao.Properties.Url.eq(url))
+                .list();
         dao.deleteInTx(resources);
     }
 
@@ -73,7 +73,7 @@ public class PrefetchResourceStore {
 
     public boolean hasResourceUrl(String url) {
         return dao.queryBuilder()
-                .a(PrefetchResourceDao.Properties.Url.a(url))
-                .d() > 0;
+                .where(PrefetchResourceDao.Properties.Url.eq(url))
+                .count() > 0;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 /**
  * Frame layout that owns a presenter, attaches it with the window and forwards events to it.
  */
-public abstract class PresenterFrameLayout<V extends MvpView, P extends PresenterContract<V>> extends FrameLayout implements EventListener {
+public abstract class PresenterFrameLayout<V extends MvpView, P extends Presentable<V>> extends FrameLayout implements EventListener {
     protected EventListener listener;
 
     private P presenter;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 /**
  * Relative layout that owns a presenter bound to its window lifetime.
  */
-public abstract class PresenterRelativeLayout<V extends PresenterView, P extends PresenterContract<V>> extends RelativeLayout implements PresenterView {
+public abstract class PresenterRelativeLayout<V extends PresenterView, P extends Presentable<V>> extends RelativeLayout implements PresenterView {
 
     protected EventListener listener;
 

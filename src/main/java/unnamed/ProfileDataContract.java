@@ -49,6 +49,6 @@ public interface ProfileDataContract {
         void showUnavailable();
     }
 
-    interface Presenter extends PresenterContract<View> {
+    interface Presenter extends Presentable<View> {
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,12 +16,12 @@ public class ProfileDataFragment extends BaseMvpFragment implements ProfileDataC
     private View rootView;
 
     @Override
-    protected PresenterContract createPresenter() {
+    protected Presentable createPresenter() {
         return createProfileDataPresenter();
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle sis) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle sis) {
         rootView = inflater.inflate(R.layout.profile_data, container, false);
         return rootView;
     }
@@ -57,24 +58,24 @@ public class ProfileDataFragment extends BaseMvpFragment implements ProfileDataC
         switch (value) {
             case FEMALE:
                 gender.setCompoundDrawablesWithIntrinsicBounds(
-                        CompatResources.getDrawable(getHostContext(), R.drawable.ic_gender_female_24dp), null, null, null);
-                setFieldText(R.id.user_details_gender, getStringResource(R.string.gender_female));
+                        ContextCompat.getDrawable(getActivity(), R.drawable.ic_gender_female_24dp), null, null, null);
+                setFieldText(R.id.user_details_gender, getString(R.string.gender_female));
                 break;
             case MALE:
                 gender.setCompoundDrawablesWithIntrinsicBounds(
-                        CompatResources.getDrawable(getHostContext(), R.drawable.ic_gender_male_24dp), null, null, null);
-                setFieldText(R.id.user_details_gender, getStringResource(R.string.gender_male));
+                        ContextCompat.getDrawable(getActivity(), R.drawable.ic_gender_male_24dp), null, null, null);
+                setFieldText(R.id.user_details_gender, getString(R.string.gender_male));
                 break;
             // Any value other than female or male gets the undefined icon and text.
             default:
                 gender.setCompoundDrawablesWithIntrinsicBounds(
-                        CompatResources.getDrawable(getHostContext(), R.drawable.ic_gender_undefined_24dp), null, null, null);
-                setFieldText(R.id.user_details_gender, getStringResource(R.string.gender_undefined));
+                        ContextCompat.getDrawable(getActivity(), R.drawable.ic_gender_undefined_24dp), null, null, null);
+                setFieldText(R.id.user_details_gender, getString(R.string.gender_undefined));
         }
     }
 
     /**
-     * Requires createView to have run, since rootView is set there.
+     * Requires createContentView to have run, since rootView is set there.
      */
     private void setFieldText(int resId, String text) {
         TextView view = (TextView) rootView.findViewById(resId);

@@ -6,25 +6,25 @@ import com.zaltanor.androidnative.model.api.user.UserData;
 /**
  * Builds profile details from the session when signed in; otherwise shows the unavailable state.
  */
-public class ProfileDataPresenter extends BasePresenter
+public class ProfileDataPresenter extends BasePresenter<ProfileDataContract.View>
         implements AuthSession.StateListener, ProfileDataContract.Presenter {
     private final AuthSession sessionRepo = AppContainer.getAccounts();
 
     @Override
-    protected void onAttach(MvpView mvpView) {
-        attachView((ProfileDataContract.View) mvpView);
+    protected void onAttach(ProfileDataContract.View mvpView) {
+        bindView(mvpView);
     }
 
     @Override
-    protected void onDetach(MvpView mvpView) {
-        detachView((ProfileDataContract.View) mvpView);
+    protected void onDetach(ProfileDataContract.View mvpView) {
+        unbindView(mvpView);
     }
 
-    protected void attachView(ProfileDataContract.View view) {
+    protected void bindView(ProfileDataContract.View view) {
         sessionRepo.addStateListener(this);
     }
 
-    protected void detachView(ProfileDataContract.View view) {
+    protected void unbindView(ProfileDataContract.View view) {
         sessionRepo.removeStateListener(this);
     }
 

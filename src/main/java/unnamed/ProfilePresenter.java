@@ -8,7 +8,7 @@ import com.zaltanor.androidnative.model.api.user.UserData;
  * Profile header presenter; listens to the session, message and balance repositories and tells
  * them apart by reference.
  */
-public class ProfilePresenter extends BaseUserPresenter
+public class ProfilePresenter extends BaseUserPresenter<ProfileContract.View>
         implements Observable.Listener, AuthSession.StateListener, ProfileContract.Presenter {
     private final AuthSession sessionRepo = AppContainer.getAccounts();
     private final MessageRepository messageRepo = AppContainer.getSessions();
@@ -21,7 +21,7 @@ public class ProfilePresenter extends BaseUserPresenter
     }
 
     protected void subscribe(ProfileContract.View view) {
-        super.attachView(view);
+        super.onViewAttached(view);
         sessionRepo.addStateListener(this);
         // Starts a balance load on each attach; results arrive once the session has registered
         // this presenter with the balance repository.
@@ -29,28 +29,28 @@ public class ProfilePresenter extends BaseUserPresenter
     }
 
     protected void unsubscribe(ProfileContract.View view) {
-        super.detachView(view);
+        super.onViewDetached(view);
         sessionRepo.removeStateListener(this);
         balanceRepo.removeListener(this);
     }
 
     @Override
-    protected void attachView(ErrorView errorView) {
+    protected void onViewAttached(ProfileContract.View errorView) {
         subscribe((ProfileContract.View) errorView);
     }
 
     @Override
-    protected void detachView(ErrorView errorView) {
+    protected void onViewDetached(ProfileContract.View errorView) {
         unsubscribe((ProfileContract.View) errorView);
     }
 
     @Override
-    protected void onAttach(MvpView mvpView) {
+    protected void onAttach(ProfileContract.View mvpView) {
         subscribe((ProfileContract.View) mvpView);
     }
 
     @Override
-    protected void onDetach(MvpView mvpView) {
+    protected void onDetach(ProfileContract.View mvpView) {
         unsubscribe((ProfileContract.View) mvpView);
     }
 

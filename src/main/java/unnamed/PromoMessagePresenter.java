@@ -8,26 +8,26 @@ import java.util.List;
 /**
  * Shows the first message's text for the entry or exit promo type.
  */
-public class PromoMessagePresenter extends BaseContentPresenter implements PromoMessageContract.Presenter {
+public class PromoMessagePresenter extends BaseContentPresenter<PromoMessageContract.View> implements PromoMessageContract.Presenter {
     private final AuthSession sessionRepo = AppContainer.getAccounts();
     private PromoMessageContract.PromoType type;
 
     @Override
-    protected void onAttach(MvpView mvpView) {
-        attachView((PromoMessageContract.View) mvpView);
+    protected void onAttach(PromoMessageContract.View mvpView) {
+        bindView(mvpView);
     }
 
     @Override
-    protected void onDetach(MvpView mvpView) {
-        detachView((PromoMessageContract.View) mvpView);
+    protected void onDetach(PromoMessageContract.View mvpView) {
+        unbindView(mvpView);
     }
 
-    protected void attachView(PromoMessageContract.View view) {
+    protected void bindView(PromoMessageContract.View view) {
         // A type set before the view attached is rendered now.
         if (type != null) renderType(view, type);
     }
 
-    protected void detachView(PromoMessageContract.View view) {
+    protected void unbindView(PromoMessageContract.View view) {
     }
 
     @Override
@@ -62,7 +62,7 @@ public class PromoMessagePresenter extends BaseContentPresenter implements Promo
             text = messages.get(0).getText();
         }
         if (StringUtils.isEmpty(text)) {
-            Log2.e("Promo Message not available");
+            log.error("Promo Message not available");
             view.showLoading();
         } else {
             view.showText(text);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.PagerSnapHelper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -54,7 +55,7 @@ public class PromotionCategoryView extends PresenterFrameLayout<CategoryContract
         adapter.setItems(promotions);
         if (shouldScroll) {
             // Scroll to top position
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
         }
         // Report the visible position after the update
         post(new Runnable() {
@@ -83,8 +84,8 @@ public class PromotionCategoryView extends PresenterFrameLayout<CategoryContract
     }
 
     @Override
-    protected void initialize(Context context) {
-        super.initialize(context);
+    protected void init(Context context) {
+        super.init(context);
 
         // Inflate the layout
         inflate(context, R.layout.view_promotion_category, this);
@@ -105,21 +106,21 @@ public class PromotionCategoryView extends PresenterFrameLayout<CategoryContract
         int listEdgeSpacing = getResources().getDimensionPixelOffset(R.dimen.promotion_category_padding_horizontal);
         // Spacing uses the orientation of a layout manager separate from the one installed on the
         // list.
-        ItemSpacingDecoration decoration = new ItemSpacingDecoration(promotionsLayout.f(), listEdgeSpacing);
+        ItemSpacingDecoration decoration = new ItemSpacingDecoration(promotionsLayout.getOrientation(), listEdgeSpacing);
 
         // Find views for containers
         recyclerView = (RecyclerView) findViewById(R.id.category_promotions);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
         // A new horizontal layout manager is installed; reportVisiblePosition casts
         // getLayoutManager to LinearLayoutManager and relies on this.
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
-        new ky().a(recyclerView);
-        recyclerView.a(new RecyclerView.m() {
+        new PagerSnapHelper().attachToRecyclerView(recyclerView);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // Reported only when scrolling stops, so each fling sends one page change.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     reportVisiblePosition();
@@ -132,7 +133,7 @@ public class PromotionCategoryView extends PresenterFrameLayout<CategoryContract
         // Find current visible position
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // May be -1 when nothing is visible; onPageSelected ignores out-of-range values.
-        final int visiblePosition = linearLayoutManager.m();
+        final int visiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
         // Report it so the presenter can update the background image
         getPresenter().onPageSelected(visiblePosition);
     }

@@ -10,7 +10,7 @@ public interface PromotionDetailContract {
 
         void setLoading3(boolean loading);
 
-        void showLoading();
+        void showNoItems();
 
         void hideLoading();
 

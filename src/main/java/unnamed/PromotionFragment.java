@@ -31,14 +31,7 @@ public class PromotionFragment extends BaseMvpFragment
     private EventListener eventListener;
 
     @Override
-    protected PresenterContract getPresenter() {
-        // A new presenter is built on every call, so this is never the same instance as the one
-        // the base class holds as attached.
-        return createPresenter();
-    }
-
-    @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container,
+    protected View createContentView(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
 
         // Inflated with a null parent, so the layout's root layout params are not applied against
@@ -81,7 +74,7 @@ public class PromotionFragment extends BaseMvpFragment
             // PromotionDetailContract.Presenter, which createPresenter guarantees only if it is
             // not overridden.
             PromotionDetailContract.Presenter presenter =
-                    (PromotionDetailContract.Presenter) getAttachedPresenter();
+                    (PromotionDetailContract.Presenter) getPresenter();
             // Despite its name, onBack builds and dispatches the action event for the current
             // promotion.
             presenter.onBack();
@@ -90,7 +83,7 @@ public class PromotionFragment extends BaseMvpFragment
 
     @Override
     public void showSubtitle(String bannerImageUrl) {
-        ImageLoader.getInstance(getContext())
+        ImageLoader.getInstance(getActivity())
                 .loadCircular(bannerImage, bannerImageUrl, R.drawable.promotion_placeholder);
     }
 
@@ -190,7 +183,7 @@ public class PromotionFragment extends BaseMvpFragment
      */
     public void setPromotion(Promotion promotion) {
         PromotionDetailContract.Presenter presenter =
-                (PromotionDetailContract.Presenter) getAttachedPresenter();
+                (PromotionDetailContract.Presenter) getPresenter();
         presenter.showPromotionDetails(promotion);
     }
 

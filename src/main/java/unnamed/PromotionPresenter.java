@@ -123,7 +123,7 @@ public class PromotionPresenter<V extends AuthNavigationView>
     }
 
     @Override
-    public void addListener(AuthSession.SessionEvent event) {
+    public void addListener(AuthSession.SessionState event) {
         if (actionCancelled) {
             return;
         }

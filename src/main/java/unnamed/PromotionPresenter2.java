@@ -7,7 +7,7 @@ import com.zaltanor.androidnative.model.api.promotions.Promotion;
  * Presenter for the promotion detail view. It disables the action once the session shows that the
  * sign-up or deposit already happened.
  */
-public class PromotionPresenter2 extends BasePresenter
+public class PromotionPresenter2 extends BasePresenter<PromotionDetailContract.View2>
         implements Observable.Listener, PromotionDetailContract.Presenter {
 
     /**
@@ -27,12 +27,12 @@ public class PromotionPresenter2 extends BasePresenter
     private boolean deposited = false;
 
     @Override
-    protected void onAttachView(MvpView view) {
+    protected void onAttach(PromotionDetailContract.View2 view) {
         bindView((PromotionDetailContract.View2) view);
     }
 
     @Override
-    protected void onDetachView(MvpView view) {
+    protected void onDetach(PromotionDetailContract.View2 view) {
         unbindView((PromotionDetailContract.View2) view);
     }
 

@@ -43,7 +43,7 @@ public interface PromotionTileContract {
         void dispatchAction(PromotionActionLaunchEvent actionEvent);
     }
 
-    interface Presenter extends PresenterContract<View2> {
+    interface Presenter extends Presentable<View2> {
         /**
          * Must be called before the promotion store reports, because the id is read only when
          * rendering.

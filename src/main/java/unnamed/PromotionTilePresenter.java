@@ -7,7 +7,7 @@ import com.zaltanor.androidnative.model.api.promotions.Promotion;
  * Presenter for a single promotion tile. It renders from the promotion store and disables the
  * action once the session shows the step is complete.
  */
-public class PromotionTilePresenter extends BasePresenter
+public class PromotionTilePresenter extends BasePresenter<PromotionTileContract.View2>
         implements Observable.Listener, PromotionTileContract.Presenter {
 
     private final PromotionsStore promotionStore = AppContainer.getDialogs();
@@ -23,12 +23,12 @@ public class PromotionTilePresenter extends BasePresenter
     private int promotionId;
 
     @Override
-    protected void onAttachView(MvpView view) {
+    protected void onAttach(PromotionTileContract.View2 view) {
         bindView((PromotionTileContract.View2) view);
     }
 
     @Override
-    protected void onDetachView(MvpView view) {
+    protected void onDetach(PromotionTileContract.View2 view) {
         unbindView((PromotionTileContract.View2) view);
     }
 

@@ -38,7 +38,7 @@ public class PromotionsPresenter extends ObservableComponent
     }
 
     @Override
-    public void onSessionStateChanged(AuthSession.SessionState state) {
+    public void addListener(AuthSession.SessionState state) {
 
         switch (state) {
             case NOT_LOGGED_IN:
@@ -58,7 +58,7 @@ public class PromotionsPresenter extends ObservableComponent
     public void onSuccess(Promotions result) {
 
         if (result == null) {
-            logger.e("No Promotions are available");
+            logger.error("No Promotions are available");
             notifyListeners(new ResultError(ErrorCode.MISSING_DATA));
             return;
         }
@@ -66,7 +66,7 @@ public class PromotionsPresenter extends ObservableComponent
         PromotionsInfo info = result.getPromotionsInfo();
 
         if (info == null || info.getPromotions() == null) {
-            logger.e("PromotionsInfo or Promotions are null");
+            logger.error("PromotionsInfo or Promotions are null");
             notifyListeners(new ResultError(ErrorCode.MISSING_DATA));
             return;
         }
@@ -95,7 +95,7 @@ public class PromotionsPresenter extends ObservableComponent
 
     @Override
     public void load() {
-        requestPromotions(loginMonitor.isLoggedIn());
+        requestPromotions(loginMonitor.isBusy());
     }
 
     @Override
@@ -123,7 +123,7 @@ public class PromotionsPresenter extends ObservableComponent
     @Override
     public void markRead(int promotionId) {
 
-        if (!loginMonitor.isLoggedIn()) {
+        if (!loginMonitor.isBusy()) {
             return;
         }
 

@@ -50,7 +50,7 @@ public class PromotionsPresenter2 extends GameLaunchPresenter<PromotionsContract
     }
 
     @Override
-    protected void bindView(PromotionsContract.View2 view) {
+    protected void onAttach(PromotionsContract.View2 view) {
         // Show a loading spinner
         view.setLoading(true);
 
@@ -59,7 +59,7 @@ public class PromotionsPresenter2 extends GameLaunchPresenter<PromotionsContract
     }
 
     @Override
-    protected void unbindView(PromotionsContract.View2 view) {
+    protected void onDetach(PromotionsContract.View2 view) {
         promotionsManager.removeListener(this);
         couponManager.removeListener(this);
     }

@@ -1,4 +1,7 @@
 package unnamed;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Resolves the lobby connection lazily on every get and rejects a null result.

@@ -1,4 +1,7 @@
 package unnamed;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Resolves all four dependencies on every get, in the order of the module's parameters.

@@ -1,8 +1,10 @@
 package unnamed;
 
-import static unnamed.Preconditions.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
+import dagger.internal.Factory;
+import com.google.gson.Gson;
 
-public final class ProvideApiConfigFactory implements Factory<ApiConfig>
+public final class ProvideApiConfigFactory implements Factory<Gson>
 {
     private final NetworkModule module;
 
@@ -12,7 +14,7 @@ public final class ProvideApiConfigFactory implements Factory<ApiConfig>
     }
 
     @Override
-    public ApiConfig provide()
+    public Gson get()
     {
         // The config is built fresh on every call; a null result is rejected.
         return checkNotNull(module.createConfig(), "Cannot return null from a non-@Nullable @Provides method");

@@ -1,6 +1,9 @@
 package unnamed;
 
-import static unnamed.Preconditions.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
 
 /**
  * Provides implementation of api service
@@ -17,7 +20,7 @@ public final class ProvideApiServiceFactory implements Factory<HubApi>
     }
 
     @Override
-    public HubApi provide()
+    public HubApi get()
     {
         // Builds the HubApi implementation from the provided Retrofit; a null result is rejected.
         return checkNotNull(

@@ -1,10 +1,12 @@
 package unnamed;
 
-import static unnamed.Preconditions.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory for AuthSession. It holds providers, not instances, so nothing is resolved until
- * provide() is called.
+ * get() is called.
  */
 public final class ProvideAuthSessionFactory implements Factory<AuthSession>
 {
@@ -31,7 +33,7 @@ public final class ProvideAuthSessionFactory implements Factory<AuthSession>
     }
 
     @Override
-    public AuthSession provide()
+    public AuthSession get()
     {
         // Argument order must match provideAuthSession's parameters. A null result throws with the
         // shared @Provides message.

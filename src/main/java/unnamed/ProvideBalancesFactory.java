@@ -1,4 +1,7 @@
 package unnamed;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the balances provider from the auth session and lobby connection on every get.

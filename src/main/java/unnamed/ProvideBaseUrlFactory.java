@@ -1,6 +1,8 @@
 package unnamed;
 
-import static unnamed.Preconditions.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Provides base url
@@ -19,7 +21,7 @@ public final class ProvideBaseUrlFactory implements Factory<String>
     }
 
     @Override
-    public String provide()
+    public String get()
     {
         // A null server URL from AccountConfig makes this throw, and that stops the Retrofit and
         // HTTP client graph from being built.

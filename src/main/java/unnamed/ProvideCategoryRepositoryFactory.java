@@ -1,6 +1,8 @@
 package unnamed;
 
-import static unnamed.Preconditions.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory that builds a CategoryRepository from menu categories, coupons and search history.
@@ -24,7 +26,7 @@ public final class ProvideCategoryRepositoryFactory implements Factory<CategoryR
     }
 
     @Override
-    public CategoryRepository provide()
+    public CategoryRepository get()
     {
         // Dependencies are resolved in parameter order on each call. A null repository is rejected
         // here instead of being handed to callers.

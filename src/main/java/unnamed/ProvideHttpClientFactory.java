@@ -1,8 +1,12 @@
 package unnamed;
 
-import static unnamed.Preconditions.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+import okhttp3.Interceptor;
 
-public final class ProvideHttpClientFactory implements Factory<HttpClient>
+public final class ProvideHttpClientFactory implements Factory<OkHttpClient>
 {
     private final NetworkModule module;
     /**
@@ -25,7 +29,7 @@ public final class ProvideHttpClientFactory implements Factory<HttpClient>
     }
 
     @Override
-    public HttpClient provide()
+    public OkHttpClient get()
     {
         // Argument order matters here: the first interceptor is logging, the second is auth. Both
         // may be null, but the client may not.

@@ -1,6 +1,8 @@
 package unnamed;
 
-import static unnamed.Preconditions.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class ProvidePageUrlBuilderFactory implements Factory<PageUrlBuilder>
 {
@@ -22,7 +24,7 @@ public final class ProvidePageUrlBuilderFactory implements Factory<PageUrlBuilde
     }
 
     @Override
-    public PageUrlBuilder provide()
+    public PageUrlBuilder get()
     {
         // The result must not be null, or checkNotNull throws.
         return checkNotNull(module.providePageUrlBuilder(statsProvider.get(), appInfoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");

@@ -1,6 +1,11 @@
 package unnamed;
 
-import static unnamed.Preconditions.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import com.google.gson.Gson;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * Provides {@link Retrofit} instance for your app network needs
@@ -12,14 +17,14 @@ public final class ProvideRetrofitFactory implements Factory<Retrofit>
      * Must not end in "/", or the appended path doubles the slash.
      */
     private final Provider<String> baseUrlProvider;
-    private final Provider<ApiConfig> apiConfigProvider;
-    private final Provider<HttpClient> httpClientProvider;
+    private final Provider<Gson> apiConfigProvider;
+    private final Provider<OkHttpClient> httpClientProvider;
 
     public ProvideRetrofitFactory(
             NetworkModule module,
             Provider<String> baseUrlProvider,
-            Provider<ApiConfig> apiConfigProvider,
-            Provider<HttpClient> httpClientProvider)
+            Provider<Gson> apiConfigProvider,
+            Provider<OkHttpClient> httpClientProvider)
     {
         this.module = module;
         this.baseUrlProvider = baseUrlProvider;
@@ -28,7 +33,7 @@ public final class ProvideRetrofitFactory implements Factory<Retrofit>
     }
 
     @Override
-    public Retrofit provide()
+    public Retrofit get()
     {
         // The base URL gets "/signalrest/" appended by createRetrofit. A null Retrofit is
         // rejected.
@@ -43,8 +48,8 @@ public final class ProvideRetrofitFactory implements Factory<Retrofit>
     public static ProvideRetrofitFactory create(
             NetworkModule module,
             Provider<String> baseUrlProvider,
-            Provider<ApiConfig> apiConfigProvider,
-            Provider<HttpClient> httpClientProvider)
+            Provider<Gson> apiConfigProvider,
+            Provider<OkHttpClient> httpClientProvider)
     {
         return new ProvideRetrofitFactory(
                 module, baseUrlProvider, apiConfigProvider, httpClientProvider);

@@ -1,4 +1,7 @@
 package unnamed;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Gathers seven dependencies for the tracking listener; each is resolved on every get.

@@ -1,6 +1,8 @@
 package unnamed;
 
-import static unnamed.Preconditions.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory that builds an UpdateManager by passing five provided dependencies to the module method.
@@ -30,7 +32,7 @@ public final class ProvideUpdateManagerFactory implements Factory<UpdateManager>
     }
 
     @Override
-    public UpdateManager provide()
+    public UpdateManager get()
     {
         // Each provider is asked for its value on every call, so per-call dependencies come out
         // fresh while scoped ones are reused. A null from the module method fails here rather than

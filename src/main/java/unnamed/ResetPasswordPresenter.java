@@ -3,25 +3,25 @@ package unnamed;
 /**
  * Validates and submits a password reset for the username given in setUsername.
  */
-public class ResetPasswordPresenter extends BaseContentPresenter
+public class ResetPasswordPresenter extends BaseContentPresenter<ResetPasswordContract.View>
         implements ResetPasswordContract.Presenter, Callback<ErrorResponse> {
     private final AuthSession sessionRepo = AppContainer.getAccounts();
     private String username;
 
     @Override
-    protected void onAttach(MvpView mvpView) {
-        attachView((ResetPasswordContract.View) mvpView);
+    protected void onAttach(ResetPasswordContract.View mvpView) {
+        bindView(mvpView);
     }
 
     @Override
-    protected void onDetach(MvpView mvpView) {
-        detachView((ResetPasswordContract.View) mvpView);
+    protected void onDetach(ResetPasswordContract.View mvpView) {
+        unbindView(mvpView);
     }
 
-    protected void attachView(ResetPasswordContract.View view) {
+    protected void bindView(ResetPasswordContract.View view) {
     }
 
-    protected void detachView(ResetPasswordContract.View view) {
+    protected void unbindView(ResetPasswordContract.View view) {
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ResetPasswordPresenter extends BaseContentPresenter
         if (username == null) return;
         if (!validate(view, securityCode, password, confirmPassword)) return;
         view.setProgress(true, false);
-        sessionRepo.resetPassword(username, password, securityCode, this);
+        sessionRepo.submitAccountChange(username, securityCode, password, this);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ResetPasswordPresenter extends BaseContentPresenter
         // The resend shows its progress as an overlay, while submit does not.
         view.setProgress(true, true);
         int byMail = 2;
-        sessionRepo.sendResetCode(username, byMail, new Callback<ErrorResponse>() {
+        sessionRepo.requestAccountAction(username, byMail, new Callback<ErrorResponse>() {
             @Override
             public void onSuccess(ErrorResponse error) {
                 view.setProgress(false, false);

@@ -1,22 +1,25 @@
 package unnamed;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
  * Resends a clone of the call up to maxRetries times on a failure or an HTTP status of 400 or
  * higher, then passes the final result on.
  */
-public abstract class RetryingCallback<T> implements NetworkCallback<T> {
+public abstract class RetryingCallback<T> implements retrofit2.Callback<T> {
     protected final Logger log = AppLogger.getLogger(getClass());
-    private final Request<T> call;
+    private final Call<T> call;
     private int maxRetries = 1;
     private int retryCount = 0;
 
-    public RetryingCallback(Request<T> call, int maxRetries) {
+    public RetryingCallback(Call<T> call, int maxRetries) {
         this.call = call;
         this.maxRetries = maxRetries;
     }
 
     @Override
-    public void onResponse(Request<T> request, Response<T> response) {
+    public void onResponse(Call<T> request, Response<T> response) {
         // The post-increment compares first: with maxRetries 1, the first error retries and the
         // second is handled.
         if (isErrorResponse(response) && retryCount++ < maxRetries) {
@@ -27,8 +30,8 @@ public abstract class RetryingCallback<T> implements NetworkCallback<T> {
     }
 
     @Override
-    public void onFailure(Request<T> request, Throwable throwable) {
-        log.e(throwable.getMessage());
+    public void onFailure(Call<T> request, Throwable throwable) {
+        log.error(throwable.getMessage());
         if (retryCount++ < maxRetries) {
             this.retry();
         } else {
@@ -37,18 +40,18 @@ public abstract class RetryingCallback<T> implements NetworkCallback<T> {
     }
 
     private void retry() {
-        log.d("Retrying API Call -  (" + retryCount + " / " + maxRetries + ")");
+        log.debug("Retrying API Call -  (" + retryCount + " / " + maxRetries + ")");
         //noinspection unchecked
         call.clone().enqueue(this);
     }
 
     private boolean isErrorResponse(Response response) {
-        return response.getStatusCode() >= 400;
+        return response.code() >= 400;
     }
 
-    public void handleResponse(Request<T> request, Response<T> response) {
+    public void handleResponse(Call<T> request, Response<T> response) {
     };
 
-    public void handleFailure(Request<T> request, Throwable throwable) {
+    public void handleFailure(Call<T> request, Throwable throwable) {
     };
 }

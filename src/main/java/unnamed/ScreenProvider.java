@@ -4,21 +4,21 @@ package unnamed;
  * Hands out one menu items provider, created lazily on first request.
  */
 public class ScreenProvider {
-    private static LazyValue<MenuItemsContract.MenuItemsProvider> screenFactory = new LazyValue<MenuItemsContract.MenuItemsProvider>() {
+    private static LazyValue<MenuContract.MenuItemsProvider> screenFactory = new LazyValue<MenuContract.MenuItemsProvider>() {
 
         @Override
-        protected MenuItemsContract.MenuItemsProvider create() {
+        protected MenuContract.MenuItemsProvider create() {
             return getScreen();
         }
 
         // Separate factory method so an override in the anonymous class can change the created
         // provider.
-        protected MenuItemsContract.MenuItemsProvider getScreen() {
+        protected MenuContract.MenuItemsProvider getScreen() {
             return new MenuItemsFactory();
         }
     };
 
-    public static MenuItemsContract.MenuItemsProvider getScreen() {
+    public static MenuContract.MenuItemsProvider getScreen() {
         return screenFactory.get();
     }
 }

@@ -12,7 +12,7 @@ public interface SearchContract {
         void showResults(List<SearchItem> searchItems, boolean isCategories);
     }
 
-    interface Presenter extends PresenterContract<View2> {
+    interface Presenter extends PresenterContract {
         void setCategoryId(int id);
         void refreshResults();
         void onSearchDismissed();

@@ -3,6 +3,7 @@ package unnamed;
 import com.zaltanor.androidnative.model.dao.SearchData;
 import com.zaltanor.androidnative.model.dao.SearchDataDao;
 
+import de.greenrobot.dao.query.WhereCondition;
 import java.util.Date;
 import java.util.List;
 
@@ -19,15 +20,15 @@ public class SearchDataStore {
 
     public List<SearchData> getAllSearchData() {
         return dao.queryBuilder()
-                .a(SearchDataDao.Properties.Timestamp)
-                .c();
+                .orderAsc(SearchDataDao.Properties.Timestamp)
+                .list();
     }
 
     public void updateStringId(int type, String stringId) {
         SearchData searchData = createSearchData(type);
         searchData.setStringId(stringId);
         // Rows match on string id alone, whatever the type.
-        saveUnique(searchData, SearchDataDao.Properties.StringId.a(stringId));
+        saveUnique(searchData, SearchDataDao.Properties.StringId.eq(stringId));
     }
 
     public void updateIntegerId(int type, int integerId, int color) {
@@ -36,7 +37,7 @@ public class SearchDataStore {
         searchData.setColor(color);
         // Rows match on integer id alone, though findByIntegerIdAndColor also needs the color to
         // match.
-        saveUnique(searchData, SearchDataDao.Properties.IntegerId.a(integerId));
+        saveUnique(searchData, SearchDataDao.Properties.IntegerId.eq(integerId));
     }
 
     public SearchData findSearchData(ParcelableItem suggestion) {
@@ -63,23 +64,23 @@ public class SearchDataStore {
      */
     private SearchData findByStringId(String stringId) {
         return dao.queryBuilder()
-                .a(SearchDataDao.Properties.StringId.a(stringId))
-                .c()
+                .where(SearchDataDao.Properties.StringId.eq(stringId))
+                .list()
                 .get(0);
     }
 
     private SearchData findByIntegerIdAndColor(int integerId, int color) {
         return dao.queryBuilder()
-                .a(SearchDataDao.Properties.IntegerId.a(integerId),
-                        SearchDataDao.Properties.Color.a(color))
-                .c()
+                .where(SearchDataDao.Properties.IntegerId.eq(integerId),
+                        SearchDataDao.Properties.Color.eq(color))
+                .list()
                 .get(0);
     }
 
-    private void saveUnique(SearchData searchData, bfq condition) {
+    private void saveUnique(SearchData searchData, WhereCondition condition) {
         List<SearchData> entries = dao.queryBuilder()
-                .a(condition)
-                .c();
+                .where(condition)
+                .list();
         if (entries.size() == 0) {
             searchData.setId(dao.insert(searchData));
         } else {

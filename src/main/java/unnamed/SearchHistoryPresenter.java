@@ -35,7 +35,7 @@ public class SearchHistoryPresenter extends DependencyManager implements SearchH
     @Override
     public void load() {
         categoryRepository.addListener(this);
-        gameRepository.addGameListener(this);
+        gameRepository.addListener(this);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class SearchHistoryPresenter extends DependencyManager implements SearchH
         if (isReady) {
             loadHistory();
             categoryRepository.removeListener(this);
-            gameRepository.removeGameListener(this);
+            gameRepository.removeListener(this);
         }
 
         notifyUpdate(isReady);

@@ -55,7 +55,7 @@ class SearchIndex {
             final List<GameSummary> results = new ArrayList<>();
 
             for (GameSummary game : gameEntries) {
-                if (game.getName().toLowerCase().contains(query.toLowerCase())) {
+                if (game.getLabel().toLowerCase().contains(query.toLowerCase())) {
                     results.add(game);
                 }
             }

@@ -17,7 +17,7 @@ import java.util.Map;
 public class SearchScreenPresenter extends GameLaunchPresenter
         implements Observable.Listener, SearchContract.Presenter {
 
-    private final SearchHistory recentSearches = AppContainer.getSocial();
+    private final SearchHistory recentSearches = AppContainer.getPurchases();
     private final CategoryRepository categoryStore = AppContainer.getRatings();
     private final CouponService couponStore = AppContainer.getStorage();
 
@@ -34,12 +34,12 @@ public class SearchScreenPresenter extends GameLaunchPresenter
     private boolean freeSpinActive = false;
 
     @Override
-    protected void onAttachView(MvpView view) {
+    protected void onAttach(MvpView view) {
         bindView((SearchContract.View2) view);
     }
 
     @Override
-    protected void onDetachView(MvpView view) {
+    protected void onDetach(MvpView view) {
         unbindView((SearchContract.View2) view);
     }
 
@@ -55,7 +55,7 @@ public class SearchScreenPresenter extends GameLaunchPresenter
 
     @Override
     protected String getScreenName() {
-        return ScreenAnalytics.Screen.SEARCH.name();
+        return ScreenEvent.Screen.SEARCH.name();
     }
 
     @Override

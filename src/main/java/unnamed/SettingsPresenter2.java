@@ -27,7 +27,7 @@ public class SettingsPresenter2 extends BaseUserPresenter<SettingsContract.View2
         final LobbyConnection loader = AppContainer.getLoader();
         // The result arrives later in onSuccess or onError; until then onEulaRequested does
         // nothing.
-        loader.load(new GetEulaTextRequest(this));
+        loader.invokeMethods(new GetEulaTextRequest(this));
     }
 
     @Override
@@ -115,7 +115,7 @@ public class SettingsPresenter2 extends BaseUserPresenter<SettingsContract.View2
     }
 
     @Override
-    protected void bindView(SettingsContract.View2 view) {
-        super.attachView(view);
+    protected void onViewAttached(SettingsContract.View2 view) {
+        super.onViewAttached(view);
     }
 }

@@ -20,7 +20,7 @@ import unnamed.SignupContract.FormField;
 import unnamed.SignupContract.SignupPresenter;
 import unnamed.SignupContract.SignupView;
 
-public class SignUpPresenter extends BaseUserPresenter
+public class SignUpPresenter extends BaseUserPresenter<SignupView>
         implements Observable.Listener,
         SignupPresenter,
         Callback<Boolean> {
@@ -76,7 +76,7 @@ public class SignUpPresenter extends BaseUserPresenter
         signUpForm = AppContainer.getConfig();
         configLoader = AppContainer.getBilling();
         navigator = AppContainer.getOffers();
-        settings = AppContainer.getNetwork().getPreferences();
+        settings = AppContainer.getNetwork().getLanguageService();
         // Configuration loads first; the form listener is added only after it arrives (see
         // onStateChanged).
         addListener(configLoader);
@@ -84,19 +84,19 @@ public class SignUpPresenter extends BaseUserPresenter
     }
 
     @Override
-    protected void onErrorViewAttached(ErrorView view) {
+    protected void onViewAttached(SignupView view) {
         updateView((SignupView) view);
     }
 
     @Override
-    protected void onViewAttached(MvpView view) {
+    protected void onAttach(SignupView view) {
         updateView((SignupView) view);
     }
 
     protected void updateView(SignupView view) {
         // A new view starts without a pending close request.
         closeRequested = false;
-        super.onErrorViewAttached((ErrorView) view);
+        super.onViewAttached(view);
         view.setLanguage(language);
         view.scrollToField(minimumAge);
         view.setSubmitting(submitState == SubmitState.IN_PROGRESS);
@@ -115,7 +115,7 @@ public class SignUpPresenter extends BaseUserPresenter
 
     @Override
     protected String getScreenName() {
-        return Analytics.Screen.SIGN_UP.name();
+        return ScreenEvent.Screen.SIGN_UP.name();
     }
 
     @Override
@@ -213,7 +213,7 @@ public class SignUpPresenter extends BaseUserPresenter
                 submitRegistration();
             } else {
                 pageIndex++;
-                analyticsEvent.action = SignupEvent.Action.NEXT_PAGE;
+                analyticsEvent.action = SignupEvent.SignupAction.NEXT_PAGE;
                 analyticsEvent.pageCount = pageIndex;
                 analyticsEvent.send();
                 showPage(view);
@@ -229,7 +229,7 @@ public class SignUpPresenter extends BaseUserPresenter
         // Already on the first page; nothing to go back to.
         if (pageIndex == 0) return;
         pageIndex--;
-        analyticsEvent.action = SignupEvent.Action.PREVIOUS_PAGE;
+        analyticsEvent.action = SignupEvent.SignupAction.PREVIOUS_PAGE;
         analyticsEvent.pageCount = pageIndex;
         analyticsEvent.send();
 
@@ -276,8 +276,8 @@ public class SignUpPresenter extends BaseUserPresenter
             // valueOf throws IllegalArgumentException if the name matches no SignupScreen
             // constant.
             analyticsEvent.screen = SignupEvent.SignupScreen.valueOf(screen);
-            analyticsEvent.action = SignupEvent.Action.ENTER_SIGNUP;
-            analyticsEvent.target = SignupEvent.Target.RTG;
+            analyticsEvent.action = SignupEvent.SignupAction.ENTER_SIGNUP;
+            analyticsEvent.target = SignupEvent.SignupTarget.RTG;
             analyticsEvent.send();
         }
     }
@@ -298,7 +298,7 @@ public class SignUpPresenter extends BaseUserPresenter
                 }
 
                 if (view != null) {
-                    view.setProgress(fieldGroups.size());
+                    view.setPageCount(fieldGroups.size());
                     view.scrollToField(minimumAge);
                 }
                 removeListener(signUpForm);
@@ -324,7 +324,7 @@ public class SignUpPresenter extends BaseUserPresenter
     }
 
     private void trackCloseForm() {
-        analyticsEvent.action = SignupEvent.Action.CLOSE_FORM;
+        analyticsEvent.action = SignupEvent.SignupAction.CLOSE_FORM;
         analyticsEvent.send();
     }
 
@@ -400,7 +400,7 @@ public class SignUpPresenter extends BaseUserPresenter
     private boolean areAllFieldsValid() {
         for (List<FormField> fieldGroup : fieldGroups) {
             for (FormField field : fieldGroup) {
-                if (!StringUtils.isNullOrEmpty(field.value)) return false;
+                if (!StringUtils.isEmpty(field.value)) return false;
             }
         }
         return true;
@@ -427,7 +427,7 @@ public class SignUpPresenter extends BaseUserPresenter
 
     private void validateField(FormField field) {
         // Only a base OK result goes on to the password match and the country follow-up.
-        field.validationResult = signUpForm.validateField(AccountFieldsProvider.FormType.SIGN_UP, field.key, field.value);
+        field.validationResult = signUpForm.validateField(AccountFieldsProvider.AccountAction.SIGN_UP, field.key, field.value);
 
         if (field.validationResult == ValidationResult.OK) {
             if (field.type == FieldType.PASSWORD || field.type == FieldType.CONFIRM_PASSWORD) {
@@ -437,7 +437,7 @@ public class SignUpPresenter extends BaseUserPresenter
                     if (formField == field
                             || (formField.type != FieldType.PASSWORD
                             && formField.type != FieldType.CONFIRM_PASSWORD)
-                            || StringUtils.isNullOrEmpty(formField.value)) continue;
+                            || StringUtils.isEmpty(formField.value)) continue;
 
                     if (formField.value.equals(field.value)) {
                         formField.validationResult = ValidationResult.OK;
@@ -471,12 +471,12 @@ public class SignUpPresenter extends BaseUserPresenter
                 CDNConfig config = configuration == null ? null : configuration.getCDNConfig();
                 if (config == null) {
                     view.showMessage(ResponseMessages.getResponseMessage(new ResultError(ErrorCode.UNKNOWN_ERROR)));
-                    log.e("Configuration not available");
+                    log.error("Configuration not available");
                     return;
                 }
 
                 submitState = SubmitState.IN_PROGRESS;
-                analyticsEvent.action = SignupEvent.Action.SUBMIT;
+                analyticsEvent.action = SignupEvent.SignupAction.SUBMIT;
                 analyticsEvent.pageCount = pageIndex;
                 view.setSubmitting(true);
                 RegistrationDetails details = new RegistrationDetails();
@@ -494,7 +494,7 @@ public class SignUpPresenter extends BaseUserPresenter
                 // Dropdown values are mapped to ids through the form provider; an empty state is
                 // sent as "None".
                 String state = signUpForm.getFieldError(getFieldValue("State"));
-                details.setStateId(StringUtils.isNullOrEmpty(state) ? "None" : state);
+                details.setStateId(StringUtils.isEmpty(state) ? "None" : state);
                 details.setZipCode(getFieldValue("Zip"));
 
                 details.setCountryId(signUpForm.getFieldHint(getFieldValue("Country")));
@@ -537,8 +537,8 @@ public class SignUpPresenter extends BaseUserPresenter
         if (!dataLoaded) return;
 
         view.showFields(fieldGroups.get(pageIndex), pageIndex);
-        // setVisible is true on every page after the first.
-        view.setVisible(pageIndex > 0);
+        // setPreviousVisible is true on every page after the first.
+        view.setPreviousVisible(pageIndex > 0);
         view.setSubmitEnabled(isPageValid());
     }
 

@@ -30,7 +30,7 @@ public class SkinManager extends ValueManager implements SkinProvider {
     }
 
     @Override
-    protected void requestValue() {
+    protected void getState() {
         getDependency().invokeMethods(new SkinsRequest(this));
     }
 
@@ -39,13 +39,13 @@ public class SkinManager extends ValueManager implements SkinProvider {
 
         List<Skin> skinList = data.getSkinsList();
         if (skinList == null) {
-            reportError(new ResultError(ErrorCode.MISSING_DATA), false);
+            updateWithData(new ResultError(ErrorCode.MISSING_DATA), false);
             return;
         }
 
         Map<String, Skin> skinMap = new HashMap<>();
 
-        List<String> allowedLocales = Arrays.asList(LocaleConstants.SUPPORTED_CULTURE_NAMES);
+        List<String> allowedLocales = Arrays.asList(LocaleConstants.SUPPORTED_LOCALES);
         for (Skin skin : skinList) {
             String language = skin.getLanguage();
             // The first skin seen for each language wins; later ones for that language are
@@ -70,25 +70,25 @@ public class SkinManager extends ValueManager implements SkinProvider {
 
     @Override
     public List<Skin> getSkins() {
-        ensureReady();
+        checkReady();
         return skins;
     }
 
     @Override
     public int getSelectedSkinId() {
-        ensureReady();
+        checkReady();
         return selectedSkinId;
     }
 
     @Override
     public String getSelectedLanguage() {
-        ensureReady();
+        checkReady();
         return selectedLanguage;
     }
 
     @Override
     public boolean isSkinAvailable(int skin, String language) {
-        ensureReady();
+        checkReady();
         for (Skin currentSkin : skins) {
             // The skin id and culture name must both match; the culture name is compared ignoring
             // case.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.design.widget.BaseTransientBottomBar;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,7 @@ import com.arrontech.androidnative.R;
  * Snackbar implementation. Use by calling the static
  * factory: {@link #make(android.view.ViewGroup, int)}
  */
-public class SnackbarView extends SnackbarBase<SnackbarView> {
+public class SnackbarView extends BaseTransientBottomBar<SnackbarView> {
 
     /**
      * Create a snackbar
@@ -44,7 +46,7 @@ public class SnackbarView extends SnackbarBase<SnackbarView> {
 
         // Clears the layout's own background and padding so only the inflated content is visible,
         // edge to edge.
-        snackbar.getView().setBackgroundColor(ColorUtil.getColor(parent.getContext(), android.R.color.transparent));
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(parent.getContext(), android.R.color.transparent));
         snackbar.getView().setPadding(0, 0, 0, 0);
 
         // Duration is stored here; make does not show the snackbar.
@@ -100,7 +102,7 @@ public class SnackbarView extends SnackbarBase<SnackbarView> {
      * Animates the snackbar by vertical scale only, collapsing to zero height and growing back to
      * full.
      */
-    static class SnackbarAnimator implements AnimationListener {
+    static class SnackbarAnimator implements BaseTransientBottomBar.ContentViewCallback {
 
         /**
          * The view which holds the animated properties of the snackbar.
@@ -115,30 +117,30 @@ public class SnackbarView extends SnackbarBase<SnackbarView> {
          * {@inheritDoc}
          */
         @Override
-        public void animateIn(int delay, int duration) {
+        public void animateContentIn(int delay, int duration) {
             // Resets the scale first so the animation always starts from fully collapsed, even if
             // an earlier animation stopped midway.
             view.setScaleY(0);
 
-            ViewAnimatorUtil.animate(view)
+            view.animate()
                     .scaleY(1)
-                    .duration(duration)
-                    .delay(delay);
+                    .setDuration(duration)
+                    .setStartDelay(delay);
         }
 
         /**
          * {@inheritDoc}
          */
         @Override
-        public void animateOut(int delay, int duration) {
+        public void animateContentOut(int delay, int duration) {
             // Starts from full scale so animating out works even if the view was never animated
             // in.
             view.setScaleY(1);
 
-            ViewAnimatorUtil.animate(view)
+            view.animate()
                     .scaleY(0)
-                    .duration(duration)
-                    .delay(delay);
+                    .setDuration(duration)
+                    .setStartDelay(delay);
         }
     }
 }

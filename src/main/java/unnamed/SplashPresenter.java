@@ -24,22 +24,17 @@ public class SplashPresenter extends BaseUserPresenter implements Observable.Lis
         bindView((BrowseContract.View2) ev);
     }
 
-    @Override
-    protected void onAttach(MvpView v) {
-        bindView((BrowseContract.View2) v);
-    }
-
 
     public SplashPresenter() {
         splashModel = AppContainer.getWallet();
-        observeModel(splashModel);
+        addListener(splashModel);
     }
 
     protected void bindView(BrowseContract.View2 v) {
         // Base attach runs before the label is shown and before any deferred startup retry.
         super.onViewAttached((ErrorView) v);
         BrowseContract.View2 s = v;
-        s.showAppLabel(AppContainer.getAppInfo().getLabel());
+        s.showError(AppContainer.getSync().getAppName());
         // Cleared before finishStartup so one failure report triggers at most one retry per
         // attach.
         if (pendingStart) {
@@ -73,7 +68,7 @@ public class SplashPresenter extends BaseUserPresenter implements Observable.Lis
     public void onDismiss() {
         BrowseContract.View2 v = (BrowseContract.View2) getView();
         if (v != null) {
-            v.hideContent();
+            v.showLoading();
         }
     }
 

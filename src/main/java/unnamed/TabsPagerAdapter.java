@@ -3,12 +3,14 @@ package unnamed;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
  * A pager adapter showing a fragment and a title for each tab.
  */
-public class TabsPagerAdapter<T extends BaseMvpFragment> extends FragmentPagerBase {
+public class TabsPagerAdapter<T extends BaseMvpFragment> extends FragmentPagerAdapter {
 
     /**
      * All items to display in the adapter.
@@ -35,7 +37,7 @@ public class TabsPagerAdapter<T extends BaseMvpFragment> extends FragmentPagerBa
      * @param manager A fragment manager for this adapter.
      * @param data    List of {@link TabItem} containing all screens to show in the tab.
      */
-    public TabsPagerAdapter(FragmentHost manager, List<TabItem<T>> data) {
+    public TabsPagerAdapter(FragmentManager manager, List<TabItem<T>> data) {
         // The tab list is kept by reference, so getCount follows any changes made to it later.
         super(manager);
         this.tabs = data;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import unnamed.AuthSession.SessionEvent;
+import unnamed.AuthSession.SessionState;
 import unnamed.AuthSession.StateListener;
 import unnamed.TabContract.Tab;
 import unnamed.TabContract.TabPresenterContract;
@@ -11,11 +11,11 @@ import unnamed.TabContract.TabView;
  * repository updates.
  */
 public class TabsPresenter extends BasePresenter<TabView>
-        implements Observable.Listener, SessionListener, TabPresenterContract {
+        implements Observable.Listener, StateListener, TabPresenterContract {
 
     private final AuthSession authState;
     private final MessageRepository couponsState;
-    private final CouponState cashierState;
+    private final CouponService cashierState;
     private Tab currentTab;
     private int couponCount;
     private int cashierCount;
@@ -88,7 +88,7 @@ public class TabsPresenter extends BasePresenter<TabView>
     }
 
     @Override
-    public void addListener(SessionEvent state) {
+    public void addListener(SessionState state) {
         final TabView view = getView();
         if (view == null) {
             return;

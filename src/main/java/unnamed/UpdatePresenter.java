@@ -60,7 +60,7 @@ public class UpdatePresenter extends DependencyManager
     protected void onReadyChanged(boolean isReady) {
         if (isReady) {
             synchronized (listeners) {
-                VersionInfo versionInfo = versionInfoSource.getVersionInfo();
+                VersionInfo versionInfo = versionInfoSource.getVersionInfo2();
 
                 if (versionInfo == null) {
                     logger.warn("VersionInfo is null");
@@ -172,7 +172,7 @@ public class UpdatePresenter extends DependencyManager
 
     @Override
     public void downloadUpdate() {
-        versionInfoSource.reload();
+        versionInfoSource.load();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class UpdatePresenter extends DependencyManager
 
     @Override
     public void onFailed(String url, DownloadApi.DownloadError error) {
-        logger.e("Failed to download init file from url: "
+        logger.error("Failed to download init file from url: "
                 + url + " with error status: " + error.toString());
         setState(UpdateState.UPDATE_DOWNLOAD_FAILED);
     }
@@ -294,16 +294,16 @@ public class UpdatePresenter extends DependencyManager
 
     private void reportUpgradeFailure(String upgradeId) {
         UpgradeResultEvent upgrade = new UpgradeResultEvent();
-        upgrade.upgradeFailures += 1;
-        upgrade.upgradeId = upgradeId;
+        upgrade.toVersion += 1;
+        upgrade.error = upgradeId;
         upgrade.send();
     }
 
     private void reportIncompleteUpgrade(String upgradeId) {
         UpgradeResultEvent upgrade = new UpgradeResultEvent();
-        upgrade.incompleteUpgrades += 1;
-        upgrade.reason = "User did not complete upgrade";
-        upgrade.upgradeId = upgradeId;
+        upgrade.fromVersion += 1;
+        upgrade.fromVersionName = "User did not complete upgrade";
+        upgrade.error = upgradeId;
         upgrade.send();
     }
 

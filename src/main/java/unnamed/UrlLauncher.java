@@ -29,8 +29,8 @@ public class UrlLauncher {
             else {
                 // With no handler, a short snackbar is shown and the URL is logged.
                 Snackbar.make(activity.findViewById(android.R.id.content),
-                        R.string.error_url_incorrect, Snackbar.LENGTH_SHORT).b();
-                log.e("Not able to open external browser for url: " + url);
+                        R.string.error_url_incorrect, Snackbar.LENGTH_SHORT).show();
+                log.error("Not able to open external browser for url: " + url);
             }
         } else {
             WebPageActivity.start(activity, url, title);

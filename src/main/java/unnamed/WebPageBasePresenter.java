@@ -9,7 +9,7 @@ import unnamed.WebPageContract.WebPageView;
 /**
  * Loads a URL and optional POST body into the view once it is attached and the network is up.
  */
-public class WebPageBasePresenter<V extends WebPageView> extends BaseContentPresenter
+public class WebPageBasePresenter<V extends WebPageView> extends BaseContentPresenter<V>
         implements WebPagePresenter<V> {
     private byte[] data;
     private String url, pageName;
@@ -24,18 +24,18 @@ public class WebPageBasePresenter<V extends WebPageView> extends BaseContentPres
     }
 
     @Override
-    protected void onViewAttached(MvpView view) {
-        attachView((V) view);
+    protected void onAttach(V view) {
+        bindView((V) view);
     }
 
     @Override
-    protected void onViewDetached(MvpView view) {
-        detachView((V) view);
+    protected void onDetach(V view) {
+        unbindView((V) view);
     }
 
-    protected void attachView(V view) {
+    protected void bindView(V view) {
         // When offline, the view is reset and shows loading instead of loading the content.
-        if (connectivity.isAvailable()) onAttach(view);
+        if (connectivity.isAvailable()) loadPage(view);
         else {
             view.resetView();
             view.showLoading();
@@ -44,20 +44,20 @@ public class WebPageBasePresenter<V extends WebPageView> extends BaseContentPres
 
     protected void setContent(String url, byte[] data) {
         // Throws for a null or empty URL.
-        if (StringUtils.isNullOrEmpty(url))
+        if (StringUtils.isEmpty(url))
             throw new IllegalArgumentException("url has to be specified");
 
         this.url = url.contains("://") ? url : "http://" + url;
         this.data = data;
     }
 
-    private void onAttach(V view) {
+    private void loadPage(V view) {
         view.setLoading(true);
 
         view.loadContent(url, data);
     }
 
-    protected void detachView(V view) {
+    protected void unbindView(V view) {
     }
 
     @Override
@@ -82,7 +82,7 @@ public class WebPageBasePresenter<V extends WebPageView> extends BaseContentPres
     @Override
     protected String getScreenName() {
         // pageName is null until setPageName is called, which gives "INTERNAL_WEBPAGE null".
-        return Analytics.Screen.INTERNAL_WEBPAGE.name() + " " + pageName;
+        return ScreenEvent.Screen.INTERNAL_WEBPAGE.name() + " " + pageName;
     }
 
     @Override

@@ -9,7 +9,7 @@ public interface WebPageContract {
 
     interface WebPageView extends BaseView, ErrorView {
         void resetView();
-        void setProgress(int progress);
+        void setBackgroundColor(int color);
         /**
          * postData may be null (see setContent).
          */

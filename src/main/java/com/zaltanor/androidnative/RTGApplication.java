@@ -5,7 +5,7 @@ import android.content.Context;
 
 import unnamed.AppLogger;
 import unnamed.AppContainer;
-import unnamed.ImageLibrary;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import unnamed.LocaleUtils;
 import unnamed.ServiceLocator;
 
@@ -30,7 +30,7 @@ public class RTGApplication extends Application {
         // Services start after the crash handler is in place, so a crash inside their setup is
         // still reported.
         AppContainer.initialize(this);
-        ImageLibrary.initialize(this);
+        Fresco.initialize(this);
     }
 
     @Override

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.arrontech.androidnative.R;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.view.SimpleDraweeView;
 
-import unnamed.ControlledImageView;
-import unnamed.HierarchyBuilder;
 import unnamed.ImageLoader;
 
 /**
  * Image view that always draws the blur overlay drawable on top of whatever image it loads.
  */
-public class BlurImage extends ControlledImageView {
+public class BlurImage extends SimpleDraweeView {
 
     public BlurImage(Context context) {
         super(context);
@@ -47,7 +47,7 @@ public class BlurImage extends ControlledImageView {
      * Every constructor calls this, so the overlay is present however the view is created.
      */
     private void setupHierarchy(Context context) {
-        setHierarchy(HierarchyBuilder.newBuilder(context.getResources())
+        setHierarchy(GenericDraweeHierarchyBuilder.newBuilder(context.getResources())
                 .setOverlay(context.getResources()
                         .getDrawable(R.drawable.btn_blur_overlay))
                 .build());

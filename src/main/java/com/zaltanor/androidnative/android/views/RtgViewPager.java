@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import unnamed.PagerBase;
+import android.support.v4.view.ViewPager;
 
 /**
  * Custom implementation of ViewPager to only enable swipe left / right if there is child one
  */
-public class RtgViewPager extends PagerBase {
+public class RtgViewPager extends ViewPager {
 
     private boolean swipeEnabled = true;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.arrontech.androidnative.R;
 import com.zaltanor.androidnative.enums.TogglePosition;
 
-import unnamed.ColorUtil;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Two-option switch. A tap on either label flips it to the other side and slides the highlight
@@ -121,7 +121,7 @@ public class SlidingToggleSwitch extends FrameLayout implements View.OnClickList
     }
 
     private int resolveColor(int colorId) {
-        return ColorUtil.getColor(getContext(), colorId);
+        return ContextCompat.getColor(getContext(), colorId);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.arrontech.androidnative.R;
 
-import unnamed.ColorUtil;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Scrollable row of step dots. Dots are joined by lines, and every dot up to the current page is
@@ -122,7 +122,7 @@ public class StepIndicatorView extends HorizontalScrollView {
             // A line goes before every dot except the first, so lines only ever sit between dots.
             if (pageCount > 0) {
                 View line = new View(getContext());
-                line.setBackgroundColor(ColorUtil.getColor(getContext(), R.color.stepindicator_line));
+                line.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.stepindicator_line));
                 dotsLayout.addView(line, lineWidth, lineHeight);
             }
             View dot = new View(getContext());

@@ -30,7 +30,7 @@ import unnamed.Callback;
 import unnamed.CacheEvent;
 import unnamed.CacheCallback;
 import unnamed.PrefetchBinder;
-import unnamed.PrefetchController;
+import unnamed.PrefetchHandler;
 import unnamed.PrefetchResourceStore;
 import unnamed.CachedGameStore;
 import unnamed.DownloadApi;
@@ -66,16 +66,16 @@ public class PrefetchService extends Service
     private final GameRepository gameListManager = AppContainer.getAds();
 
     private final PreferenceStore<GameStoragePreference> preferences =
-            storageManager.getUpdateService();
+            storageManager.getPrefetchService();
 
     private final PrefetchResourceStore prefetchResourceDao =
-            AppContainer.getAudio().getPrefetchResourceStore();
+            AppContainer.getAudio().getPrefetchStore();
 
     private final CachedGameStore cachedGameDao = AppContainer.getAudio().getCachedGameStore();
 
     private CacheCallback cacheCallback;
 
-    private final PrefetchController prefetchController = new PrefetchController(this);
+    private final PrefetchHandler prefetchController = new PrefetchHandler(this);
 
     private Long gameSize;
 
@@ -349,7 +349,7 @@ public class PrefetchService extends Service
             return;
         }
 
-        List<PrefetchResource> storedResources = prefetchResourceDao.getResources(uid);
+        List<PrefetchResource> storedResources = prefetchResourceDao.getResourcesByGame(uid);
 
         // Filter already completed or downloading resources out of the list of new resources
         PrefetchResource[] existingArray =
@@ -473,7 +473,7 @@ public class PrefetchService extends Service
 
         logCacheEvent(CacheEvent.CacheAction.CACHE_GAME_DELETE, null);
 
-        List<PrefetchResource> storedResources = prefetchResourceDao.getResources(uid);
+        List<PrefetchResource> storedResources = prefetchResourceDao.getResourcesByGame(uid);
         for (PrefetchResource resource : storedResources) {
             deleteResource(uid, resource);
         }
@@ -521,7 +521,7 @@ public class PrefetchService extends Service
         prefetchResourceDao.removeResource(gameUid, mediaUrl);
 
         // Checks if there is other game needed this resource
-        if (!prefetchResourceDao.isResourceInUse(mediaUrl)) {
+        if (!prefetchResourceDao.hasResourceUrl(mediaUrl)) {
             downloadManager.cancel(mediaUrl);
         }
 
@@ -535,7 +535,7 @@ public class PrefetchService extends Service
         if (gameSize == null) {
             // The default is 10485760 bytes, which is 10 MiB.
             gameSize = preferences
-                    .get(GameStoragePreference.DEFAULT_GAME_SIZE, 10485760L);
+                    .getLong(GameStoragePreference.DEFAULT_GAME_SIZE, 10485760L);
         }
 
         return gameSize;
@@ -544,7 +544,7 @@ public class PrefetchService extends Service
     private void setGameSize(long size) {
         gameSize = size;
 
-        preferences.put(GameStoragePreference.DEFAULT_GAME_SIZE, size);
+        preferences.putLong(GameStoragePreference.DEFAULT_GAME_SIZE, size);
     }
 
     /**
@@ -554,7 +554,7 @@ public class PrefetchService extends Service
     private String getCurrentGameUid() {
         if (currentGameUid == null) {
             currentGameUid =
-                    preferences.get(GameStoragePreference.GAME_UID, "");
+                    preferences.getString(GameStoragePreference.GAME_UID, "");
         }
 
         return currentGameUid;
@@ -563,14 +563,14 @@ public class PrefetchService extends Service
     private void setCurrentGameUid(String uid) {
         currentGameUid = uid;
 
-        preferences.put(GameStoragePreference.GAME_UID, uid);
+        preferences.putString(GameStoragePreference.GAME_UID, uid);
     }
 
     // Calculates the smaller between provided maximum and free space calculated percentage
     private long calculateMaxFolderSize(long maxSize, long percent) {
         // The percentage limit is computed once and stored. A non-zero stored value is reused on
         // later calls, regardless of the percent passed in.
-        long percentageResult = preferences.get(GameStoragePreference.MAX_FOLDER_PERCENTAGE_SIZE, 0L);
+        long percentageResult = preferences.getLong(GameStoragePreference.MAX_FOLDER_PERCENTAGE_SIZE, 0L);
         if (percentageResult == 0L) {
             if (percent >= 0 && percent <= 100) {
                 File externalDir = getExternalFilesDir(null);
@@ -584,7 +584,7 @@ public class PrefetchService extends Service
 
                 // With 50 GB usable and percent 10, the limit is 5 GB.
                 percentageResult = usable * percent / 100;
-                preferences.put(GameStoragePreference.MAX_FOLDER_PERCENTAGE_SIZE, percentageResult);
+                preferences.putLong(GameStoragePreference.MAX_FOLDER_PERCENTAGE_SIZE, percentageResult);
 
                 log.info("Calculated max folder percentage size: " + percentageResult);
             } else {
@@ -596,9 +596,9 @@ public class PrefetchService extends Service
         }
 
         // Overrides the provided maximum, given in megabytes
-        if (LocaleConstants.maxCacheSizeMb != null) {
+        if (LocaleConstants.UNSET != null) {
             // With maxCacheSizeMb of 500, this becomes 524288000 bytes.
-            maxSize = LocaleConstants.maxCacheSizeMb * 1024L * 1024L;
+            maxSize = LocaleConstants.UNSET * 1024L * 1024L;
         }
 
         log.info("Max folder size: " + maxSize);
@@ -609,7 +609,7 @@ public class PrefetchService extends Service
 
     private long getMaxFolderSize() {
         if (maxFolderSize == null) {
-            maxFolderSize = preferences.get(GameStoragePreference.MAX_FOLDER_SIZE, 0L);
+            maxFolderSize = preferences.getLong(GameStoragePreference.MAX_FOLDER_SIZE, 0L);
         }
 
         return maxFolderSize;
@@ -618,7 +618,7 @@ public class PrefetchService extends Service
     private void setMaxFolderSize(long size) {
         maxFolderSize = size;
 
-        preferences.put(GameStoragePreference.MAX_FOLDER_SIZE, size);
+        preferences.putLong(GameStoragePreference.MAX_FOLDER_SIZE, size);
     }
 
     private int getRecentGameAge() {
@@ -626,7 +626,7 @@ public class PrefetchService extends Service
             // The default is 10080 minutes, which is 7 days.
             recentGameAge =
                     preferences
-                            .get(GameStoragePreference.RECENT_GAME_AGE, 10080);
+                            .getInt(GameStoragePreference.RECENT_GAME_AGE, 10080);
         }
 
         return recentGameAge;
@@ -635,7 +635,7 @@ public class PrefetchService extends Service
     private void setRecentGameAge(int age) {
         recentGameAge = age;
 
-        preferences.put(GameStoragePreference.RECENT_GAME_AGE, age);
+        preferences.putInt(GameStoragePreference.RECENT_GAME_AGE, age);
     }
 
     private Date recentCutoffDate() {

@@ -6,14 +6,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.Date;
 
-import unnamed.bep;
-import unnamed.beu;
-import unnamed.bfd;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /** 
  * DAO for table CACHED_GAME.
 */
-public class CachedGameDao extends bep<CachedGame, String> {
+public class CachedGameDao extends AbstractDao<CachedGame, String> {
 
     public static final String TABLENAME = "CACHED_GAME";
 
@@ -25,17 +25,17 @@ public class CachedGameDao extends bep<CachedGame, String> {
          * The column indices 0, 1 and 2 must match both the CREATE TABLE column order and the
          * cursor offsets used in readEntity.
          */
-        public final static beu GameUid = new beu(0, String.class, "gameUid", true, "GAME_UID");
-        public final static beu Timestamp = new beu(1, Date.class, "timestamp", false, "TIMESTAMP");
-        public final static beu Accessed = new beu(2, Boolean.class, "accessed", false, "ACCESSED");
+        public final static Property GameUid = new Property(0, String.class, "gameUid", true, "GAME_UID");
+        public final static Property Timestamp = new Property(1, Date.class, "timestamp", false, "TIMESTAMP");
+        public final static Property Accessed = new Property(2, Boolean.class, "accessed", false, "ACCESSED");
     }
 
 
-    public CachedGameDao(bfd config) {
+    public CachedGameDao(DaoConfig config) {
         super(config);
     }
     
-    public CachedGameDao(bfd config, DaoSession daoSession) {
+    public CachedGameDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

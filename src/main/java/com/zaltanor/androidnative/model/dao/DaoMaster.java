@@ -5,13 +5,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import unnamed.beq;
-import unnamed.bfc;
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 6): knows all DAOs.
 */
-public class DaoMaster extends beq {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Raising this number makes DevOpenHelper drop every table, losing all stored data.
      */
@@ -77,11 +77,11 @@ public class DaoMaster extends beq {
     
     @Override
     public DaoSession newSession() {
-        return new DaoSession(db, bfc.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
     @Override
-    public DaoSession newSession(bfc type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
     

@@ -4,20 +4,20 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Map;
 
-import unnamed.bep;
-import unnamed.ber;
-import unnamed.bfc;
-import unnamed.bfd;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
- * @see unnamed.ber
+ * @see de.greenrobot.dao.AbstractDaoSession
  */
-public class DaoSession extends ber {
+public class DaoSession extends AbstractDaoSession {
 
-    private final bfd userActivityDataDaoConfig;
-    private final bfd searchDataDaoConfig;
-    private final bfd prefetchResourceDaoConfig;
-    private final bfd cachedGameDaoConfig;
+    private final DaoConfig userActivityDataDaoConfig;
+    private final DaoConfig searchDataDaoConfig;
+    private final DaoConfig prefetchResourceDaoConfig;
+    private final DaoConfig cachedGameDaoConfig;
 
     private final UserActivityDataDao userActivityDataDao;
     private final SearchDataDao searchDataDao;
@@ -29,21 +29,21 @@ public class DaoSession extends ber {
      * sessions do not share state. A DAO class missing from the map makes the get return null, and
      * the chained call then throws.
      */
-    public DaoSession(SQLiteDatabase db, bfc type, Map<Class<? extends bep<?, ?>>, bfd>
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
-        userActivityDataDaoConfig = daoConfigMap.get(UserActivityDataDao.class).a();
-        userActivityDataDaoConfig.a(type);
+        userActivityDataDaoConfig = daoConfigMap.get(UserActivityDataDao.class).clone();
+        userActivityDataDaoConfig.initIdentityScope(type);
 
-        searchDataDaoConfig = daoConfigMap.get(SearchDataDao.class).a();
-        searchDataDaoConfig.a(type);
+        searchDataDaoConfig = daoConfigMap.get(SearchDataDao.class).clone();
+        searchDataDaoConfig.initIdentityScope(type);
 
-        prefetchResourceDaoConfig = daoConfigMap.get(PrefetchResourceDao.class).a();
-        prefetchResourceDaoConfig.a(type);
+        prefetchResourceDaoConfig = daoConfigMap.get(PrefetchResourceDao.class).clone();
+        prefetchResourceDaoConfig.initIdentityScope(type);
 
-        cachedGameDaoConfig = daoConfigMap.get(CachedGameDao.class).a();
-        cachedGameDaoConfig.a(type);
+        cachedGameDaoConfig = daoConfigMap.get(CachedGameDao.class).clone();
+        cachedGameDaoConfig.initIdentityScope(type);
 
         userActivityDataDao = new UserActivityDataDao(userActivityDataDaoConfig, this);
         searchDataDao = new SearchDataDao(searchDataDaoConfig, this);
@@ -62,10 +62,10 @@ public class DaoSession extends ber {
      * same way as the first and last.
      */
     public void clear() {
-        userActivityDataDaoConfig.b().a();
-        searchDataDaoConfig.b().a();
-        prefetchResourceDaoConfig.b().a();
-        cachedGameDaoConfig.b().a();
+        userActivityDataDaoConfig.getIdentityScope().clear();
+        searchDataDaoConfig.getIdentityScope().clear();
+        prefetchResourceDaoConfig.getIdentityScope().clear();
+        cachedGameDaoConfig.getIdentityScope().clear();
     }
 
     public UserActivityDataDao getUserActivityDataDao() {

@@ -94,7 +94,7 @@ public class CashierActivity extends WebPageActivity implements CashierContract.
                     .setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
-                            ((CashierContract.CashierPresenterContract) getPresenter()).onLoadingCancelled();
+                            ((CashierContract.CashierPresenterContract) getPresenter()).onBackPressed();
                         }
                     })
                     .show();

@@ -54,27 +54,27 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener,
         super.onAttachedToWindow();
         // The presenter is bound only while the view is in a window, so callbacks from it stop
         // after detach.
-        presenter.onViewAttached(this);
+        presenter.attachView(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        presenter.onViewDetached(this);
+        presenter.detachView(this);
     }
 
     @Override
-    public void disableButton(TabContract.Tab tab) {
+    public void hideTab(TabContract.Tab tab) {
         setButtonEnabled(tab, false);
     }
 
     @Override
-    public void enableButton(TabContract.Tab tab) {
+    public void showTab(TabContract.Tab tab) {
         setButtonEnabled(tab, true);
     }
 
     @Override
-    public void setCurrentScreen(TabContract.Tab screen) {
+    public void selectTab(TabContract.Tab screen) {
         // Repeating the same tab is a no-op, which keeps styling unchanged.
         if (screen == currentScreen) {
             return;
@@ -89,39 +89,39 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener,
     }
 
     @Override
-    public void setCouponsNotification(boolean visible) {
+    public void setCashierVisible(boolean visible) {
         couponsButton.setNotificationVisible(visible);
     }
 
     @Override
-    public void setMenuNotification(boolean visible) {
+    public void setCouponsVisible(boolean visible) {
         menuButton.setNotificationVisible(visible);
     }
 
     @Override
-    public void openLobby() {
+    public void showHome() {
         // These casts assume the view was inflated with an Activity context; another context type
         // throws ClassCastException.
         LobbyActivity.start((Activity) getContext());
     }
 
     @Override
-    public void openCashier() {
+    public void showCashier() {
         CashierActivity.start((Activity) getContext(), CashierType.DEPOSIT);
     }
 
     @Override
-    public void openCoupons() {
+    public void showCoupons() {
         CouponsActivity.start((Activity) getContext(), "");
     }
 
     @Override
-    public void openMenu() {
+    public void showMenu() {
         MenuScreenActivity.start((Activity) getContext());
     }
 
     @Override
-    public void openSearch() {
+    public void showSearch() {
         SearchActivity.start((Activity) getContext());
     }
 
@@ -129,13 +129,13 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener,
     public void onClick(View v) {
         // Each button's tag is set to its Tab in bindItem, so the cast holds for every view wired
         // to this listener.
-        presenter.onTabClicked((TabContract.Tab) v.getTag());
+        presenter.onTabSelected((TabContract.Tab) v.getTag());
     }
 
     public void setCurrentScreenButton(TabContract.Tab screen) {
-        // Goes through the presenter rather than setCurrentScreen so presenter state stays in step
+        // Goes through the presenter rather than selectTab so presenter state stays in step
         // with the highlighted tab.
-        presenter.selectTab(screen);
+        presenter.setCurrentTab(screen);
     }
 
     private void init(Context context) {

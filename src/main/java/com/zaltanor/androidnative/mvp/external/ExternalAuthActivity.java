@@ -134,10 +134,10 @@ public class ExternalAuthActivity extends WebPageActivity implements ExternalPag
         // Other error kinds are ignored here and show nothing.
         switch (error) {
             case SSL_ERROR:
-                showError(getString(R.string.error_page_unavailable));
+                showMessage(getString(R.string.error_page_unavailable));
                 break;
             case AUTH_FAILURE_ERROR:
-                showError(getString(R.string.error_missing_data));
+                showMessage(getString(R.string.error_missing_data));
                 break;
         }
     }

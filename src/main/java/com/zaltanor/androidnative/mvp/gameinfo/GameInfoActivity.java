@@ -23,7 +23,7 @@ import unnamed.GameInfoContract;
 import unnamed.GameInfoPresenter;
 import unnamed.HtmlUtils;
 import unnamed.ImageLoader;
-import unnamed.gs;
+import android.support.v7.app.ActionBar;
 
 /**
  * Detail page for one game with a circular image reveal on open and a collapse on close.
@@ -62,12 +62,12 @@ public class GameInfoActivity extends BaseGameActivity implements GameInfoContra
         gameUid = getIntent().getStringExtra(EXTRA_GAME_UID);
         jackpotText = (TextView) findViewById(R.id.game_info_jackpot_text);
         imageView = (ImageView) findViewById(R.id.game_info_image);
-        ((GameInfoContract.Presenter) getPresenter()).loadGame(gameUid);
+        ((GameInfoContract.Presenter) getPresenter()).setGameId(gameUid);
 
         findViewById(R.id.action_button_play).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((GameInfoContract.Presenter) getPresenter()).onPlayClicked();
+                ((GameInfoContract.Presenter) getPresenter()).launch();
             }
         });
     }
@@ -86,7 +86,7 @@ public class GameInfoActivity extends BaseGameActivity implements GameInfoContra
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                ((GameInfoContract.Presenter) getPresenter()).navigateBack();
+                ((GameInfoContract.Presenter) getPresenter()).refresh();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -102,7 +102,7 @@ public class GameInfoActivity extends BaseGameActivity implements GameInfoContra
     }
 
     @Override
-    public void onLoadingComplete() {
+    public void showUnavailable() {
 
     }
 
@@ -166,16 +166,16 @@ public class GameInfoActivity extends BaseGameActivity implements GameInfoContra
 
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
-        // Installs the toolbar as action bar before h() is queried below.
-        a(toolbar);
+        // Installs the toolbar as action bar before getSupportActionBar() is queried below.
+        setSupportActionBar(toolbar);
 
-        gs actionBar = h();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // Empty title keeps only the close icon visible in the toolbar.
-            actionBar.a("");
-            actionBar.a(true);
-            actionBar.c(true);
-            actionBar.b(R.drawable.ic_action_clear_24dp);
+            actionBar.setTitle("");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_action_clear_24dp);
         }
     }
 

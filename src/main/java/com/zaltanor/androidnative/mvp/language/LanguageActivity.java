@@ -57,10 +57,6 @@ public class LanguageActivity extends BaseMvpActivity implements LanguageSetting
     }
 
     @Override
-    protected PresenterContract updateWaitVisibility() {
-        return createPresenter();
-    }
-
     protected LanguageSettingsContract.Presenter createPresenter() {
         return new LanguageSettingsPresenter();
     }
@@ -103,7 +99,7 @@ public class LanguageActivity extends BaseMvpActivity implements LanguageSetting
         selectionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((LanguageSettingsContract.Presenter) getPresenter()).selectLanguage(LanguageActivity.this.selectedLanguage);
+                ((LanguageSettingsContract.Presenter) getPresenter()).setLanguage(LanguageActivity.this.selectedLanguage);
             }
         });
     }

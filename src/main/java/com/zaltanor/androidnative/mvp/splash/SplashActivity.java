@@ -166,13 +166,13 @@ public class SplashActivity extends BaseMvpActivity implements BrowseContract.Vi
 			.setPositiveButton(R.string.action_retry, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					((BrowseContract.Presenter) getPresenter()).onDismiss();
+					((BrowseContract.Presenter) getPresenter()).onRefresh();
 				}
 			})
 			.setNegativeButton(R.string.action_cancel, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					((BrowseContract.Presenter) getPresenter()).onRefresh();
+					((BrowseContract.Presenter) getPresenter()).onDismiss();
 				}
 			})
 			.setOnDismissListener(new DialogInterface.OnDismissListener() {

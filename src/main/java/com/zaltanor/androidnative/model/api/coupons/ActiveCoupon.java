@@ -43,7 +43,7 @@ public class ActiveCoupon {
             activeCouponStatus = createCouponStatus(couponInfo);
             activeCouponType = createActiveCouponType();
         } else {
-            LOGGER.d("Player does not have an Active Coupon");
+            LOGGER.debug("Player does not have an Active Coupon");
             couponInfo = null;
         }
     }
@@ -75,22 +75,22 @@ public class ActiveCoupon {
     private void createFreeSpinInfo(ActiveCouponData activeCouponData) {
         ActiveCouponData.FreeSpinInfoReturn freeSpinReturn = activeCouponData.getFreeSpinInfoReturn();
         if (freeSpinReturn != null) {
-            LOGGER.d("Player's Active Coupon is Free Spin Info");
+            LOGGER.debug("Player's Active Coupon is Free Spin Info");
             freeSpinInfo = freeSpinReturn.getFreeSpinInfo();
         } else {
             freeSpinInfo = null;
-            LOGGER.d("Player has no Free Spin Coupon");
+            LOGGER.debug("Player has no Free Spin Coupon");
         }
     }
 
     private void createCompleteFreeSpinInfo(ActiveCouponData activeCouponData) {
         ActiveCouponData.CompletedFreeSpinInfoReturn completeFreeSpinReturn = activeCouponData.getCompletedFreeSpinInfoReturn();
         if (completeFreeSpinReturn != null) {
-            LOGGER.d("Player's Active Coupon is Complete Free Spin Info");
+            LOGGER.debug("Player's Active Coupon is Complete Free Spin Info");
             completedFreeSpinInfo = completeFreeSpinReturn.getCompletedFreeSpinInfo();
         } else {
             completedFreeSpinInfo = null;
-            LOGGER.d("Player has no Complete Free Spin Info");
+            LOGGER.debug("Player has no Complete Free Spin Info");
         }
     }
 

@@ -24,11 +24,6 @@ public class GameCategoryHeaderView
     private TextView categoryNameText;
     private Button moreButton;
 
-    @Override
-    protected PresenterContract createBasePresenter() {
-        return createPresenter();
-    }
-
     public GameCategoryHeaderView(Context context) {
         super(context);
     }
@@ -42,8 +37,8 @@ public class GameCategoryHeaderView
     }
 
     @Override
-    protected void initViews(Context context) {
-        super.initViews(context);
+    protected void init(Context context) {
+        super.init(context);
 
         // Inflation must come before the lookups below, or they return null and the listener setup
         // fails.
@@ -60,8 +55,7 @@ public class GameCategoryHeaderView
     }
 
     /**
-     * Overridable factory so subclasses can supply another presenter; createBasePresenter
-     * delegates here.
+     * Overridable factory so subclasses can supply another presenter.
      */
     protected CategoryHeaderContract.Presenter createPresenter() {
         return new CategoryHeaderPresenter();

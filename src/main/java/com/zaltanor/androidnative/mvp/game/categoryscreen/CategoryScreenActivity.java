@@ -23,7 +23,7 @@ import unnamed.CategoryItem;
 import unnamed.EventListener;
 import unnamed.GameTileAdapter;
 import unnamed.TileSpacingDecoration;
-import unnamed.gs;
+import android.support.v7.app.ActionBar;
 
 /**
  * Grid of game tiles for one category, chosen by the id passed in the launch intent.
@@ -117,11 +117,11 @@ public class CategoryScreenActivity
     @Override
     public void setCategoryName(String name) {
         // The action bar may be absent, in which case the title is silently not set.
-        gs actionBar = h();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.c(true);
-            actionBar.a(name);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setTitle(name);
         }
     }
 
@@ -131,7 +131,7 @@ public class CategoryScreenActivity
     }
 
     @Override
-    public void onTermsClicked() {
+    public void showLoadError() {
         // do nothing
     }
 

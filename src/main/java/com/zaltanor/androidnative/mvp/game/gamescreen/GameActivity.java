@@ -110,12 +110,12 @@ public class GameActivity extends WebPageActivity implements GameLaunchContract.
     }
 
     @Override
-    public void showResultError(ResultError error) {
+    public void showError(ResultError error) {
         showGameUnavailableError();
     }
 
     @Override
-    public void showError2(WebPageError error) {
+    public void showPageError(WebPageError error) {
         // Only SSL errors are shown; every other page error is ignored.
         switch (error) {
             case SSL_ERROR:
@@ -145,7 +145,7 @@ public class GameActivity extends WebPageActivity implements GameLaunchContract.
 
     @Override
     public void showAnonymousError() {
-        ExternalPagesManager.getInstance().openPage(this, LoginEvent2.LoginSource.FUN_PLAY_DISABLED);
+        ExternalPagesManager.getInstance().openLogin(this, LoginEvent2.LoginSource.FUN_PLAY_DISABLED);
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.List;
 import unnamed.AnalyticsEvent;
 import unnamed.CategoryAdapter;
 import unnamed.CategoryItem;
-import unnamed.CategoryListContract;
+import unnamed.CategoryListContract2;
 import unnamed.CategoryListPresenter;
 import unnamed.EventListener;
 import unnamed.IntValueListener;
@@ -25,7 +25,7 @@ import unnamed.ItemSpacingDecoration;
  * Lobby game list that forwards analytics events, scroll offsets and background image URLs to
  * optional outer listeners, each of which may be null.
  */
-public class AllGamesView extends FrameLayout implements EventListener, LanguageSelectionListener, CategoryListContract.View2 {
+public class AllGamesView extends FrameLayout implements EventListener, LanguageSelectionListener, CategoryListContract2.View2 {
     private View emptyView;
     private View progressView;
     private RecyclerView gamesRecycler;
@@ -56,14 +56,14 @@ public class AllGamesView extends FrameLayout implements EventListener, Language
     }
 
     @Override
-    public void showGames(List<CategoryItem> items) {
+    public void showCategories(List<CategoryItem> items) {
         emptyView.setVisibility(GONE);
         gamesRecycler.setVisibility(VISIBLE);
         adapter.setItems(items);
     }
 
     @Override
-    public void showEmptyState() {
+    public void showEmpty() {
         emptyView.setVisibility(VISIBLE);
         gamesRecycler.setVisibility(GONE);
     }
@@ -78,9 +78,9 @@ public class AllGamesView extends FrameLayout implements EventListener, Language
     }
 
     @Override
-    public void setBackgroundImage(String backgroundImageUrl) {
+    public void onLanguageSelected(String backgroundImageUrl) {
         if (backgroundImageListener != null) {
-            backgroundImageListener.setBackgroundImage(backgroundImageUrl);
+            backgroundImageListener.onLanguageSelected(backgroundImageUrl);
         }
     }
 
@@ -146,7 +146,7 @@ public class AllGamesView extends FrameLayout implements EventListener, Language
                     // The total scroll offset is sent, not the dy delta, so the listener can map
                     // it straight to a blur height.
                     int yOffset = recyclerView.computeVerticalScrollOffset();
-                    shrinkViewListener.onScrolled(yOffset);
+                    shrinkViewListener.onValueChanged(yOffset);
                 }
             }
         });

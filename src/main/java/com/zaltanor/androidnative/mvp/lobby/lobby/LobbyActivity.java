@@ -56,7 +56,7 @@ import unnamed.UrlLauncher;
  * dialogs, and shrinks a blurred background as the games list scrolls.
  */
 public class LobbyActivity extends BaseGameActivity implements View.OnClickListener, LanguageSelectionListener, IntValueListener,
-        LobbyContract.View2 {
+        LobbyContract.View {
     /**
      * NOT_SET lets the first call of onTermsClicked or showUser always build the toolbar.
      */
@@ -116,11 +116,6 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
         setStatusBarColor2(R.color.lobby_status_bar_color, true);
     }
 
-    @Override
-    protected PresenterContract updateWaitVisibility() {
-        return createPresenter();
-    }
-
     protected LobbyContract.Presenter createPresenter() {
         return new LobbyPresenter();
     }
@@ -164,10 +159,10 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
     }
 
     @Override
-    public void showBalance(LobbyContract.BalanceInfo balanceInfo) {
+    public void showBalance(LobbyContract.BalanceData balanceInfo) {
         // The formatted amount is cached even for guests, so updateToolbar(true) can show it once
         // the user state is set.
-        balance = DateFormatter.formatCurrency(balanceInfo.amount.doubleValue());
+        balance = DateFormatter.formatCurrency(balanceInfo.balance);
         if (userState != UserState.USER) {
             return;
         }
@@ -176,24 +171,24 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
         balanceText.setText(balance);
 
         if (balanceDialog != null && balanceDialog.isShowing()) {
-            balanceDialog.update(
-                    balanceInfo.amount.doubleValue(), balanceInfo.cashBalance, balanceInfo.bonusBalance,
-                    balanceInfo.pendingBalance, balanceInfo.compPoints
+            balanceDialog.setBalances(
+                    balanceInfo.balance, balanceInfo.bonusBalance, balanceInfo.compPoints,
+                    balanceInfo.playthroughBalance, balanceInfo.withdrawableBalance
             );
         }
     }
 
     @Override
-    public void showBalanceDialog(LobbyContract.BalanceInfo balanceInfo, boolean dismissable) {
+    public void showBalanceDialog(LobbyContract.BalanceData balanceInfo, boolean dismissable) {
         // Only one balance dialog at a time; the old one is closed before it is replaced.
         if (balanceDialog != null) {
             balanceDialog.dismiss();
         }
 
         balanceDialog = new BalanceBottomSheet(LobbyActivity.this, dismissable);
-        balanceDialog.update(
-                balanceInfo.amount.doubleValue(), balanceInfo.cashBalance, balanceInfo.bonusBalance,
-                balanceInfo.pendingBalance, balanceInfo.compPoints
+        balanceDialog.setBalances(
+                balanceInfo.balance, balanceInfo.bonusBalance, balanceInfo.compPoints,
+                balanceInfo.playthroughBalance, balanceInfo.withdrawableBalance
         );
 
         balanceDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -208,10 +203,10 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
         // This uses the field set by setDismissable, not the parameter of the same name; the
         // parameter only goes to the dialog's constructor.
         if (this.dismissable) {
-            balanceDialog.setListener(new BalanceBottomSheet.BalanceListener() {
+            balanceDialog.setListener(new BalanceBottomSheet.BalanceClickListener() {
                 @Override
-                public void onDepositClicked() {
-                    ((LobbyContract.Presenter) getPresenter()).onBalanceDialogDepositClicked();
+                public void onBalanceClick() {
+                    ((LobbyContract.Presenter) getPresenter()).onCouponClosed();
                 }
             });
         }
@@ -235,13 +230,13 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
                 .setPositiveButton(R.string.action_upgrade, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((LobbyContract.Presenter) getPresenter()).onUpgradeClicked();
+                        ((LobbyContract.Presenter) getPresenter()).onPopUpApproved();
                     }
                 })
                 .setNegativeButton(R.string.action_quit, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((LobbyContract.Presenter) getPresenter()).onQuitClicked();
+                        ((LobbyContract.Presenter) getPresenter()).onPopUpCancel();
                     }
                 })
                 .show();
@@ -267,13 +262,13 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
                 .setPositiveButton(R.string.action_install, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((LobbyContract.Presenter) getPresenter()).onInstallClicked();
+                        ((LobbyContract.Presenter) getPresenter()).onUpdateRequested();
                     }
                 })
                 .setNegativeButton(R.string.action_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((LobbyContract.Presenter) getPresenter()).onUpgradeCancelled();
+                        ((LobbyContract.Presenter) getPresenter()).onUpdateCancelled();
                         dialog.dismiss();
                     }
                 })
@@ -295,13 +290,13 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
                 .setPositiveButton(R.string.cashier_deposit_now, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((LobbyContract.Presenter) getPresenter()).onDepositClicked();
+                        ((LobbyContract.Presenter) getPresenter()).onPageResumed();
                     }
                 })
                 .setNegativeButton(R.string.common_later, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((LobbyContract.Presenter) getPresenter()).onLaterClicked();
+                        ((LobbyContract.Presenter) getPresenter()).onBalanceReady();
                     }
                 })
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -330,18 +325,18 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
     }
 
     @Override
-    public void openCashier() {
+    public void showHome() {
         CashierActivity.start(this, CashierType.DEPOSIT);
     }
 
     @Override
-    public void openRegisterScreen(AuthScreenReferrer referrer) {
+    public void showSignUp(AuthScreenReferrer referrer) {
         switch (referrer){
             case LOBBY_TOOLBAR:
-                navigator.openPage(LobbyActivity.this, SignupEvent.SignupScreen.LOBBY);
+                navigator.openSignUp(LobbyActivity.this, SignupEvent.SignupScreen.LOBBY);
                 break;
             case LOBBY_PROMOTION:
-                navigator.openPage(LobbyActivity.this, SignupEvent.SignupScreen.PROMOTION);
+                navigator.openSignUp(LobbyActivity.this, SignupEvent.SignupScreen.PROMOTION);
                 break;
             default:
                 // Only toolbar and promotion referrers can open signup; SESSION_EXPIRED or any new
@@ -351,7 +346,7 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
     }
 
     @Override
-    public void openLoginScreen(AuthScreenReferrer referrer) {
+    public void showLogin(AuthScreenReferrer referrer) {
         switch (referrer) {
             case LOBBY_TOOLBAR:
                 navigator.openLogin(LobbyActivity.this, LoginEvent2.LoginSource.LOBBY);
@@ -380,7 +375,7 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
     }
 
     @Override
-    public void openCoupons(String couponCode) {
+    public void openUrl(String couponCode) {
         CouponsActivity.startWithLocation(this, couponCode, PromotionLocation.PROMOTION_BANNER);
     }
 
@@ -437,13 +432,13 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
                 .setPositiveButton(R.string.action_deposit, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((LobbyContract.Presenter) getPresenter()).onDepositClicked();
+                        ((LobbyContract.Presenter) getPresenter()).onPageResumed();
                     }
                 })
                 .setNegativeButton(R.string.action_discard, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((LobbyContract.Presenter) getPresenter()).onDiscardWinningsClicked();
+                        ((LobbyContract.Presenter) getPresenter()).onDiscardCouponClicked();
                     }
                 })
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -471,7 +466,7 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
                 .setPositiveButton(R.string.action_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((LobbyContract.Presenter) getPresenter()).onErrorAcknowledged();
+                        ((LobbyContract.Presenter) getPresenter()).onRetryClicked();
                     }
                 })
                 .show();
@@ -520,7 +515,7 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
                     .setPositiveButton(R.string.action_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ((LobbyContract.Presenter) getPresenter()).onLoginRequested(AuthScreenReferrer.SESSION_EXPIRED);
+                            ((LobbyContract.Presenter) getPresenter()).onLoginClicked(AuthScreenReferrer.SESSION_EXPIRED);
                         }
                     })
                     .setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -529,7 +524,7 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
                             // The presenter hears about every dismissal, including after the OK
                             // button, which dismisses the dialog too.
                             sessionExpiredDialog = null;
-                            ((LobbyContract.Presenter) getPresenter()).onSessionExpiredDismissed();
+                            ((LobbyContract.Presenter) getPresenter()).onSessionExpired();
                         }
                     })
                     .show();
@@ -570,14 +565,14 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button_sign_in: {
-                ((LobbyContract.Presenter) getPresenter()).onLoginRequested(AuthScreenReferrer.LOBBY_TOOLBAR);
+                ((LobbyContract.Presenter) getPresenter()).onLoginClicked(AuthScreenReferrer.LOBBY_TOOLBAR);
                 break;
             }
         }
     }
 
     @Override
-    public void showMessage(String message, boolean externalBrowser, String title) {
+    public void openExternalUrl(String message, boolean externalBrowser, String title) {
         UrlLauncher.openUrl(this, message, externalBrowser, title);
     }
 
@@ -624,7 +619,7 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
         if (tooltip == null) {
             int duration = getResources().getInteger(R.integer.lobby_tooltip_close_policy);
             tooltip = SnackbarView.make(allGamesView, duration);
-        } else if (tooltip.isShowing()) {
+        } else if (tooltip.isShown()) {
             return;
         }
 
@@ -640,7 +635,7 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    ((LobbyContract.Presenter) getPresenter()).onDepositClicked();
+                                    ((LobbyContract.Presenter) getPresenter()).onPageResumed();
                                 }
                             }
                     );
@@ -654,7 +649,7 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ((LobbyContract.Presenter) getPresenter()).onGameSelected(uid);
+                                ((LobbyContract.Presenter) getPresenter()).onFreeSpinMessage(uid);
                             }
                         }
                 );
@@ -668,7 +663,7 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
     }
 
     @Override
-    public void onScrolled(int offset) {
+    public void onValueChanged(int offset) {
         if (blurMaxHeightValue == -1) {
             return;
         }
@@ -693,7 +688,7 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
     }
 
     @Override
-    public void setBackgroundImage(String backgroundImageUrl) {
+    public void onLanguageSelected(String backgroundImageUrl) {
         // The URL check ignores case, so a URL that differs only in case does not reload the
         // image.
         if (backgroundImageUrl == null ||

@@ -35,7 +35,7 @@ public class AboutActivity extends BaseMvpActivity<AboutUsContract.View2, AboutU
     }
 
     @Override
-    protected PresenterContract createPresenter() {
+    protected AboutUsContract.Presenter createPresenter() {
         // The base class takes the presenter from this method; it is built through
         // updateWaitVisibility so a subclass can substitute another presenter.
         return updateWaitVisibility();
@@ -77,7 +77,7 @@ public class AboutActivity extends BaseMvpActivity<AboutUsContract.View2, AboutU
             case android.R.id.home:
                 // Up is routed to the presenter rather than finishing here, so the presenter
                 // decides where back leads.
-                getPresenter().onBackClicked();
+                getPresenter().refresh();
                 return true;
 
             default:
@@ -86,7 +86,7 @@ public class AboutActivity extends BaseMvpActivity<AboutUsContract.View2, AboutU
     }
 
     @Override
-    public void showContent(String content) {
+    public void showText(String content) {
         // The view is looked up on every call, so this must only be called after setContentView in
         // onCreate.
         TextView view = (TextView) findViewById(R.id.about_us_content);

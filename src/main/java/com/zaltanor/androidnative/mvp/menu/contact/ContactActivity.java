@@ -35,7 +35,7 @@ public class ContactActivity extends BaseMvpActivity<ContactUsContract.View2, Co
     }
 
     @Override
-    protected PresenterContract createPresenter() {
+    protected ContactUsContract.Presenter createPresenter() {
         // The base class takes the presenter from this method; updateWaitVisibility builds it so a
         // subclass can substitute another presenter.
         return updateWaitVisibility();
@@ -66,7 +66,7 @@ public class ContactActivity extends BaseMvpActivity<ContactUsContract.View2, Co
     }
 
     @Override
-    public void showContent(String content) {
+    public void showText(String content) {
 
         // Needs the layout set in onCreate; the cast fails if contact_us_content is not a
         // TextView.
@@ -83,7 +83,7 @@ public class ContactActivity extends BaseMvpActivity<ContactUsContract.View2, Co
             //Respond to the action bar's Up/Home button
             case android.R.id.home:
                 // Up goes to the presenter, which decides how the screen closes.
-                getPresenter().onBackClicked();
+                getPresenter().refresh();
                 return true;
 
             default:

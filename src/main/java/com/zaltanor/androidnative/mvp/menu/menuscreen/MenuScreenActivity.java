@@ -47,7 +47,7 @@ public class MenuScreenActivity extends BaseMvpActivity<MenuContract.View2, Menu
     }
 
     @Override
-    protected PresenterContract createPresenter() {
+    protected MenuContract.Presenter createPresenter() {
         return updateWaitVisibility();
     }
 
@@ -91,7 +91,7 @@ public class MenuScreenActivity extends BaseMvpActivity<MenuContract.View2, Menu
             return;
         }
 
-        adapter.setBadgeCount(MenuItem2.MenuItemType.PROFILE, unreadCount);
+        adapter.updateBadgeCount(MenuItem2.MenuItemType.PROFILE, unreadCount);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class MenuScreenActivity extends BaseMvpActivity<MenuContract.View2, Menu
 
     @Override
     public void openUserStatus() {
-        navigator.openUserStatus(this, LoginEvent2.LoginSource.MENU);
+        navigator.openLogin(this, LoginEvent2.LoginSource.MENU);
     }
 
     private void setupItemClickListener(final ListView list, final MenuItem2[] items) {

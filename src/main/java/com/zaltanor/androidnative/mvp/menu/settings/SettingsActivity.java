@@ -47,7 +47,7 @@ public class SettingsActivity extends BaseMvpActivity<SettingsContract.View2, Se
     }
 
     @Override
-    protected PresenterContract createPresenter() {
+    protected SettingsContract.Presenter createPresenter() {
         return updateWaitVisibility();
     }
 
@@ -77,7 +77,7 @@ public class SettingsActivity extends BaseMvpActivity<SettingsContract.View2, Se
         switch (id) {
 //Respond to the action bar's Up/Home button
             case android.R.id.home:
-                getPresenter().onBackClicked();
+                getPresenter().refresh();
                 return true;
 
             default:

@@ -31,9 +31,9 @@ import unnamed.CouponListPresenter;
 import unnamed.PresenterContract;
 import unnamed.StringUtils;
 import unnamed.TabContract;
-import unnamed.ColorUtil;
+import android.support.v4.content.ContextCompat;
 import unnamed.CouponDialog;
-import unnamed.CompatAlertDialog;
+import android.support.v7.app.AlertDialog;
 
 public class CouponsActivity extends BaseMvpActivity implements CouponAdapter.CouponActionListener, CouponContract.CouponView {
 
@@ -49,7 +49,7 @@ public class CouponsActivity extends BaseMvpActivity implements CouponAdapter.Co
 	private Button cancelButton;
 	private TextView statusDescription;
 	private boolean pending;
-	private CompatAlertDialog dialog;
+	private AlertDialog dialog;
 
 	@Override
 	protected PresenterContract createPresenter() {
@@ -103,7 +103,7 @@ public class CouponsActivity extends BaseMvpActivity implements CouponAdapter.Co
 		depositButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((CouponContract.CouponPresenter) getPresenter()).openDeposit();
+				((CouponContract.CouponPresenter) getPresenter()).onRedeemCancelled();
 			}
 		});
 
@@ -116,7 +116,7 @@ public class CouponsActivity extends BaseMvpActivity implements CouponAdapter.Co
 		redeemButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((CouponContract.CouponPresenter) getPresenter()).redeemCoupon();
+				((CouponContract.CouponPresenter) getPresenter()).onRedeemRequested();
 			}
 		});
 	}
@@ -127,7 +127,7 @@ public class CouponsActivity extends BaseMvpActivity implements CouponAdapter.Co
 
 	// Implementation
 	@Override
-	public void showCoupons(List<CouponContract.CouponItem> coupons) {
+	public void setCoupons(List<CouponContract.CouponItem> coupons) {
 		// A null or empty list clears the adapter instead of replacing its contents. The listener
 		// is set again after every update.
 		if (coupons != null && !coupons.isEmpty()) {
@@ -139,15 +139,15 @@ public class CouponsActivity extends BaseMvpActivity implements CouponAdapter.Co
 	}
 
 	@Override
-	public void onTermsClicked() {
+	public void showRedeemForm() {
 		showRedeemDialog(getString(R.string.redeem_enter_coupon), getString(R.string.redeem_dialog_body), RedeemCouponLocation.ENTER_CODE);
 	}
 
 	@Override
-	public void showRedeemSuccess(String couponMessage) {
+	public void showSuccessMessage(String couponMessage) {
 		CouponDialog successDialog = new CouponDialog(this);
 		successDialog.setTitle(R.string.redeem_success);
-		successDialog.setBodyText(couponMessage);
+		successDialog.setMessage(couponMessage);
 		successDialog.show();
 	}
 
@@ -157,18 +157,18 @@ public class CouponsActivity extends BaseMvpActivity implements CouponAdapter.Co
 	}
 
 	@Override
-	public void setRedeemVisible(boolean visible) {
+	public void setEmptyState(boolean visible) {
 		couponAdapter.setShowActions(visible);
 		redeemButton.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	@Override
-	public void openCouponInfo(int promotionId) {
+	public void showCouponDetailById(int promotionId) {
 		CouponInfoActivity.start(this, promotionId);
 	}
 
 	@Override
-	public void openDeposit() {
+	public void hideRedeemForm() {
 		CashierActivity.start(this, CashierType.DEPOSIT);
 	}
 
@@ -206,23 +206,23 @@ public class CouponsActivity extends BaseMvpActivity implements CouponAdapter.Co
 	}
 
 	@Override
-	public void showActivePromotion() {
+	public void showActiveCoupon() {
 		showInfoDialog(R.string.coupons_promotion_action_active);
 	}
 
 	@Override
-	public void showPendingPromotion() {
+	public void showPendingCoupon() {
 		showInfoDialog(R.string.coupons_promotion_action_pending);
 	}
 
 	@Override
-	public void showRedeemAction(String code) {
+	public void showPendingCode(String code) {
 		final RedeemCouponLocation redeemLocation = getRedeemLocation();
 		showRedeemDialogWithCode(getString(R.string.action_redeem), getString(R.string.redeem_dialog_body), code, redeemLocation);
 	}
 
 	@Override
-	public void hideCashierButton() {
+	public void showSettingsWarning() {
 		// The cashier button may not exist in every layout, so a missing view is left alone.
 		final BottomBarItemView bottomBarItemView = (BottomBarItemView) findViewById(R.id.cashier_btn);
 		if (bottomBarItemView != null) {
@@ -242,22 +242,22 @@ public class CouponsActivity extends BaseMvpActivity implements CouponAdapter.Co
 	// Action
 	@Override
 	public void onCouponSelected(CouponContract.CouponItem couponItem) {
-		((CouponContract.CouponPresenter) getPresenter()).selectCoupon(couponItem);
+		((CouponContract.CouponPresenter) getPresenter()).onCouponSelected(couponItem);
 	}
 
 	@Override
 	public void onCouponRemoved(CouponContract.CouponItem couponItem) {
-		((CouponContract.CouponPresenter) getPresenter()).openCouponDetail(RedeemCouponLocation.AVAILABLE_COUPON, couponItem);
+		((CouponContract.CouponPresenter) getPresenter()).redeemCoupon(RedeemCouponLocation.AVAILABLE_COUPON, couponItem);
 	}
 
 	@Override
-	public void confirmCancelCoupon(final CouponContract.CouponItem couponItem) {
-		new CompatAlertDialog.Builder(this, R.style.DiscardChangesDialog)
+	public void removeCoupon(final CouponContract.CouponItem couponItem) {
+		new AlertDialog.Builder(this, R.style.DiscardChangesDialog)
 			.setMessage(R.string.text_coupon_cancel)
 			.setPositiveButton(R.string.action_cancel_coupon, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					((CouponContract.CouponPresenter) getPresenter()).cancelCoupon(couponItem);
+					((CouponContract.CouponPresenter) getPresenter()).discardCoupon(couponItem);
 				}
 			})
 			.setNegativeButton(R.string.action_no, new DialogInterface.OnClickListener() {
@@ -290,29 +290,29 @@ public class CouponsActivity extends BaseMvpActivity implements CouponAdapter.Co
 		final View layout = getLayoutInflater().inflate(R.layout.redeem_text, null);
 		final EditText input = (EditText) layout.findViewById(R.id.redeem_input);
 		final CouponDialog redeemDialog = new CouponDialog(this, R.style.DiscardChangesDialog, layout);
-		redeemDialog.setDialogButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.action_redeem), new DialogInterface.OnClickListener() {
+		redeemDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.action_redeem), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				((CouponContract.CouponPresenter) getPresenter()).redeemCode(location, input.getText().toString());
+				((CouponContract.CouponPresenter) getPresenter()).redeemCouponByCode(location, input.getText().toString());
 			}
 		});
-		redeemDialog.setDialogButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.action_close), new DialogInterface.OnClickListener() {
+		redeemDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.action_close), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
 		});
 		redeemDialog.setTitle(title);
-		redeemDialog.setBodyText(message);
+		redeemDialog.setMessage(message);
 		redeemDialog.show();
 		// The positive button is disabled only after show(), because the dialog's buttons may not
 		// exist before that. It is enabled again at once when a code is given beforehand.
-		redeemDialog.setPositiveButtonEnabled(false);
+		redeemDialog.setConfirmEnabled(false);
 		if (!StringUtils.isEmpty(code)) {
 			// The code is set before the watcher is attached, so this prefill does not trigger the
 			// watcher.
 			input.setText(code);
-			redeemDialog.setPositiveButtonEnabled(true);
+			redeemDialog.setConfirmEnabled(true);
 		}
 		// Keeps the redeem button enabled only while the input is not empty.
 		input.addTextChangedListener(new TextWatcher() {
@@ -324,9 +324,9 @@ public class CouponsActivity extends BaseMvpActivity implements CouponAdapter.Co
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if (s.length() > 0) {
-					redeemDialog.setPositiveButtonEnabled(true);
+					redeemDialog.setConfirmEnabled(true);
 				} else {
-					redeemDialog.setPositiveButtonEnabled(false);
+					redeemDialog.setConfirmEnabled(false);
 				}
 			}
 
@@ -350,7 +350,7 @@ public class CouponsActivity extends BaseMvpActivity implements CouponAdapter.Co
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((CouponContract.CouponPresenter) getPresenter()).cancelPendingCoupon(couponDetail);
+				((CouponContract.CouponPresenter) getPresenter()).onCouponRemoved(couponDetail);
 			}
 		});
 	}
@@ -378,7 +378,7 @@ public class CouponsActivity extends BaseMvpActivity implements CouponAdapter.Co
 		if (dialog != null) {
 			return;
 		}
-		CompatAlertDialog.Builder builder = new CompatAlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		dialog = builder.setMessage(errorText).setPositiveButton(R.string.action_ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -396,7 +396,7 @@ public class CouponsActivity extends BaseMvpActivity implements CouponAdapter.Co
 	}
 
 	private int resolveColor(int resourceId) {
-		return ColorUtil.getColor(this, resourceId);
+		return ContextCompat.getColor(this, resourceId);
 	}
 
 	/**

@@ -18,7 +18,7 @@ import unnamed.ForgotPasswordContract;
 import unnamed.ForgotPasswordScreen;
 import unnamed.PresenterContract;
 import unnamed.ProgressDialogHelper;
-import unnamed.gs;
+import android.support.v7.app.ActionBar;
 
 /**
  * Screen asking for username and email to request a password reset code, then moving on to the
@@ -32,7 +32,7 @@ public class ForgotPasswordActivity extends BaseMvpActivity implements ForgotPas
     private ProgressDialog progressDialog;
 
     /**
-     * Username and email are captured on each submit so openResetPassword can pass the username
+     * Username and email are captured on each submit so showResetSent can pass the username
      * that was actually sent, even if the field is edited afterwards.
      */
     private String username;
@@ -104,7 +104,7 @@ public class ForgotPasswordActivity extends BaseMvpActivity implements ForgotPas
     }
 
     @Override
-    public void clearFieldErrors() {
+    public void clearErrors() {
         usernameField.setError(null);
         emailField.setError(null);
     }
@@ -117,7 +117,7 @@ public class ForgotPasswordActivity extends BaseMvpActivity implements ForgotPas
         final int itemId = item.getItemId();
 
         if (itemId == android.R.id.home) {
-            ((ForgotPasswordContract.ForgotPasswordPresenter) getPresenter()).onHomeClicked();
+            ((ForgotPasswordContract.ForgotPasswordPresenter) getPresenter()).refresh();
             return true;
         }
 
@@ -125,7 +125,7 @@ public class ForgotPasswordActivity extends BaseMvpActivity implements ForgotPas
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void setProgressVisible(boolean isLoading) {
         if (isLoading) {
             // Guards against stacking dialogs when loading is reported twice; the field is cleared
             // on dismissal so the next load can show again.
@@ -138,7 +138,7 @@ public class ForgotPasswordActivity extends BaseMvpActivity implements ForgotPas
     }
 
     @Override
-    public void openResetPassword() {
+    public void showResetSent() {
         ResetPasswordActivity.start(this, username);
     }
 
@@ -170,10 +170,10 @@ public class ForgotPasswordActivity extends BaseMvpActivity implements ForgotPas
     private void setupToolbar() {
         // Unlike the other screens there is no null check, so this screen relies on its theme
         // providing an action bar.
-        final gs ab = h();
-        ab.a(R.string.forgot_password_title);
-        ab.a(true);
-        ab.c(true);
+        final ActionBar ab = getSupportActionBar();
+        ab.setTitle(R.string.forgot_password_title);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setHomeButtonEnabled(true);
     }
 
     @Override

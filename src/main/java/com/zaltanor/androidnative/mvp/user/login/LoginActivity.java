@@ -37,9 +37,9 @@ import unnamed.SignupEvent;
 import unnamed.StringUtils;
 import unnamed.ValidationMessages;
 import unnamed.ActivityOptionsCompat;
-import unnamed.cl;
+import android.support.v4.content.ContextCompat;
 import android.util.Pair;
-import unnamed.gs;
+import android.support.v7.app.ActionBar;
 
 /**
  * Login screen; length limits, prefill and navigation are pushed in by the presenter, and the view
@@ -53,14 +53,14 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
     private EditText passwordField;
     private TextView signUpButton;
     /**
-     * Kept from the last login attempt so openResetPassword can hand the entered username to the
+     * Kept from the last login attempt so showCodeSent can hand the entered username to the
      * reset screen.
      */
     private String username;
 
     private ProgressDialog progressDialog;
     /**
-     * Limits start at 0 until setLengthLimits is called; validation messages built before then
+     * Limits start at 0 until setFieldLimits is called; validation messages built before then
      * would show 0.
      */
     private int usernameMinLength;
@@ -103,10 +103,10 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // status bar color
             // Status bar colour is only settable from Lollipop on, older devices keep the theme
             // colour.
-            getWindow().setStatusBarColor(cl.c(this, R.color.transparent));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.transparent));
         }
         
-        ((LoginContract.LoginPresenter) getPresenter()).setReferrer(getIntent().getStringExtra("EXTRA_REFERRER"));
+        ((LoginContract.LoginPresenter) getPresenter()).onSourceChanged(getIntent().getStringExtra("EXTRA_REFERRER"));
 
         usernameField = (EditText) findViewById(R.id.username_text_login);
         usernameLayout = (TextInputLayout) findViewById(R.id.username_layout_input);
@@ -135,7 +135,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
         findViewById(R.id.login_screen_forgot_password_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((LoginContract.LoginPresenter) getPresenter()).onForgotPasswordClicked();
+                ((LoginContract.LoginPresenter) getPresenter()).onForgotPassword();
             }
         });
 
@@ -143,7 +143,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
         signUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((LoginContract.LoginPresenter) getPresenter()).onSignUpClicked();
+                ((LoginContract.LoginPresenter) getPresenter()).onSignUp();
             }
         });
     
@@ -181,7 +181,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
     }
 
     @Override
-    public void showValidationError(LoginContract.LoginField field, ValidationResult validationError) {
+    public void showFieldValidation(LoginContract.LoginField field, ValidationResult validationError) {
         switch (field) {
             case USERNAME:
                 CharSequence userMessage = ValidationMessages.getValidationMessage(validationError,
@@ -201,7 +201,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
     }
 
     @Override
-    public void setLengthLimits(LoginContract.LoginField field, int min, int max) {
+    public void setFieldLimits(LoginContract.LoginField field, int min, int max) {
         switch (field) {
             case USERNAME:
                 usernameMinLength = min;
@@ -219,7 +219,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
     }
 
     @Override
-    public void prefillUsername(String username) {
+    public void setUsername(String username) {
         // Prefill never overwrites something the user already typed.
         if (StringUtils.isEmpty(usernameField.getText().toString())) {
             usernameField.setText(username);
@@ -227,7 +227,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
     }
 
     @Override
-    public void showProgress(LoginContract.LoginAction progressType) {
+    public void showAction(LoginContract.LoginAction progressType) {
         // Only one progress dialog at a time; a second request while one shows is ignored even if
         // its message differs.
         if (progressDialog != null) { return; } // already showing progress, don't add second progress
@@ -249,7 +249,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
     }
     
     @Override
-    public void updateWaitVisibility() {
+    public void hideLoading() {
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
@@ -257,37 +257,37 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
     }
 
     @Override
-    public void openForgotPassword() {
+    public void showForgotPassword() {
         ForgotPasswordActivity.start(this);
     }
     
     @Override
-    public void openResetPassword() {
+    public void showCodeSent() {
         ResetPasswordActivity.start(this, username);
     }
     
     @Override
-    public void openSignUp() {
+    public void showSignUp() {
         if (fromTransition) {
-            T_();
+            supportFinishAfterTransition();
         } else {
             // The casino logo and sign-in button are shared with the sign-up screen for the
             // animated transition; their transition names come from string resources that the
             // target must use too.
             ActivityOptionsCompat options = ActivityOptionsCompat.makeOptions(this, createSharedElements());
-            ExternalPagesManager.getInstance().openSignUp(this, options, SignupEvent.SignupScreen.LOGIN);
+            ExternalPagesManager.getInstance().openSignUpWithReferrer(this, options, SignupEvent.SignupScreen.LOGIN);
         }
     }
 
     @Override
-    public void openLobby() {
+    public void showLoginSuccess() {
         LobbyActivity.start(this);
         // Login is removed from the back stack so back from the lobby does not return here.
         finish();
     }
 
     @Override
-    public void hideSignUpButton() {
+    public void showSettingsWarning() {
         // hide the sign up button together with its label
         signUpButton.setVisibility(View.GONE);
         findViewById(R.id.dont_have_account_text).setVisibility(View.GONE);
@@ -302,7 +302,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
         final int itemId = item.getItemId();
 
         if (itemId == android.R.id.home) {
-            ((LoginContract.LoginPresenter) getPresenter()).onCloseClicked();
+            ((LoginContract.LoginPresenter) getPresenter()).onPromotionRequested();
             return true;
         }
 
@@ -311,7 +311,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
 
     @Override
     public void onBackPressed() {
-        ((LoginContract.LoginPresenter) getPresenter()).onCloseClicked();
+        ((LoginContract.LoginPresenter) getPresenter()).onPromotionRequested();
         // The presenter is told about the close first, then normal back handling finishes the
         // activity.
         super.onBackPressed();
@@ -319,18 +319,18 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
 
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        final gs ab = h();
+        final ActionBar ab = getSupportActionBar();
         // Without an action bar the toolbar stays as laid out and the close icon setup is skipped.
         if (ab == null) {
             return;
         }
 
-        ab.b(false);
-        ab.a(true);
-        ab.c(true);
-        ab.b(R.drawable.ic_action_clear_24dp);
+        ab.setDisplayShowTitleEnabled(false);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setHomeButtonEnabled(true);
+        ab.setHomeAsUpIndicator(R.drawable.ic_action_clear_24dp);
     }
     
     private Pair<View, String>[] createSharedElements() {

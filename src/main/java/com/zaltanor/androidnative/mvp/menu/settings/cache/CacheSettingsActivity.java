@@ -19,7 +19,7 @@ import java.io.File;
 import unnamed.BaseMvpActivity;
 import unnamed.CacheSettingsContract;
 import unnamed.CacheSettingsPresenter;
-import unnamed.ColorUtil;
+import android.support.v4.content.ContextCompat;
 import unnamed.PresenterContract;
 
 /**
@@ -47,7 +47,7 @@ public class CacheSettingsActivity extends BaseMvpActivity<CacheSettingsContract
     }
 
     @Override
-    protected PresenterContract createPresenter() {
+    protected CacheSettingsContract.Presenter createPresenter() {
         return updateWaitVisibility();
     }
 
@@ -68,7 +68,7 @@ public class CacheSettingsActivity extends BaseMvpActivity<CacheSettingsContract
 
         setupActionBar();
         // The color is read once here; onTermsClicked uses it to grey out the button.
-        disabledColor = ColorUtil.getColor(this, R.color.disabled_button_color);
+        disabledColor = ContextCompat.getColor(this, R.color.disabled_button_color);
 
         optimizeButton = (Button) findViewById(R.id.optimize_cache);
         optimizeButton.setOnClickListener(new View.OnClickListener() {
@@ -87,7 +87,7 @@ public class CacheSettingsActivity extends BaseMvpActivity<CacheSettingsContract
         switch (id) {
 //Respond to the action bar's Up/Home button
             case android.R.id.home:
-                getPresenter().onBackClicked();
+                getPresenter().refresh();
                 return true;
 
             default:
@@ -105,7 +105,7 @@ public class CacheSettingsActivity extends BaseMvpActivity<CacheSettingsContract
      * Called when optimizing succeeds: disables the button and shows one success dialog.
      */
     @Override
-    public void onTermsClicked() {
+    public void showCacheOptimized() {
         // A dialog already showing means a repeat report, so no second dialog is stacked.
         if (dialog != null) {
             return;

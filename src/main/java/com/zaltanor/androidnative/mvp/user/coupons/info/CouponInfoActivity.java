@@ -20,8 +20,8 @@ import unnamed.CouponInfoContract;
 import unnamed.CouponInfoScreenPresenter;
 import unnamed.PresenterContract;
 import unnamed.StringUtils;
-import unnamed.gs;
-import unnamed.gt;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
 
 /**
  * Screen that shows one coupon and lets the user redeem it; the presenter drives content, the
@@ -58,7 +58,7 @@ public class CouponInfoActivity extends BaseMvpActivity implements CouponInfoCon
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The presenter gets the coupon id before the views below are looked up, so any presenter
-        // call to showCouponInfo or setRedeemEnabled at that moment would hit null fields.
+        // call to showCouponDetails or setEmptyState at that moment would hit null fields.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupon_info);
         setupToolbar();
@@ -74,7 +74,7 @@ public class CouponInfoActivity extends BaseMvpActivity implements CouponInfoCon
         redeemButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((CouponInfoContract.CouponInfoPresenter) getPresenter()).onRedeemClicked();
+                ((CouponInfoContract.CouponInfoPresenter) getPresenter()).onRefresh();
             }
         });
         
@@ -90,7 +90,7 @@ public class CouponInfoActivity extends BaseMvpActivity implements CouponInfoCon
         final int itemId = item.getItemId();
 
         if (itemId == android.R.id.home) {
-            ((CouponInfoContract.CouponInfoPresenter) getPresenter()).onHomeClicked();
+            ((CouponInfoContract.CouponInfoPresenter) getPresenter()).refresh();
             return true;
         }
 
@@ -98,7 +98,7 @@ public class CouponInfoActivity extends BaseMvpActivity implements CouponInfoCon
     }
 
     @Override
-    public void showCouponInfo(String name, String code, String description, String terms) {
+    public void showCouponDetails(String name, String code, String description, String terms) {
         
         // Name and description are parsed as HTML, while code and terms are set as plain text, so
         // markup in those two would show literally.
@@ -121,54 +121,54 @@ public class CouponInfoActivity extends BaseMvpActivity implements CouponInfoCon
     }
 
     @Override
-    public void setRedeemEnabled(boolean enabled) {
+    public void setEmptyState(boolean enabled) {
         redeemButton.setEnabled(enabled);
     }
 
     @Override
-    public void showRedeemSuccess(String message) {
+    public void showSuccessMessage(String message) {
         // On success the dialog cannot be dismissed by back or outside touch, so
-        // onRedeemSuccessClosed always runs before the dialog goes away.
-        new gt.a(this)
-        .a(R.string.redeem_success)
-        .b(message)
-        .a(R.string.action_close, new DialogInterface.OnClickListener() {
+        // onLoadingStarted always runs before the dialog goes away.
+        new AlertDialog.Builder(this)
+        .setTitle(R.string.redeem_success)
+        .setMessage(message)
+        .setPositiveButton(R.string.action_close, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ((CouponInfoContract.CouponInfoPresenter) getPresenter()).onRedeemSuccessClosed();
+                ((CouponInfoContract.CouponInfoPresenter) getPresenter()).onLoadingStarted();
             }
         })
-        .a(false) // not cancelable; only the close button dismisses it
-        .b().show();
+        .setCancelable(false) // not cancelable; only the close button dismisses it
+        .create().show();
     }
 
     @Override
-    public void showRedeemFailure(String message) {
+    public void showCouponError(String message) {
         // The failure dialog just closes; the presenter is not told, so the screen stays as it was
         // for another try.
-        new gt.a(this)
-        .a(R.string.redeem_failure)
-        .b(message)
-        .a(R.string.action_ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this)
+        .setTitle(R.string.redeem_failure)
+        .setMessage(message)
+        .setPositiveButton(R.string.action_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         })
-        .a(new DialogInterface.OnDismissListener() {
+        .setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 dialogInterface.dismiss();
             }
         })
-        .b().show();
+        .create().show();
     }
 
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        final gs ab = h();
+        final ActionBar ab = getSupportActionBar();
         // If no action bar is attached the toolbar keeps its defaults and the rest of the setup is
         // skipped.
         if (ab == null) {
@@ -177,10 +177,10 @@ public class CouponInfoActivity extends BaseMvpActivity implements CouponInfoCon
 
         // Toolbar shows a clear icon as the up button; its press reaches onOptionsItemSelected as
         // android.R.id.home.
-        ab.b(false);
-        ab.a(true);
-        ab.c(true);
-        ab.b(R.drawable.ic_action_clear_black_24dp);
+        ab.setDisplayShowTitleEnabled(false);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setHomeButtonEnabled(true);
+        ab.setHomeAsUpIndicator(R.drawable.ic_action_clear_black_24dp);
     }
 
     @Override

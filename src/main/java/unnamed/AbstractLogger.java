@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the logger implementations.
+ */
+public abstract class AbstractLogger implements Logger {
+}

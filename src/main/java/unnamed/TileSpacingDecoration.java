@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Gives every item of a list the same spacing on each side.
+ */
+public class TileSpacingDecoration extends RecyclerView.ItemDecoration {
+
+    private int left;
+    private int top;
+    private int right;
+    private int bottom;
+
+    public TileSpacingDecoration() {
+    }
+
+    public void setSpacing(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(left, top, right, bottom);
+    }
+}
