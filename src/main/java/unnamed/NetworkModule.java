@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -94,6 +97,8 @@ public class NetworkModule
             .baseUrl(baseUrl + "/signalrest/")
             .addConverterFactory(GsonConverterFactory.create(apiConfig))
             .client(httpClient)
+            // Callbacks run on the main thread, as Retrofit's Android platform does.
+            .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
             .build();
     }
 

@@ -97,6 +97,11 @@ public class TrackingListenerImpl extends DependencyManager
         if (!ready && isDependency(observable)) {
             failed.add(observable);
         }
+        // Until the skin is chosen, requests fail for want of it; the choice itself decides
+        // whether the screens hear of a missing skin.
+        if (skinId == -1 && error != null && error.getErrorCode() == ErrorCode.SKIN_ID_NOT_SET) {
+            return;
+        }
         super.onStateChangedWithData(observable, ready, error);
         if (!ready && !booted && isDependency(observable)) {
             sendBootEvent(false, error);
@@ -176,6 +181,7 @@ public class TrackingListenerImpl extends DependencyManager
             skinId = deviceSkinId;
         }
         lobbyConnection.setSkinId(skinId);
+        load();
     }
 
     private boolean isDependency(Observable observable) {

@@ -65,10 +65,6 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
         return self();
     }
 
-    public int getDuration() {
-        return duration;
-    }
-
     /** The bar view that is added to the parent; it holds the content view. */
     public View getView() {
         return view;

@@ -26,7 +26,9 @@ import android.webkit.MimeTypeMap;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class FileProvider extends ContentProvider {
@@ -84,30 +86,23 @@ public class FileProvider extends ContentProvider {
                 .encodedPath(Uri.encode(best.getKey()) + '/' + Uri.encode(rest, "/")).build();
     }
 
+    /** One row with the display name and/or size of the file, as far as the projection asks. */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         File file = getFileForUri(uri);
-        if (projection == null) {
-            projection = COLUMNS;
-        }
-        String[] cols = new String[projection.length];
-        Object[] values = new Object[projection.length];
-        int i = 0;
-        for (String col : projection) {
+        List<String> cols = new ArrayList<>();
+        List<Object> values = new ArrayList<>();
+        for (String col : projection == null ? COLUMNS : projection) {
             if (OpenableColumns.DISPLAY_NAME.equals(col)) {
-                cols[i] = OpenableColumns.DISPLAY_NAME;
-                values[i++] = file.getName();
+                cols.add(col);
+                values.add(file.getName());
             } else if (OpenableColumns.SIZE.equals(col)) {
-                cols[i] = OpenableColumns.SIZE;
-                values[i++] = file.length();
+                cols.add(col);
+                values.add(file.length());
             }
         }
-        String[] outCols = new String[i];
-        Object[] outValues = new Object[i];
-        System.arraycopy(cols, 0, outCols, 0, i);
-        System.arraycopy(values, 0, outValues, 0, i);
-        MatrixCursor cursor = new MatrixCursor(outCols, 1);
-        cursor.addRow(outValues);
+        MatrixCursor cursor = new MatrixCursor(cols.toArray(new String[0]), 1);
+        cursor.addRow(values);
         return cursor;
     }
 

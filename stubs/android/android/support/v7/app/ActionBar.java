@@ -29,10 +29,6 @@ public class ActionBar {
         frameworkBar.setHomeButtonEnabled(enabled);
     }
 
-    public void setDisplayShowHomeEnabled(boolean showHome) {
-        frameworkBar.setDisplayShowHomeEnabled(showHome);
-    }
-
     public void setDisplayShowTitleEnabled(boolean showTitle) {
         frameworkBar.setDisplayShowTitleEnabled(showTitle);
     }

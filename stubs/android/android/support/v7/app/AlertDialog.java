@@ -42,16 +42,8 @@ public class AlertDialog extends android.app.AlertDialog {
             this.themeResId = themeResId;
         }
 
-        public Context getContext() {
-            return context;
-        }
-
         public Builder setTitle(int titleId) {
-            return setTitle(context.getText(titleId));
-        }
-
-        public Builder setTitle(CharSequence title) {
-            this.title = title;
+            this.title = context.getText(titleId);
             return this;
         }
 
@@ -70,21 +62,13 @@ public class AlertDialog extends android.app.AlertDialog {
         }
 
         public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-            return setPositiveButton(context.getText(textId), listener);
-        }
-
-        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            positiveText = text;
+            positiveText = context.getText(textId);
             positiveListener = listener;
             return this;
         }
 
         public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-            return setNegativeButton(context.getText(textId), listener);
-        }
-
-        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            negativeText = text;
+            negativeText = context.getText(textId);
             negativeListener = listener;
             return this;
         }

@@ -17,10 +17,6 @@ public class GridLayoutManager extends LinearLayoutManager {
         this.spanCount = spanCount;
     }
 
-    public int getSpanCount() {
-        return spanCount;
-    }
-
     @Override
     int spans() {
         return spanCount;

@@ -6,8 +6,6 @@
 package com.facebook.drawee.interfaces;
 
 public interface DraweeController {
-    DraweeHierarchy getHierarchy();
-
     void setHierarchy(DraweeHierarchy hierarchy);
 
     /** The view is attached: the image is fetched (if not yet) and shown. */

@@ -37,10 +37,6 @@ public class DraweeView<DH extends DraweeHierarchy> extends ImageView {
         }
     }
 
-    public DH getHierarchy() {
-        return hierarchy;
-    }
-
     /** Replaces the controller; setting the same controller again restarts it. */
     public void setController(DraweeController draweeController) {
         if (controller != null) {

@@ -38,11 +38,6 @@ public class PipelineDraweeController implements DraweeController {
     }
 
     @Override
-    public DraweeHierarchy getHierarchy() {
-        return hierarchy;
-    }
-
-    @Override
     public void setHierarchy(DraweeHierarchy hierarchy) {
         this.hierarchy = hierarchy;
         if (hierarchy != null) {

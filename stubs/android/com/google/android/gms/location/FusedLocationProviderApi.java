@@ -2,8 +2,8 @@
  * Stand-in for com.google.android.gms.location.FusedLocationProviderApi (Google Play services
  * location), reached as LocationServices.FusedLocationApi.
  * Fuses the providers of the device's LocationManager: the last location is the newest last-known
- * fix of any provider; updates come from the network provider when enabled, else GPS, else the
- * passive provider, on the looper of the calling thread. The client must be connected to get the
+ * fix of any provider; updates come from the network and GPS providers that are enabled (else the
+ * passive provider), on the looper of the calling thread. The client must be connected to get the
  * last location or request updates; updates stop when they are removed or the client disconnects.
  */
 package com.google.android.gms.location;
@@ -15,7 +15,9 @@ import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class FusedLocationProviderApi {
@@ -40,11 +42,14 @@ public class FusedLocationProviderApi {
             final LocationListener listener) {
         final LocationManager manager = manager(client);
         removeLocationUpdates(client, listener);
-        String provider = LocationManager.PASSIVE_PROVIDER;
-        if (manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-            provider = LocationManager.NETWORK_PROVIDER;
-        } else if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            provider = LocationManager.GPS_PROVIDER;
+        List<String> providers = new ArrayList<>();
+        for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
+            if (manager.getAllProviders().contains(provider) && manager.isProviderEnabled(provider)) {
+                providers.add(provider);
+            }
+        }
+        if (providers.isEmpty()) {
+            providers.add(LocationManager.PASSIVE_PROVIDER);
         }
         android.location.LocationListener forwarder = new android.location.LocationListener() {
             @Override
@@ -61,7 +66,9 @@ public class FusedLocationProviderApi {
         };
         registrations.put(listener, forwarder);
         Looper looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
-        manager.requestLocationUpdates(provider, request.getInterval(), 0f, forwarder, looper);
+        for (String provider : providers) {
+            manager.requestLocationUpdates(provider, request.getInterval(), 0f, forwarder, looper);
+        }
     }
 
     public synchronized void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {

@@ -341,9 +341,12 @@ public class SignUpActivity extends BaseMvpActivity implements SignupContract.Si
      */
     private void render(FieldRow row) {
         SignupContract.FormField field = row.field;
+        // The terms have no field definition, so no label; their messages name the terms link.
+        CharSequence label = field.label == null && row.terms != null
+                ? getString(R.string.terms_conditions_title) : field.label;
         CharSequence error = field.needsValidation
                 ? ValidationMessages.getValidationMessage(field.validationResult,
-                        new ValidationMessages.ValidationArgs(field.label, field.minLength, field.maxLength, minimumAge))
+                        new ValidationMessages.ValidationArgs(label, field.minLength, field.maxLength, minimumAge))
                 : null;
 
         rendering = true;
