@@ -175,6 +175,10 @@ public class AccountSessionManager extends DependencyManager
                 // An empty string stands for "no saved username".
                 username = preferences.getString(LoginPreference.USERNAME, "");
             }
+            // A guest's amounts are formatted with the lobby's locale info.
+            if (!state.isLoggedIn()) {
+                setState(state);
+            }
         }
 
         notifyUpdate(ready);

@@ -27,7 +27,8 @@ public class Start {
     public void start() throws Exception {
         LobbyActivity lobby = AppDriver.launch(LobbyActivity.class);
         AppDriver.waitFor(() -> false == AppDriver.texts(lobby).isEmpty());
-        Thread.sleep(1000);
+        long until = System.currentTimeMillis() + 3000;
+        AppDriver.waitFor(() -> System.currentTimeMillis() > until);
         AppDriver.waitFor(() -> true);
         System.out.println("Lobby shows:");
         for (String text : AppDriver.texts(lobby)) {
