@@ -26,10 +26,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         LobbyActivity lobby = AppDriver.launch(LobbyActivity.class);
-        AppDriver.waitFor(() -> false == AppDriver.texts(lobby).isEmpty());
-        long until = System.currentTimeMillis() + 3000;
-        AppDriver.waitFor(() -> System.currentTimeMillis() > until);
-        AppDriver.waitFor(() -> true);
+        AppDriver.run(3000);
         System.out.println("Lobby shows:");
         for (String text : AppDriver.texts(lobby)) {
             System.out.println("  " + text);

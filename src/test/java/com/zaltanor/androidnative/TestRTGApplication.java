@@ -8,7 +8,8 @@ import unnamed.AppContainer;
 
 /**
  * The application under Robolectric (robolectric.properties): every test gets a fresh lobby server
- * stand-in and a fresh service container, since Robolectric keeps static state between tests.
+ * stand-in (stopped at once while the system property lobby.down is true) and a fresh service
+ * container, since Robolectric keeps static state between tests.
  */
 public class TestRTGApplication extends RTGApplication {
 
@@ -21,6 +22,9 @@ public class TestRTGApplication extends RTGApplication {
                 server.stop();
             }
             server = new LobbyServer().start(0);
+            if (Boolean.getBoolean("lobby.down")) {
+                server.stop();
+            }
             Field instance = AppContainer.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
