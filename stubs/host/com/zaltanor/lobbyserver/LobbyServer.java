@@ -215,6 +215,11 @@ public class LobbyServer {
         return list;
     }
 
+    /** The banner ids the player has marked read with setPromotionReadState. */
+    public synchronized List<Integer> getReadPromotions(String login) {
+        return new ArrayList<>(promotionsRead.getOrDefault(key(login), Collections.emptyList()));
+    }
+
     /** Adds an unread player message; returns its id. */
     public synchronized int addMessage(String login, String title, String text) {
         int id = nextMessage++;
@@ -249,6 +254,16 @@ public class LobbyServer {
     /** Forgets every connection: the next invoke of any client gets 404 (session expiry). */
     public synchronized void expireConnections() {
         connections.clear();
+    }
+
+    /** Ends the player's sessions on the server (as a back-office timeout does); the connections stay, isSessionValid answers false. */
+    public synchronized void endSessions(String login) {
+        for (Conn c : connections.values()) {
+            if (login.equalsIgnoreCase(String.valueOf(c.login))) {
+                c.login = null;
+                c.sessionId = 0;
+            }
+        }
     }
 
     /** Hub method names in the order received. */
@@ -651,11 +666,11 @@ public class LobbyServer {
         return r;
     }
 
-    /** No active coupon: no CouponInfoReturn. Free spins: FreeSpinInfoReturn, or CompletedFreeSpinInfoReturn after completeFreeSpins. */
+    /** No active coupon: a CouponInfoReturn without CouponInfo. Free spins: FreeSpinInfoReturn, or CompletedFreeSpinInfoReturn after completeFreeSpins. */
     private JsonObject activeCouponInfo(JsonObject p) {
         JsonObject active = activeCoupon(p);
         if (active == null) {
-            return ok();
+            return ok("CouponInfoReturn", obj("RestictedGames", new JsonArray()));
         }
         JsonObject cp = find("coupons", "CouponCode", active.get("CouponCode").getAsString());
         JsonObject r = ok("CouponInfoReturn", obj("CouponInfo", couponInfo(cp, ""), "RestictedGames", cp.get("RestictedGames")));

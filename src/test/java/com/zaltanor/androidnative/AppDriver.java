@@ -35,6 +35,7 @@ public final class AppDriver {
     private static final long TIMEOUT_MS = 20000;
     private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private static final List<Integer> requestCodes = new ArrayList<>();
+    private static final List<ShadowActivity.IntentForResult> pending = new ArrayList<>();
 
     private AppDriver() {
     }
@@ -47,6 +48,7 @@ public final class AppDriver {
     public static <T extends Activity> T launch(Class<T> until) {
         stack.clear();
         requestCodes.clear();
+        pending.clear();
         Intent intent = new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
@@ -92,10 +94,18 @@ public final class AppDriver {
     /** Starts the next activity the app asked for, or finishes the top one if it finished; true if it did. */
     private static boolean step() {
         Activity top = current();
-        ShadowActivity.IntentForResult next = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
-        if (next != null && next.intent.getComponent() != null) {
-            push(next.intent, next.requestCode);
-            return true;
+        // Robolectric hands out the start asked for last first; the app's starts run in the order it asked for them.
+        List<ShadowActivity.IntentForResult> asked = new ArrayList<>();
+        for (ShadowActivity.IntentForResult next; top != null && (next = shadowOf(top).getNextStartedActivityForResult()) != null; ) {
+            asked.add(0, next);
+        }
+        pending.addAll(asked);
+        while (!pending.isEmpty()) {
+            ShadowActivity.IntentForResult next = pending.remove(0);
+            if (next.intent.getComponent() != null) {
+                push(next.intent, next.requestCode);
+                return true;
+            }
         }
         if (top != null && top.isFinishing()) {
             pop();
@@ -213,6 +223,16 @@ public final class AppDriver {
     /** Presses Back and lets the app run. */
     public static void back() {
         current().onBackPressed();
+        run(100);
+    }
+
+    /** Leaves the app with Home (its screens hidden, UI_HIDDEN trimmed) and opens it again from recents. */
+    public static void leaveAndReturn() {
+        ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+        top.pause().stop();
+        RuntimeEnvironment.getApplication().onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        run(100);
+        top.restart().resume();
         run(100);
     }
 

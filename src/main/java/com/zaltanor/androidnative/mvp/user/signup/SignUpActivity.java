@@ -341,9 +341,11 @@ public class SignUpActivity extends BaseMvpActivity implements SignupContract.Si
      */
     private void render(FieldRow row) {
         SignupContract.FormField field = row.field;
-        // The terms have no field definition, so no label; their messages name the terms link.
-        CharSequence label = field.label == null && row.terms != null
-                ? getString(R.string.terms_conditions_title) : field.label;
+        // The terms and the currency have no field definition, so no label; the terms' messages
+        // name the terms link.
+        CharSequence label = field.label != null ? field.label
+                : row.terms != null ? getString(R.string.terms_conditions_title)
+                : field.type == SignupContract.FieldType.SELECTOR ? getString(R.string.user_currency) : null;
         CharSequence error = field.needsValidation
                 ? ValidationMessages.getValidationMessage(field.validationResult,
                         new ValidationMessages.ValidationArgs(label, field.minLength, field.maxLength, minimumAge))
@@ -352,7 +354,7 @@ public class SignUpActivity extends BaseMvpActivity implements SignupContract.Si
         rendering = true;
         try {
             if (row.input != null) {
-                row.input.setHint(field.label);
+                row.input.setHint(label);
                 if (field.maxLength != null) {
                     row.input.setFilters(new InputFilter[] { new InputFilter.LengthFilter(field.maxLength) });
                 }

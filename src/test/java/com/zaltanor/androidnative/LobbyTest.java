@@ -1,0 +1,199 @@
+package com.zaltanor.androidnative;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.arrontech.androidnative.R;
+import com.google.gson.JsonObject;
+import com.zaltanor.androidnative.mvp.game.gamescreen.GameActivity;
+import com.zaltanor.androidnative.mvp.lobby.lobby.LobbyActivity;
+import com.zaltanor.androidnative.mvp.user.login.LoginActivity;
+import com.zaltanor.androidnative.mvp.user.signup.SignUpActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.GameCategoryView;
+import unnamed.TileView;
+
+/** Jobs 3, 9, 10, 11: the lobby's rows, toolbar, jackpots, bottom bar, tooltip bar and its launches. */
+@RunWith(RobolectricTestRunner.class)
+public class LobbyTest {
+
+    @Test
+    public void guestLobbyShowsRowsPromotionsJackpotsAndAGuestBottomBar() {
+        AppDriver.server().config().getAsJsonObject("jackpot_config").addProperty("update_interval", 1);
+        LobbyActivity lobby = lobby();
+        List<String> texts = AppDriver.texts(lobby);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Log in", "Join today", "Already a player?", "Popular Games", "Slots",
+                "Table Games", "Progressive Jackpots", "Video Poker", "Blackjack Classic", "Jacks or Better")));
+        assertFalse(texts.contains("Favorites"));
+        assertFalse(texts.contains("$25 free chip"));
+        // Slots: newest first; the popular row holds the six most popular games.
+        assertEquals(List.of("Dragon Gems", "Ocean Treasure", "Mega Jackpot Quest", "Golden Reels", "Fruit Frenzy", "Lucky Sevens"),
+                titles(row("Slots")));
+        assertEquals(6, tiles(row("Popular Games")).size());
+        assertEquals(View.VISIBLE, AppDriver.view(R.id.button_sign_in).getVisibility());
+        // Guests have no cashier or coupons tab and no dots.
+        assertFalse(AppDriver.view(R.id.cashier_btn).isEnabled());
+        assertFalse(AppDriver.view(R.id.coupon_btn).isEnabled());
+        assertFalse(dot(R.id.menu_btn) || dot(R.id.coupon_btn));
+
+        // Jackpot on the progressive tile only, refreshed from getJackpotData.
+        TextView jackpot = tile("Mega Jackpot Quest", row("Progressive Jackpots")).findViewById(R.id.text_jackpot);
+        assertTrue(jackpot.getText().toString(), jackpot.getText().toString().startsWith("$1,254,3"));
+        assertNotEquals(View.VISIBLE, tile("Golden Reels", row("Slots")).findViewById(R.id.badge_jackpot).getVisibility());
+        String before = jackpot.getText().toString();
+        AppDriver.waitFor(() -> Collections.frequency(AppDriver.server().getCalls(), "getJackpotData") >= 2);
+        AppDriver.run(500);
+        assertNotEquals(before, jackpot.getText().toString());
+    }
+
+    @Test
+    public void playerLobbyShowsBalanceFavouritesDotsAndTheActiveCouponTooltip() {
+        AppDriver.server().getPlayer("demo").add("ActiveCoupon", obj("CHIP25"));
+        LobbyActivity lobby = logIn();
+        List<String> texts = AppDriver.texts(lobby);
+        assertTrue(texts.toString(), texts.containsAll(List.of("$1,250.75", "Favorites", "$25 free chip", "Reload weekend")));
+        assertFalse(texts.contains("Join today"));
+        assertNotEquals(View.VISIBLE, AppDriver.view(R.id.button_sign_in).getVisibility());
+        assertEquals(1, tiles(row("Favorites")).size());
+        assertTrue(AppDriver.view(R.id.cashier_btn).isEnabled());
+        assertTrue(AppDriver.view(R.id.coupon_btn).isEnabled());
+        // Unread message 501 → Menu dot; active coupon → Coupons dot and its tooltip.
+        assertTrue(dot(R.id.menu_btn));
+        assertTrue(dot(R.id.coupon_btn));
+        AppDriver.withText("Welcome back CHIP25! Your coupon is active, enjoy the games.");
+    }
+
+    @Test
+    public void freeSpinTooltipPlaysTheCouponGameForRealMoney() {
+        JsonObject coupon = obj("FREESPIN20");
+        coupon.addProperty("SpinsRemaining", 20);
+        AppDriver.server().getPlayer("demo").add("ActiveCoupon", coupon);
+        logIn();
+        AppDriver.withText("You have 20 free spins worth Golden Reels waiting for you!");
+        AppDriver.click(AppDriver.withText("Play"));
+        String url = gameUrl(AppDriver.follow(GameActivity.class));
+        assertTrue(url, url.contains("forReal=true") && url.contains("gameId=1002&machId=1"));
+        assertTrue(AppDriver.server().getCalls().contains("generateToken"));
+    }
+
+    @Test
+    public void promotionActionLaunchesItsGameAndGuestPlaysForFun() {
+        lobby();
+        View banner = (View) AppDriver.withText("Spin the network progressive now.").getParent();
+        AppDriver.click(AppDriver.withText(banner, "Play now"));
+        String url = gameUrl(AppDriver.follow(GameActivity.class));
+        assertTrue(url, url.contains("forReal=false") && url.contains("gameId=3001&machId=1") && url.contains("&token=&"));
+    }
+
+    // ------------------------------------------------------------------ helpers for the game tests
+
+    /** Starts the app as a guest and waits for the rows. */
+    static LobbyActivity lobby() {
+        LobbyActivity lobby = AppDriver.launch(LobbyActivity.class);
+        AppDriver.waitFor(() -> AppDriver.texts(lobby).contains("Jacks or Better"));
+        return lobby;
+    }
+
+    /** Logs demo in through the lobby's "Log in" (sign-up screen for a first visit → "Log in" → login screen). */
+    static LobbyActivity logIn() {
+        lobby();
+        AppDriver.click(R.id.button_sign_in);
+        AppDriver.follow(SignUpActivity.class);
+        AppDriver.click(R.id.sign_up_login_button);
+        AppDriver.follow(LoginActivity.class);
+        AppDriver.type(R.id.username_text_login, "demo");
+        AppDriver.type(R.id.password_text_login, "demo123");
+        AppDriver.click(R.id.login_screen_sign_in_button);
+        LobbyActivity lobby = AppDriver.follow(LobbyActivity.class);
+        AppDriver.waitFor(() -> AppDriver.texts(lobby).contains("$1,250.75"));
+        AppDriver.run(500);
+        return lobby;
+    }
+
+    /** The row under the given header on the showing screen. */
+    static GameCategoryView row(String header) {
+        for (View view : views(AppDriver.current().getWindow().getDecorView(), GameCategoryView.class)) {
+            TextView name = view.findViewById(R.id.category_name_text);
+            if (view.getVisibility() == View.VISIBLE && header.contentEquals(name.getText())) {
+                return (GameCategoryView) view;
+            }
+        }
+        throw new AssertionError("no row " + header + ": " + AppDriver.texts(AppDriver.current()));
+    }
+
+    static List<TileView> tiles(View root) {
+        List<TileView> tiles = new ArrayList<>();
+        for (View view : views(root, TileView.class)) {
+            tiles.add((TileView) view);
+        }
+        return tiles;
+    }
+
+    static List<String> titles(View root) {
+        List<String> titles = new ArrayList<>();
+        for (TileView tile : tiles(root)) {
+            titles.add(((TextView) tile.findViewById(R.id.text_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** The titled tile of a game under root. */
+    static TileView tile(String game, View root) {
+        for (TileView tile : tiles(root)) {
+            TextView title = tile.findViewById(R.id.text_title);
+            if (title != null && game.contentEquals(title.getText())) {
+                return tile;
+            }
+        }
+        throw new AssertionError("no tile " + game + " in " + AppDriver.texts(root));
+    }
+
+    static String gameUrl(Activity game) {
+        WebView web = game.findViewById(R.id.webpage_webview);
+        AppDriver.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null && !shadowOf(web).getLastLoadedUrl().startsWith("about:"));
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    private static boolean dot(int tab) {
+        return AppDriver.view(tab).findViewById(R.id.item_notification).getVisibility() == View.VISIBLE;
+    }
+
+    private static JsonObject obj(String couponCode) {
+        JsonObject active = new JsonObject();
+        active.addProperty("CouponCode", couponCode);
+        return active;
+    }
+
+    private static List<View> views(View root, Class<?> type) {
+        List<View> found = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) {
+            return found;
+        }
+        if (type.isInstance(root)) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+}

@@ -1,0 +1,81 @@
+package com.zaltanor.androidnative;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.arrontech.androidnative.R;
+import com.zaltanor.androidnative.mvp.lobby.lobby.LobbyActivity;
+import com.zaltanor.androidnative.mvp.menu.menuscreen.MenuScreenActivity;
+import com.zaltanor.androidnative.mvp.user.profile.ProfileActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 18-19: the profile with its account data and messages tabs; the toolbar balance and the balance sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void profileShowsAccountDataAndMessages() {
+        AppDriver.server().addMessage("demo", "Your weekly bonus", "<p>10% back.</p>");
+        LoginTest.loggedInLobby();
+        AppDriver.click(R.id.menu_btn);
+        AppDriver.follow(MenuScreenActivity.class);
+        AppDriver.waitFor(() -> AppDriver.texts(AppDriver.current()).contains("Profile"));
+        LoginTest.clickMenuItem("Profile");
+        ProfileActivity profile = AppDriver.follow(ProfileActivity.class);
+        View root = profile.getWindow().getDecorView();
+        AppDriver.waitFor(() -> "2".equals(text(root, R.id.profile_unread_badge)));
+        assertEquals("Dana Demo", text(root, R.id.profile_name));
+        assertEquals("$1,250.75", text(root, R.id.profile_balance));
+        assertEquals("USD", text(root, R.id.profile_currency));
+        assertEquals("demo@example.com", text(root, R.id.user_details_email));
+        assertEquals("Male", text(root, R.id.user_details_gender));
+        assertEquals("United States", text(root, R.id.user_details_country));
+
+        AppDriver.click(AppDriver.withText("Messages"));
+        AppDriver.waitFor(() -> AppDriver.texts(profile).contains("Welcome to the casino"));
+        ListView list = AppDriver.view(R.id.messages_list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.addAll(AppDriver.texts(list.getAdapter().getView(i, null, list)));
+        }
+        assertTrue(rows.toString(), rows.containsAll(List.of("Welcome to the casino", "Weekend cashback", "Your weekly bonus")));
+    }
+
+    @Test
+    public void balanceShowsInTheToolbarAndSheetAndFollowsTheServer() {
+        LobbyActivity lobby = LoginTest.loggedInLobby();
+        AppDriver.click(R.id.toolbar_balance_text);
+        AppDriver.waitFor(() -> AppDriver.dialog() != null);
+        Dialog sheet = AppDriver.dialog();
+        View root = sheet.getWindow().getDecorView();
+        assertEquals("$1,250.75", text(root, R.id.balance_text));
+        assertEquals("$1,200.75", text(root, R.id.withdrawable_balance));
+        assertEquals("$50.00", text(root, R.id.bonus_balance));
+        assertTrue(AppDriver.texts(root).containsAll(List.of("$12.50", "320")));
+        sheet.dismiss();
+
+        // Back in the lobby from another screen, the balances are fetched again.
+        AppDriver.server().setBalance("demo", 99.5);
+        AppDriver.click(R.id.menu_btn);
+        AppDriver.follow(MenuScreenActivity.class);
+        AppDriver.back();
+        AppDriver.follow(LobbyActivity.class);
+        AppDriver.waitFor(() -> AppDriver.texts(lobby).contains("$99.50"));
+        assertEquals("$99.50", ((TextView) lobby.findViewById(R.id.toolbar_balance_text)).getText().toString());
+    }
+}
