@@ -73,12 +73,15 @@ public class TrackingListenerImpl extends DependencyManager
     @Override
     public synchronized void onStateChanged(Observable observable, boolean ready) {
         super.onStateChanged(observable, ready);
+        // The skin provider reports ready twice per load (its own update and its value's), so
+        // only the change to ready chooses the skin.
+        boolean skinsArrived = observable == skinProvider && ready && !skinsReady;
         if (observable == skinProvider) {
             skinsReady = ready;
         }
         if (ready) {
             failed.remove(observable);
-            if (observable == skinProvider && skinId == -1) {
+            if (skinsArrived && skinId == -1) {
                 // Posted, so the skin goes to the connection after the batch that brought the
                 // skins has finished; a skin set while that batch is still open would be dropped.
                 mainHandler.post(new Runnable() {

@@ -79,6 +79,7 @@ public class LobbyServer {
     private final Map<String, List<Integer>> promotionsRead = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> withoutHasErrors = Collections.synchronizedList(new ArrayList<>());
     private int nextConnection = 1, nextSession = 70001, nextPlayer = 200001, nextMessage = 9001;
 
     /** One hub connection (ConnectionId): its skin and logged-in player. */
@@ -266,6 +267,11 @@ public class LobbyServer {
         }
     }
 
+    /** From now on the answers of this hub method lack "HasErrors" (a malformed hub answer). */
+    public void dropHasErrors(String method) {
+        withoutHasErrors.add(method);
+    }
+
     /** Hub method names in the order received. */
     public List<String> getCalls() {
         synchronized (calls) {
@@ -361,6 +367,9 @@ public class LobbyServer {
                 r = method.equals("logout") ? ok() : err(ERR_NOT_LOGGED_IN, "Player is not logged in.");
             } else {
                 r = playerCall(c, players.get(c.login), method, args);
+            }
+            if (withoutHasErrors.contains(method)) {
+                r.remove("HasErrors");
             }
             results.add(r);
         }
