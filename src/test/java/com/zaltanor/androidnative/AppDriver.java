@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zaltanor.androidnative.mvp.splash.SplashActivity;
@@ -212,6 +213,20 @@ public final class AppDriver {
             throw new AssertionError("nothing handles a click on " + view);
         }
         run(100);
+    }
+
+    /** Clicks the row of a list that shows the given text, once the list has rows, and lets the app run. */
+    public static void clickRow(ListView list, String text) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(text)) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                run(100);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     /** Types into a text field of the showing activity. */

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -104,13 +103,7 @@ public class CashierTest {
         AppDriver.click(R.id.menu_btn);
         AppDriver.follow(MenuScreenActivity.class);
         ListView menu = AppDriver.view(R.id.menu_screen_listview);
-        AppDriver.waitFor(() -> menu.getAdapter() != null);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            View row = menu.getAdapter().getView(i, null, menu);
-            if (AppDriver.texts(row).contains("Withdraw")) {
-                menu.performItemClick(row, i, i);
-            }
-        }
+        AppDriver.clickRow(menu, "Withdraw");
         AppDriver.follow(CashierActivity.class);
         AppDriver.waitFor(() -> PostingWebView.url != null);
         assertEquals(AppDriver.server().getBaseUrl() + "/cashier/payout", PostingWebView.url);

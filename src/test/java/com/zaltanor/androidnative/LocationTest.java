@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.webkit.WebView;
-import android.widget.ListView;
 
 import com.arrontech.androidnative.R;
 import com.zaltanor.androidnative.mvp.lobby.lobby.LobbyActivity;
@@ -80,12 +79,7 @@ public class LocationTest {
     private static void openHelp() {
         AppDriver.click(R.id.menu_btn);
         AppDriver.follow(MenuScreenActivity.class);
-        ListView menu = AppDriver.view(R.id.menu_screen_listview);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (AppDriver.withText(menu.getChildAt(i), "Help") != null) {
-                menu.performItemClick(menu.getChildAt(i), i, menu.getItemIdAtPosition(i));
-            }
-        }
+        AppDriver.clickRow(AppDriver.view(R.id.menu_screen_listview), "Help");
         AppDriver.run(300);
     }
 

@@ -12,7 +12,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.arrontech.androidnative.R;
@@ -59,16 +58,7 @@ public class LoginTest {
     }
 
     static void clickMenuItem(String text) {
-        ListView list = AppDriver.view(R.id.menu_screen_listview);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (AppDriver.texts(row).contains(text)) {
-                list.performItemClick(row, i, list.getAdapter().getItemId(i));
-                AppDriver.run(100);
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + text);
+        AppDriver.clickRow(AppDriver.view(R.id.menu_screen_listview), text);
     }
 
     private static String text(int id) {

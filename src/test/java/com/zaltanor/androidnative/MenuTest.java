@@ -15,7 +15,6 @@ import com.zaltanor.androidnative.mvp.menu.contact.ContactActivity;
 import com.zaltanor.androidnative.mvp.menu.menuscreen.MenuScreenActivity;
 import com.zaltanor.androidnative.mvp.menu.terms.TermsActivity;
 import com.zaltanor.androidnative.mvp.user.login.LoginActivity;
-import com.zaltanor.androidnative.mvp.user.signup.SignUpActivity;
 import com.zaltanor.androidnative.mvp.webpage.WebPageActivity;
 
 import org.junit.Test;
@@ -31,16 +30,7 @@ public class MenuTest {
 
     /** From the launcher: the lobby toolbar's "Log in" (through sign-up's "Log in" link) and the login form, as demo. */
     static void logIn() {
-        AppDriver.launch(LobbyActivity.class);
-        AppDriver.click(R.id.button_sign_in);
-        AppDriver.waitFor(() -> AppDriver.current() instanceof SignUpActivity || AppDriver.current() instanceof LoginActivity);
-        if (AppDriver.current() instanceof SignUpActivity) {
-            AppDriver.click(R.id.sign_up_login_button);
-            AppDriver.follow(LoginActivity.class);
-        }
-        AppDriver.type(R.id.username_text_login, "demo");
-        AppDriver.type(R.id.password_text_login, "demo123");
-        AppDriver.click(R.id.login_screen_sign_in_button);
+        CouponsTest.logIn("demo", "demo123");
         AppDriver.waitFor(() -> AppDriver.current() instanceof LobbyActivity && AppDriver.texts(AppDriver.current()).contains("$1,250.75"));
     }
 
@@ -68,11 +58,7 @@ public class MenuTest {
 
     /** Taps the menu row with the given title. */
     static void tap(String title) {
-        ListView list = list();
-        int position = rows().indexOf(title);
-        assertTrue(title + " not in " + rows(), position >= 0);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        AppDriver.run(100);
+        AppDriver.clickRow(list(), title);
     }
 
     private static String pageText(int id) {

@@ -35,19 +35,6 @@ public class MessagesTest {
         AppDriver.waitFor(() -> AppDriver.current() instanceof LobbyActivity && AppDriver.texts(AppDriver.current()).contains("$1,250.75"));
     }
 
-    /** Taps the row of a list that shows the given text. */
-    private static void tapRow(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (AppDriver.texts(row).contains(text)) {
-                list.performItemClick(row, i, list.getAdapter().getItemId(i));
-                AppDriver.run(100);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
     private static List<String> rows(ListView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -69,8 +56,7 @@ public class MessagesTest {
         AppDriver.click(R.id.menu_btn);
         AppDriver.follow(MenuScreenActivity.class);
         ListView menu = AppDriver.view(R.id.menu_screen_listview);
-        AppDriver.waitFor(() -> menu.getAdapter() != null && menu.getAdapter().getCount() > 0);
-        tapRow(menu, item);
+        AppDriver.clickRow(menu, item);
     }
 
     /** The HTML the promo screen gave its web view. */
@@ -94,7 +80,7 @@ public class MessagesTest {
         assertEquals(List.of("Welcome to the casino", "Weekend cashback"), rows(list));
 
         // Read the unread one: its text is fetched, the server marks it read and the badge goes.
-        tapRow(list, "Welcome to the casino");
+        AppDriver.clickRow(list, "Welcome to the casino");
         MessageActivity message = AppDriver.follow(MessageActivity.class);
         AppDriver.waitFor(() -> AppDriver.texts(message).toString().contains(
                 "Thanks for joining us. Your welcome bonus is waiting in the Coupons tab."));
@@ -105,7 +91,7 @@ public class MessagesTest {
         AppDriver.waitFor(() -> badge.getVisibility() != View.VISIBLE);
 
         // Delete it from the message screen.
-        tapRow(list, "Welcome to the casino");
+        AppDriver.clickRow(list, "Welcome to the casino");
         AppDriver.follow(MessageActivity.class);
         AppDriver.click(AppDriver.withText("Delete"));
         AppDriver.follow(ProfileActivity.class);
