@@ -65,8 +65,7 @@ public class ProfileDataPresenter extends BasePresenter<ProfileDataContract.View
         String email = playerInfo.getEmail();
         String addr1 = playerInfo.getAddressOne();
         String addr2 = playerInfo.getAddressTwo();
-        // The city is passed into the state slot of ProfileDetails.
-        String city = playerInfo.getCity();
+        String state = playerInfo.getState();
         String country = playerInfo.getCountryDescription();
         String zip = playerInfo.getZip();
         String landlinePhone = playerInfo.getDayPhone();
@@ -89,6 +88,6 @@ public class ProfileDataPresenter extends BasePresenter<ProfileDataContract.View
                 gender = ProfileDataContract.Gender.UNDEFINED;
         }
         return new ProfileDataContract.ProfileDetails(fullName,
-                email, addr1, addr2, city, zip, country, landlinePhone, mobilePhone, gender);
+                email, addr1, addr2, state, zip, country, landlinePhone, mobilePhone, gender);
     }
 }

@@ -100,6 +100,11 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
         view.setLanguage(language);
         view.scrollToField(minimumAge);
         view.setSubmitting(submitState == SubmitState.IN_PROGRESS);
+        // A login done on the login page opened from here ends sign-up as a registration does.
+        if (AppContainer.getAccounts().isBusy()) {
+            view.showDropdown();
+            return;
+        }
         // A result that arrived while no view was attached is shown here instead.
         switch (submitState) {
             case SUCCESSFUL:

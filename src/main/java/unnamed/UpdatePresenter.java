@@ -65,7 +65,7 @@ public class UpdatePresenter extends DependencyManager
                 if (versionInfo == null) {
                     logger.warn("VersionInfo is null");
                     setState(UpdateState.ERROR);
-                    notifyUpdate(false);
+                    notifyUpdate(true);
                     return;
                 }
 
@@ -84,6 +84,7 @@ public class UpdatePresenter extends DependencyManager
                 if (missing) {
                     logger.warn("VersionInfo doesn't contain required data");
                     setState(UpdateState.ERROR);
+                    notifyUpdate(true);
                     return;
                 }
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -30,7 +33,7 @@ import java.util.List;
 import unnamed.GameCategoryView;
 import unnamed.TileView;
 
-/** Jobs 3, 9, 10, 11: the lobby's rows, toolbar, jackpots, bottom bar, tooltip bar and its launches. */
+/** Jobs 3, 9, 10, 11: the lobby's rows, promotions background, toolbar, jackpots, bottom bar, tooltip bar and its launches. */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyTest {
 
@@ -61,6 +64,13 @@ public class LobbyTest {
         AppDriver.waitFor(() -> Collections.frequency(AppDriver.server().getCalls(), "getJackpotData") >= 2);
         AppDriver.run(500);
         assertNotEquals(before, jackpot.getText().toString());
+
+        // The background follows the promotion card that a swipe brings into view.
+        View strip = AppDriver.view(R.id.category_promotions);
+        swipe(strip);
+        AppDriver.waitFor(() -> String.valueOf(background(lobby)).endsWith("/img/promo-32-wide.png"));
+        swipe(strip);
+        AppDriver.waitFor(() -> String.valueOf(background(lobby)).endsWith("/img/promo-33-wide.png"));
     }
 
     @Test
@@ -169,6 +179,30 @@ public class LobbyTest {
         WebView web = game.findViewById(R.id.webpage_webview);
         AppDriver.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null && !shadowOf(web).getLastLoadedUrl().startsWith("about:"));
         return shadowOf(web).getLastLoadedUrl();
+    }
+
+    /** Drags the view by half its width towards the start, as a finger swipes to the next page. */
+    private static void swipe(View view) {
+        long start = SystemClock.uptimeMillis();
+        float x = view.getWidth() * 0.8f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 5; step++) {
+            x -= view.getWidth() * 0.1f;
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + 20 * step, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 100, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The image URL that the lobby's background shows. */
+    private static Object background(LobbyActivity lobby) {
+        try {
+            Field url = LobbyActivity.class.getDeclaredField("backgroundUrl");
+            url.setAccessible(true);
+            return url.get(lobby);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static boolean dot(int tab) {

@@ -135,9 +135,11 @@ public class LoginTest {
     @Test
     public void externalPageLogsInWithItsToken() {
         AppDriver.server().setExternalLogin(true);
-        AppDriver.server().setComponentHidden("Native - SignUp", true);
         AppDriver.launch(LobbyActivity.class);
+        // Begun from sign-up, as a guest with no saved username does; the login ends in the lobby.
         AppDriver.click(R.id.button_sign_in);
+        AppDriver.follow(SignUpActivity.class);
+        AppDriver.click(R.id.sign_up_login_button);
         ExternalAuthActivity page = AppDriver.follow(ExternalAuthActivity.class);
         WebView web = findWebView(page.getWindow().getDecorView());
         String url = shadowOf(web).getLastLoadedUrl();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.arrontech.androidnative.R;
 import com.zaltanor.androidnative.mvp.cashier.CashierActivity;
@@ -46,12 +47,12 @@ public class MenuTest {
         return AppDriver.view(R.id.menu_screen_listview);
     }
 
-    /** The menu's rows, as the list builds them (the screen shows only the first few). */
+    /** The titles of the menu's rows, as the list builds them (the screen shows only the first few). */
     static List<String> rows() {
         List<String> rows = new ArrayList<>();
         ListView list = list();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add(String.join(" ", AppDriver.texts(list.getAdapter().getView(i, null, list))));
+            rows.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.title)).getText().toString());
         }
         return rows;
     }

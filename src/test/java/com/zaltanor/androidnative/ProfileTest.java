@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 18-19: the profile with its account data and messages tabs; the toolbar balance and the balance sheet. */
+/** Jobs 18-19 and 25: the profile with its account data and messages tabs, reached through the menu's badged Profile row; the toolbar balance and the balance sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -32,9 +32,13 @@ public class ProfileTest {
     public void profileShowsAccountDataAndMessages() {
         AppDriver.server().addMessage("demo", "Your weekly bonus", "<p>10% back.</p>");
         LoginTest.loggedInLobby();
+        // The messages have loaded (the Menu tab's dot shows) before the menu opens; its Profile row shows the count.
+        View menuDot = AppDriver.view(R.id.menu_btn).findViewById(R.id.item_notification);
+        AppDriver.waitFor(() -> menuDot.getVisibility() == View.VISIBLE);
         AppDriver.click(R.id.menu_btn);
         AppDriver.follow(MenuScreenActivity.class);
         AppDriver.waitFor(() -> AppDriver.texts(AppDriver.current()).contains("Profile"));
+        assertEquals("2", text((View) AppDriver.withText("Profile").getParent(), R.id.notification));
         LoginTest.clickMenuItem("Profile");
         ProfileActivity profile = AppDriver.follow(ProfileActivity.class);
         View root = profile.getWindow().getDecorView();
@@ -44,6 +48,7 @@ public class ProfileTest {
         assertEquals("USD", text(root, R.id.profile_currency));
         assertEquals("demo@example.com", text(root, R.id.user_details_email));
         assertEquals("Male", text(root, R.id.user_details_gender));
+        assertEquals("IL", text(root, R.id.user_details_state));
         assertEquals("United States", text(root, R.id.user_details_country));
 
         AppDriver.click(AppDriver.withText("Messages"));

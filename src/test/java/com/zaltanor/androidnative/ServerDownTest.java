@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1 with the server down: the splash shows the error dialog, and Retry boots once the server is back. */
+/** Job 1 with the server down: the splash shows the error dialog again on each failed Retry, and Retry boots once the server is back. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerDownTest {
 
@@ -31,6 +31,9 @@ public class ServerDownTest {
     public void retryBootsOnceTheServerIsBack() throws Exception {
         AppDriver.launch(SplashActivity.class);
         AppDriver.waitFor(() -> AppDriver.dialog() != null);
+        AlertDialog first = (AlertDialog) AppDriver.dialog();
+        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.waitFor(() -> AppDriver.dialog() != null && AppDriver.dialog() != first);
         AlertDialog dialog = (AlertDialog) AppDriver.dialog();
 
         TestRTGApplication.server = new LobbyServer().start(LobbyServer.port());

@@ -121,4 +121,12 @@ public class UpdateTest {
         assertNull(AppDriver.dialog());
         assertFalse(apk("18.12.0.1791").exists());
     }
+
+    @Test
+    public void versionInfoWithAnEmptyFieldStillOpensTheLobbyWithAnError() {
+        AppDriver.server().config().getAsJsonObject("version_info").addProperty("latest_ver_url", "");
+        AppDriver.launch(LobbyActivity.class);
+        // The update check failed: the lobby says so.
+        waitForDialog("Something went wrong. Please try again.");
+    }
 }

@@ -166,6 +166,10 @@ public class SplashActivity extends BaseMvpActivity implements BrowseContract.Vi
 			.setPositiveButton(R.string.action_retry, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
+					// The retry can fail before this dialog's dismiss listener runs, so the state
+					// is reset here for the next error to show.
+					errorDialog = null;
+					errors.clear();
 					((BrowseContract.Presenter) getPresenter()).onRefresh();
 				}
 			})
@@ -179,9 +183,11 @@ public class SplashActivity extends BaseMvpActivity implements BrowseContract.Vi
 				@Override
 				public void onDismiss(DialogInterface dialog) {
 					// Clearing both here resets the error state, so the next error starts a fresh
-					// list.
-					errorDialog = null;
-					errors.clear();
+					// list; a dialog already replaced leaves the newer one's state alone.
+					if (errorDialog == dialog) {
+						errorDialog = null;
+						errors.clear();
+					}
 				}
 			})
 			.show();

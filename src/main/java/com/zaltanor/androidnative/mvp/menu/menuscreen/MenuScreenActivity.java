@@ -37,6 +37,7 @@ public class MenuScreenActivity extends BaseMvpActivity<MenuContract.View2, Menu
 
     private final ExternalPagesManager navigator = ExternalPagesManager.getInstance();
     private MenuAdapter adapter;
+    private int unreadCount;
 
     private static Intent createIntent(Context context) {
         return new Intent(context, MenuScreenActivity.class);
@@ -77,6 +78,7 @@ public class MenuScreenActivity extends BaseMvpActivity<MenuContract.View2, Menu
         // A new adapter replaces any earlier one, and the click listener is rebuilt with the same
         // array so positions match the shown rows.
         adapter = new MenuAdapter(this, R.layout.item_menu, items);
+        adapter.updateBadgeCount(MenuItem2.MenuItemType.PROFILE, unreadCount);
         list.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
@@ -85,8 +87,9 @@ public class MenuScreenActivity extends BaseMvpActivity<MenuContract.View2, Menu
 
     @Override
     public void showUnreadCount(int unreadCount) {
-        // An unread count can arrive before showMenu has built the adapter; it is dropped then,
-        // not stored.
+        // An unread count can arrive before showMenu has built the adapter; it is kept for
+        // showMenu then.
+        this.unreadCount = unreadCount;
         if (adapter == null) {
             return;
         }
