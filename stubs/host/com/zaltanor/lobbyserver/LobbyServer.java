@@ -151,7 +151,9 @@ public class LobbyServer {
             g.addProperty("UniqueID", id + "-" + g.get("MachID").getAsInt() + "-0");
             g.addProperty("ImageURL", base + "/img/game-" + id + ".png");
             g.addProperty("ImageWideURL", base + "/img/game-" + id + "-wide.png");
-            g.addProperty("IsPrefetched", false);
+            if (!g.has("IsPrefetched")) {
+                g.addProperty("IsPrefetched", false);
+            }
         }
         JsonObject fields = data.getAsJsonObject("accountFields");
         for (String list : new String[]{"LoginFields", "CreateFields"}) {
