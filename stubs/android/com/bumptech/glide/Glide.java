@@ -53,8 +53,8 @@ public class Glide {
         return new RequestManager(context);
     }
 
-    /** Fetches and decodes the image at the URI (background thread); null on failure. */
-    static Bitmap fetch(Context context, Uri uri) {
+    /** Fetches and decodes the image at the URI (background thread); null on failure. The Fresco stand-in uses it too. */
+    public static Bitmap fetch(Context context, Uri uri) {
         try {
             InputStream in;
             String scheme = uri.getScheme();

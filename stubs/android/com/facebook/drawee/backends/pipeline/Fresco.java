@@ -8,18 +8,13 @@ package com.facebook.drawee.backends.pipeline;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.util.Log;
 import android.util.LruCache;
 
+import com.bumptech.glide.Glide;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.Postprocessor;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -83,33 +78,9 @@ public class Fresco {
 
     /** Fetches, decodes and postprocesses the image of the request (background thread); null on failure. */
     static Bitmap load(ImageRequest request) {
-        Uri uri = request.getSourceUri();
-        Bitmap bitmap;
-        try {
-            InputStream in;
-            String scheme = uri.getScheme();
-            if ("http".equals(scheme) || "https".equals(scheme)) {
-                HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
-                connection.setConnectTimeout(15000);
-                connection.setReadTimeout(15000);
-                if (connection.getResponseCode() / 100 != 2) {
-                    throw new IOException("HTTP " + connection.getResponseCode());
-                }
-                in = connection.getInputStream();
-            } else {
-                in = appContext.getContentResolver().openInputStream(uri);
-            }
-            try {
-                bitmap = BitmapFactory.decodeStream(in);
-            } finally {
-                in.close();
-            }
-        } catch (IOException | RuntimeException e) {
-            Log.w(TAG, "Failed to fetch " + uri, e);
-            return null;
-        }
+        // The same fetch and decode as the Glide stand-in's.
+        Bitmap bitmap = Glide.fetch(appContext, request.getSourceUri());
         if (bitmap == null) {
-            Log.w(TAG, "Failed to decode " + uri);
             return null;
         }
         Postprocessor postprocessor = request.getPostprocessor();
