@@ -44,7 +44,9 @@ public class AndroidLocationSource extends LocationSource implements LocationLis
 
     @Override
     public synchronized void release() {
-        stop();
+        if (locationManager != null) {
+            stop();
+        }
         providerName = null;
         locationManager = null;
     }
@@ -144,7 +146,10 @@ public class AndroidLocationSource extends LocationSource implements LocationLis
         // two active.
         removeUpdates();
         if (singleProvider) {
-            locationManager.requestLocationUpdates(providerName, getInterval(), 0, this);
+            // With no provider enabled there is nothing to follow yet.
+            if (providerName != null) {
+                locationManager.requestLocationUpdates(providerName, getInterval(), 0, this);
+            }
         } else {
             // Multi-provider mode delivers callbacks on the calling thread's looper, so it must
             // run on a thread with a Looper.

@@ -50,10 +50,8 @@ public class ConnectivityReceiver extends BroadcastReceiver implements NetworkMo
         }
 
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
-        if(activeNetwork != null) {
-            notifyStateListeners(resolveState(activeNetwork));
-            notifyTypeListeners(resolveType(activeNetwork));
-        }
+        notifyStateListeners(resolveState(activeNetwork));
+        notifyTypeListeners(resolveType(activeNetwork));
     }
 
     private ConnectionState resolveState(NetworkInfo info) {

@@ -20,7 +20,7 @@ public class DateFormatter {
      * thread.
      */
     private static final SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
-    private static final SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    private static final SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     private static DecimalFormat currencyFormat;
 
     public static void setLocaleInfo(LocaleInfo localeInfo) {

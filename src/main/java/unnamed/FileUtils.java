@@ -65,8 +65,8 @@ public class FileUtils {
 
     public static long getAvailableExternalSpaceMb() {
         final StatFs stats = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        // Block size times total block count, so this is total capacity, not free space.
-        long available = stats.getBlockSizeLong() * stats.getBlockCountLong();
+        // Block size times the blocks available to the app, so this is free space.
+        long available = stats.getBlockSizeLong() * stats.getAvailableBlocksLong();
         // For example 4096 bytes × 2,621,440 blocks = 10,737,418,240 bytes, which is 10240 MB.
         return available / (1024 * 1024);
     }

@@ -207,14 +207,14 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
 
             @Override
             public void onError(ResultError error) {
-                // Network-level errors are only reported; the batch stays pending and queued
-                // methods are kept.
+                // Network-level errors are also reported to the listeners; every error fails the
+                // batch and sends the queued methods.
                 switch(error.getErrorCode()){
                     case SSL_ERROR:
                     case SOCKET_ERROR:
                     case UNKNOWN_HOST:
                     notifyListeners(error);
-                    break;
+                    // fall through
                     default:
                     failAll(methods.toArray(new HubMethod[methods.size()]),error);
                     resetBatch();
@@ -289,7 +289,7 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
         }
     }
 
-    private void resetBatch() {
+    private synchronized void resetBatch() {
         synchronized (pendingMethods) {
             batchPending = false;
             if (pendingMethods.isEmpty()){
@@ -326,8 +326,7 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
     }
 
     private void dispatchResult(HubMethod method, JSONObject response) {
-        // An error result is reported, and the method is then still passed to the response or auth
-        // handling below.
+        // An error result is reported and goes no further than that.
         if (response.has("Error")) {
             try {
                 method.handleError(ResultError.fromMessage(response.getString("Error")));
@@ -336,6 +335,7 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
             } catch (Exception e) {
                 method.handleError(new ResultError(ErrorCode.UNEXPECTED_RESPONSE));
             }
+            return;
         }
         if (!method.isAuthenticated()) {
             method.handleResponse(response);

@@ -30,7 +30,7 @@ public class LocationService implements LocationTracker, LocationSink {
             return;
         }
         source.setInterval(LocationSource.DEFAULT_INTERVAL);
-        source.setInterval(LocationSource.DEFAULT_MAX_AGE);
+        source.setMaxAge(LocationSource.DEFAULT_MAX_AGE);
     }
 
     @Override
@@ -78,6 +78,13 @@ public class LocationService implements LocationTracker, LocationSink {
             source = new AndroidLocationSource(this, true);
             if (!source.initialize(application)) {
                 log.warn("Location not available");
+                source = null;
+                return;
+            }
+            synchronized (listeners) {
+                if (listeners.size() > 0) {
+                    source.start();
+                }
             }
         }
     }

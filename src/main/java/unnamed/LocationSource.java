@@ -52,6 +52,10 @@ public abstract class LocationSource {
         return maxAgeMs;
     }
 
+    public void setMaxAge(long maxAgeMs) {
+        this.maxAgeMs = maxAgeMs;
+    }
+
     protected void handleLocation(Location location) {
         // Delivers only non-null fixes no older than max age; for example a fix from 61 minutes
         // ago is dropped with the 60-minute default.

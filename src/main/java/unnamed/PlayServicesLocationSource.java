@@ -73,7 +73,7 @@ public class PlayServicesLocationSource extends LocationSource implements Google
 
     @Override
     public synchronized void stop() {
-        if (client != null) {
+        if (client != null && client.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(client, this);
         }
     }

@@ -54,6 +54,6 @@ public class StringParcel implements ParcelableItem {
 
     @Override
     public int describeContents() {
-        return 3;
+        return 0;
     }
 }

@@ -20,11 +20,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Response;
 import unnamed.AppContainer;
 import unnamed.Callback;
 import unnamed.ConfigSource;
@@ -32,7 +37,9 @@ import unnamed.ErrorCode;
 import unnamed.ErrorResponse;
 import unnamed.ForgotPasswordRequest;
 import unnamed.GetJackpotDataRequest;
+import unnamed.Hub;
 import unnamed.HubApi;
+import unnamed.HubMethod;
 import unnamed.LobbyConnection;
 import unnamed.LobbyConnectionImpl;
 import unnamed.MenuDataRequest;
@@ -55,6 +62,10 @@ public class LobbyConnectionTest {
     /** Endpoint and hub methods of each request the connection sent: "connect [a, b]" or "invoke <id> [a]". */
     private final List<String> sent = new ArrayList<>();
 
+    /** When set, the next connect goes nowhere and its callback is kept in held, for the test to answer. */
+    private volatile boolean holdNextConnect;
+    private volatile retrofit2.Callback<ResponseBody> held;
+
     private LobbyConnectionImpl newConnection() {
         LobbyConnectionImpl connection = new LobbyConnectionImpl();
         connection.initialize();
@@ -72,6 +83,13 @@ public class LobbyConnectionTest {
                             case "invokeConnection": sent.add("invoke " + args[0] + " " + names); break;
                             default: sent.add(method.getName());
                         }
+                    }
+                    if (holdNextConnect && method.getName().equals("connectAndInvoke")) {
+                        holdNextConnect = false;
+                        return Proxy.newProxyInstance(Call.class.getClassLoader(), new Class<?>[]{Call.class}, (call, callMethod, callArgs) -> {
+                            held = (retrofit2.Callback<ResponseBody>) callArgs[0];
+                            return null;
+                        });
                     }
                     try {
                         return method.invoke(real, args);
@@ -133,7 +151,9 @@ public class LobbyConnectionTest {
         assertEquals("invoke " + idOf(first.get(1)) + " [getMenuData]", sent().get(2));
         assertTrue(again.value != null);
 
-        // The server forgets the connection: 404 fails the batch and resets the connection.
+        // The server forgets the connection: 404 fails the batch and resets the connection. It
+        // forgets the app's own too, so the app's boot is let finish first.
+        AppDriver.waitFor(() -> AppContainer.getBilling().getConfiguration() != null);
         AppDriver.server().expireConnections();
         Result<MenuData> expired = new Result<>();
         connection.invokeMethods(new MenuDataRequest(expired));
@@ -161,6 +181,56 @@ public class LobbyConnectionTest {
     }
 
     @Test
+    public void aTimedOutFirstBatchFailsItsCallsAndSendsTheQueuedOnes() {
+        LobbyConnectionImpl connection = newConnection();
+        connection.setSkinId(1);
+        holdNextConnect = true;
+        Result<MenuData> first = new Result<>();
+        connection.invokeMethods(new MenuDataRequest(first));
+        Result<MenuData> queued = new Result<>();
+        connection.invokeMethods(new MenuDataRequest(queued));
+        held.onFailure(null, new SocketTimeoutException());
+        AppDriver.waitFor(() -> queued.calls > 0);
+        assertEquals(ErrorCode.SOCKET_ERROR, first.error.getErrorCode());
+        assertTrue(queued.value != null);
+    }
+
+    @Test
+    public void aFailedFirstBatchSendsItsQueueWhileAnotherThreadCalls() throws InterruptedException {
+        LobbyConnectionImpl connection = newConnection();
+        connection.setSkinId(1);
+        holdNextConnect = true;
+        Result<Skins> skins = new Result<>();
+        connection.invokeMethods(new SkinsRequest(skins));
+        Result<MenuData> queued = new Result<>();
+        connection.invokeMethods(new MenuDataRequest(queued));
+        // The server error arrives on one thread while another is inside invokeMethods.
+        Thread failure = new Thread(() -> held.onResponse(null, Response.error(500, ResponseBody.create(null, ""))));
+        Result<MenuData> meanwhile = new Result<>();
+        CountDownLatch inside = new CountDownLatch(1);
+        Thread caller = new Thread(() -> {
+            synchronized (connection) {
+                inside.countDown();
+                while (skins.calls == 0 || failure.getState() != Thread.State.BLOCKED) {
+                    Thread.yield();
+                }
+                connection.invokeMethods(new MenuDataRequest(meanwhile));
+            }
+        });
+        caller.setDaemon(true);
+        failure.setDaemon(true);
+        caller.start();
+        inside.await();
+        failure.start();
+        caller.join(5000);
+        failure.join(5000);
+        assertTrue("deadlocked", !caller.isAlive() && !failure.isAlive());
+        AppDriver.waitFor(() -> queued.calls > 0 && meanwhile.calls > 0);
+        assertEquals(ErrorCode.MISSING_RESPONSE, skins.error.getErrorCode());
+        assertTrue(queued.value != null && meanwhile.value != null);
+    }
+
+    @Test
     public void eachResultOfABatchReachesItsOwnCallback() {
         LobbyConnectionImpl connection = newConnection();
         connection.setSkinId(1);
@@ -169,9 +239,11 @@ public class LobbyConnectionTest {
         Result<ErrorResponse> refused = new Result<>();
         Result<MenuData> bare = new Result<>();
         Result<JackpotData> jackpots = new Result<>();
+        Result<ErrorResponse> unknown = new Result<>();
         connection.invokeMethods(new ForgotPasswordRequest("nobody", "nobody@example.com", refused),
-                new MenuDataRequest(bare), new GetJackpotDataRequest(false, jackpots));
-        AppDriver.waitFor(() -> refused.calls > 0 && bare.calls > 0 && jackpots.calls > 0);
+                new MenuDataRequest(bare), new GetJackpotDataRequest(false, jackpots),
+                new UnknownRequest(unknown));
+        AppDriver.waitFor(() -> refused.calls > 0 && bare.calls > 0 && jackpots.calls > 0 && unknown.calls > 0);
 
         // HasErrors true: the server's code and message, shown as "code: message".
         assertTrue(!refused.error.hasErrorCode());
@@ -184,6 +256,9 @@ public class LobbyConnectionTest {
         // HasErrors false: parsed into the result class.
         assertEquals(1, jackpots.calls);
         assertTrue(jackpots.value != null);
+        // The hub's Error entry: that error alone.
+        assertEquals(1, unknown.calls);
+        assertEquals("'getNothing' method could not be resolved.", unknown.error.getResponse().getMessage());
     }
 
     @Test
@@ -203,6 +278,13 @@ public class LobbyConnectionTest {
         config.load();
         AppDriver.waitFor(() -> config.getConfiguration() != loaded);
         assertEquals("About us, revised.", config.getNativePagesTexts2().getAboutUs());
+    }
+
+    /** A hub method the server does not know. */
+    private static class UnknownRequest extends HubMethod<ErrorResponse> {
+        UnknownRequest(Callback<ErrorResponse> callback) {
+            super(ErrorResponse.class, Hub.LOBBY, "getNothing", new ArrayList<>(), callback);
+        }
     }
 
     /** Records what a request's callback, or a connection's readiness listener, receives. */

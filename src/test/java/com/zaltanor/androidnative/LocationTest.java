@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.webkit.WebView;
 
 import com.arrontech.androidnative.R;
+import com.google.android.gms.common.ConnectionResult;
 import com.zaltanor.androidnative.mvp.lobby.lobby.LobbyActivity;
 import com.zaltanor.androidnative.mvp.menu.menuscreen.MenuScreenActivity;
 import com.zaltanor.androidnative.mvp.webpage.WebPageActivity;
@@ -24,7 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+
+import unnamed.AndroidLocationSource;
+import unnamed.LocationFix;
+import unnamed.LocationService;
+import unnamed.PlayServicesLocationSource;
 
 /** Job 32: the location goes with the boot report; the connection is checked where it matters. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +81,27 @@ public class LocationTest {
         Map<String, Object> boot = boot();
         assertNotEquals("47.5, 19.04", boot.get("Geolocation"));
         assertEquals("CELLULAR", boot.get("Network Type"));
+    }
+
+    @Test
+    public void thePlatformProviderTakesOverWhenPlayServicesFail() {
+        gpsFix(47.5, 19.04, 60000);
+        LocationService service = new LocationService(RuntimeEnvironment.getApplication());
+        List<LocationFix> fixes = new ArrayList<>();
+        service.addListener(fixes::add);
+        new PlayServicesLocationSource(service).onConnectionFailed(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+        assertEquals(1, fixes.size());
+        assertEquals(47.5, fixes.get(0).getLatitude(), 0);
+    }
+
+    @Test
+    public void aPlatformSourceStartsWhileNoProviderIsOn() {
+        // The user has turned the location off.
+        shadowOf(locations()).setLocationEnabled(false);
+        AndroidLocationSource source = new AndroidLocationSource(new LocationService(RuntimeEnvironment.getApplication()), true);
+        assertTrue(source.initialize(RuntimeEnvironment.getApplication()));
+        // Nothing to follow yet, and no failure.
+        source.start();
     }
 
     /** Opens Help from the menu (a web page on the server). */

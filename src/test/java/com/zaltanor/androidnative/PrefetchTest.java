@@ -35,6 +35,7 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.stream.Collectors;
 
+import unnamed.AppContainer;
 import unnamed.TileView;
 
 /** Job 29: the games the server marks for pre-caching are stored in the background and played from the local copy. */
@@ -124,6 +125,8 @@ public class PrefetchTest {
         List<String> events = cacheEvents(before);
         assertEquals(events.toString(), List.of("CACHE_GAME_START", "CACHE_GAME_DELETE", "CACHE_GAME_START"),
                 events.stream().map(e -> e.split(" ")[0]).collect(Collectors.toList()));
+        // The dropped game is no longer played from a local copy.
+        assertNull(AppContainer.getVideo().getGameLink(AppDriver.server().getBaseUrl() + "/gameres/1001_1_game.js"));
     }
 
     @Test

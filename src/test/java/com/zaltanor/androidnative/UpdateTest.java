@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.AnswersEvent;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.util.List;
@@ -72,6 +74,8 @@ public class UpdateTest {
     @Test
     public void newerVersionIsDownloadedAndInstalledThroughTheFileProvider() {
         AppDriver.server().setLatestVersion("18.13.0.1");
+        // 10240 MB of storage, 500 MB of it free.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2621440, 128000, 128000);
         int before = Answers.getInstance().getEvents().size();
         AppDriver.launch(LobbyActivity.class);
         Dialog prompt = waitForDialog("A new version of the app is ready to install.");
@@ -86,6 +90,7 @@ public class UpdateTest {
         AnswersEvent<?> event = upgradeEvent(before);
         assertEquals("TRUE", event.getCustomAttributes().get("Upgrade Message Response"));
         assertEquals("18.13.0.1", event.getCustomAttributes().get("Upgrade Version"));
+        assertEquals("500mb", event.getCustomAttributes().get("Available Disk Space"));
     }
 
     @Test

@@ -519,6 +519,9 @@ public class PrefetchService extends Service
 
         String mediaUrl = resource.getUrl();
         prefetchResourceDao.removeResource(gameUid, mediaUrl);
+        synchronized (preparedResources) {
+            preparedResources.remove(resourceKey(mediaUrl));
+        }
 
         // Checks if there is other game needed this resource
         if (!prefetchResourceDao.hasResourceUrl(mediaUrl)) {
