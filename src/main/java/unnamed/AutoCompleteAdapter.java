@@ -82,9 +82,11 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> {
     private List<String> filterItems(String partial) {
         List<String> filteredItems = new ArrayList<>();
         // Keeps the sorted order that setItems established.
-        for (String item: items) {
-            if (StringUtils.contains(item, partial)) {
-                filteredItems.add(item);
+        synchronized (items) {
+            for (String item: items) {
+                if (StringUtils.contains(item, partial)) {
+                    filteredItems.add(item);
+                }
             }
         }
         return filteredItems;
@@ -99,10 +101,12 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> {
     public void setItems(Collection<String> displayItems) {
         // Null or empty input simply leaves the list empty; everything else is copied and sorted
         // into natural String order.
-        items.clear();
-        if (displayItems != null && !displayItems.isEmpty()) {
-            items.addAll(displayItems);
-            Collections.sort(items);
+        synchronized (items) {
+            items.clear();
+            if (displayItems != null && !displayItems.isEmpty()) {
+                items.addAll(displayItems);
+                Collections.sort(items);
+            }
         }
         notifyDataSetChanged();
     }

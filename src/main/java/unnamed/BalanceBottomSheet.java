@@ -106,6 +106,7 @@ public class BalanceBottomSheet extends BottomSheetDialog implements View.OnClic
             // Only the bonus segment is shown, styled for its type.
             setProgressStyle(bonusProgress, BalanceType.BONUS_BALANCE);
             withdrawableProgress.setVisibility(View.GONE);
+            bonusTextContainer.setVisibility(View.VISIBLE);
             bonusProgress.setVisibility(View.VISIBLE);
             bonusBalanceText.setText(DateFormatter.formatCurrency(bonusAmount));
         } else {
@@ -113,6 +114,7 @@ public class BalanceBottomSheet extends BottomSheetDialog implements View.OnClic
             withdrawableProgress.setVisibility(View.VISIBLE);
             bonusTextContainer.setVisibility(View.VISIBLE);
             bonusProgress.setVisibility(View.VISIBLE);
+            progressBarDivider.setVisibility(View.VISIBLE);
 
             updateProgressWeights();
         }
@@ -142,6 +144,8 @@ public class BalanceBottomSheet extends BottomSheetDialog implements View.OnClic
         LinearLayout.LayoutParams withdrawableParams
                 = (LinearLayout.LayoutParams) withdrawableProgress.getLayoutParams();
 
+        // A single segment shown before had MATCH_PARENT; the weights need a zero width.
+        withdrawableParams.width = 0;
         withdrawableParams.weight = (float) withdrawableProgressWidth;
 
         // The params are set back so the view lays out again with the new weight.
@@ -150,6 +154,7 @@ public class BalanceBottomSheet extends BottomSheetDialog implements View.OnClic
 
         LinearLayout.LayoutParams bonusParams = (LinearLayout.LayoutParams) bonusProgress.getLayoutParams();
 
+        bonusParams.width = 0;
         bonusParams.weight = (float) bonusProgressWidth;
 
         bonusProgress.setLayoutParams(bonusParams);

@@ -53,6 +53,11 @@ public class CategoryParcel implements ParcelableItem {
     }
 
     @Override
+    public int hashCode() {
+        return id;
+    }
+
+    @Override
     public int describeContents() {
         return 2;
     }

@@ -71,6 +71,10 @@ public class GameCategoryPresenter extends BasePresenter<GameCategoryContract.Vi
 		}
 		this.categoryId = categoryId;
 		this.category = null;
+		// A view attached before the id was known has no listener yet.
+		if (view != null) {
+			favoriteManager.addListener(this);
+		}
 	}
 
 	@Override

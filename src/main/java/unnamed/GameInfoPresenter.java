@@ -90,8 +90,11 @@ public class GameInfoPresenter extends GameLaunchPresenter implements Observable
 
     @Override
     public void onStateChangedWithData(Observable observable, boolean success, ResultError error) {
-        // Any error reported with data shows the unavailable state.
-        onDataError();
+        // An error reported while the observable stays ready leaves the game shown; any other
+        // shows the unavailable state.
+        if (!success) {
+            onDataError();
+        }
     }
 
     @Override

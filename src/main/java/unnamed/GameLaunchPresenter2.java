@@ -112,9 +112,11 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 			} else if (observable == gameManager) {
 				Game game = gameManager.getGame(gameName);
 
-				// The fetch starts only if the repository already knows the game.
+				// The fetch starts only if the repository already knows the game; like the base
+				// data, the game is fetched once and the listener is removed right after.
 				if (game != null) {
 					gameManager.fetchGame(gameName, gameLoadCallback);
+					gameManager.removeListener(this);
 
 					gameInfo.provider = gameName;
 					gameInfo.gameName = game.getName();

@@ -52,7 +52,7 @@ public class GameSummary implements ParcelableItem {
 
   @Override
   public int describeContents() {
-    return 1;
+    return 0;
   }
 
   @Override
@@ -63,9 +63,14 @@ public class GameSummary implements ParcelableItem {
 
   @Override
   public boolean equals(Object o) {
-    // Throws NullPointerException when this summary's uniqueId is null. No hashCode override
-    // matches this equals, so hash-based collections won't treat equal ids as one entry.
+    // Throws NullPointerException when this summary's uniqueId is null. hashCode matches this
+    // equals, so hash-based collections treat equal ids as one entry.
     return o instanceof GameSummary && ((GameSummary) o).getUniqueId().equals(getUniqueId());
+  }
+
+  @Override
+  public int hashCode() {
+    return uniqueId.hashCode();
   }
 
   public String getUniqueId() {

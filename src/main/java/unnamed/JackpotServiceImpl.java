@@ -129,7 +129,10 @@ public class JackpotServiceImpl extends DependencyManager implements JackpotServ
 
     @Override
     public double getJackpot(String gameUniqueId) {
-        JackpotTicker ticker = tickers.get(gameUniqueId);
+        JackpotTicker ticker;
+        synchronized (tickers) {
+            ticker = tickers.get(gameUniqueId);
+        }
         // Games without a jackpot report 0.
         return ticker == null ? 0 : ticker.currentAmount();
     }

@@ -270,9 +270,9 @@ public class LobbyPresenter extends GameLaunchPresenter implements
                 if (view == null) {
                     return;
                 }
-                // A failed request is also treated as discarded, so winnings stay hidden even
-                // though no reload happens.
-                LobbyPresenter.this.couponDiscarded = true;
+                // A failed request leaves the coupon active, so its winnings show again on the
+                // next coupon load.
+                LobbyPresenter.this.couponDiscarded = false;
                 view.setLoading(false);
                 view.hideFreeSpinDialog();
                 view.showMessage(ResponseMessages.getResponseMessage(error));
@@ -500,6 +500,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
         switch(popUpState) {
             case IDLE:
                 view.showUpgradeForceDialog();
+                popUpState = PopUpState.POP_UP_SHOWN;
                 break;
             case POP_UP_APPROVED:
                 launchUpdateIfApproved();

@@ -40,7 +40,10 @@ public class SearchHistoryPresenter extends DependencyManager implements SearchH
 
     @Override
     public List<ParcelableItem> getSuggestions() {
-        return suggestions;
+        // A copy, as the history changes on its own threads.
+        synchronized (suggestions) {
+            return new ArrayList<ParcelableItem>(suggestions);
+        }
     }
 
     @Override
@@ -48,63 +51,71 @@ public class SearchHistoryPresenter extends DependencyManager implements SearchH
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (suggestions) {
 
-                if (refreshExisting(item)) {
-                    return;
+                    if (refreshExisting(item)) {
+                        return;
+                    }
+
+                    if (item instanceof GameSummary) {
+                        GameSummary summary = (GameSummary) item;
+                        searchDataStore.updateStringId(1, summary.getUniqueId());
+                    } else if (item instanceof CategoryParcel) {
+                        CategoryParcel category = (CategoryParcel) item;
+                        searchDataStore.updateIntegerId(2, category.getId(), category.getColor());
+                    } else {
+                        throw new IllegalArgumentException(
+                                "Unexpected SearchSuggestion " + item.getClass().getSimpleName());
+                    }
+
+                    suggestions.add(item);
+                    searchDataById.put(item, searchDataStore.findSearchData(item));
+
+                    trimHistory();
                 }
-
-                if (item instanceof GameSummary) {
-                    GameSummary summary = (GameSummary) item;
-                    searchDataStore.updateStringId(1, summary.getUniqueId());
-                } else if (item instanceof CategoryParcel) {
-                    CategoryParcel category = (CategoryParcel) item;
-                    searchDataStore.updateIntegerId(2, category.getId(), category.getColor());
-                } else {
-                    throw new IllegalArgumentException(
-                            "Unexpected SearchSuggestion " + item.getClass().getSimpleName());
-                }
-
-                suggestions.add(item);
-                searchDataById.put(item, searchDataStore.findSearchData(item));
-
-                trimHistory();
             }
         }).start();
     }
 
     @Override
     public void clear() {
-        searchDataStore.clearSearchData();
-        suggestions.clear();
-        searchDataById.clear();
+        synchronized (suggestions) {
+            searchDataStore.clearSearchData();
+            suggestions.clear();
+            searchDataById.clear();
+        }
     }
 
     @Override
     protected void onReadyChanged(boolean isReady) {
         if (isReady) {
+            // Listeners are told once the history has loaded.
             loadHistory();
             categoryRepository.removeListener(this);
             gameRepository.removeListener(this);
+        } else {
+            notifyUpdate(isReady);
         }
-
-        notifyUpdate(isReady);
     }
 
     private void loadHistory() {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                suggestions.clear();
+                synchronized (suggestions) {
+                    suggestions.clear();
 
-                for (SearchData data : searchDataStore.getAllSearchData()) {
+                    for (SearchData data : searchDataStore.getAllSearchData()) {
 
-                    ParcelableItem item = toSuggestion(data);
+                        ParcelableItem item = toSuggestion(data);
 
-                    if (item != null) {
-                        suggestions.add(item);
-                        searchDataById.put(item, data);
+                        if (item != null) {
+                            suggestions.add(item);
+                            searchDataById.put(item, data);
+                        }
                     }
                 }
+                notifyUpdate(true);
             }
         }).start();
     }

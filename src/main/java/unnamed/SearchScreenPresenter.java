@@ -211,8 +211,11 @@ public class SearchScreenPresenter extends GameLaunchPresenter
     }
 
     private List<ParcelableItem> currentItems() {
-        // This dereferences searchIndex whenever query is not null, so it needs rebuildResults to
-        // have built the index first.
+        // Until rebuildResults has built the index, a query lists nothing, as the view is still
+        // loading.
+        if (query != null && searchIndex == null) {
+            return new ArrayList<>();
+        }
         return query == null ? recentSearches.getSuggestions() : searchIndex.search(query);
     }
 

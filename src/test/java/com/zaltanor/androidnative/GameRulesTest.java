@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.AnswersEvent;
+import com.crashlytics.android.answers.SearchEvent;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zaltanor.androidnative.enums.ActiveCouponType;
@@ -45,6 +48,7 @@ import unnamed.ResultError;
 import unnamed.RestrictedGamesFilter;
 import unnamed.SearchDataStore;
 import unnamed.SearchHistory;
+import unnamed.SearchScreenPresenter;
 
 /** Issue 5: game URLs, restricted games, search and its history, favourites — the rule-holding classes called directly. */
 @RunWith(RobolectricTestRunner.class)
@@ -221,6 +225,40 @@ public class GameRulesTest {
         assertEquals(Integer.valueOf(3), rows.get(4).getIntegerId());
         history.clear();
         assertTrue(store.getAllSearchData().isEmpty());
+    }
+
+    @Test
+    public void aSearchDismissedBeforeTheCategoriesArriveIsTracked() {
+        ready(AppContainer.getRatings());
+        // No screen attached: the categories never reach the presenter.
+        SearchScreenPresenter search = new SearchScreenPresenter();
+        search.onQueryChanged("gol");
+        search.onSearchDismissed();
+        List<AnswersEvent<?>> events = Answers.getInstance().getEvents();
+        AnswersEvent<?> last = events.get(events.size() - 1);
+        assertTrue(last instanceof SearchEvent);
+        assertEquals(0, last.getCustomAttributes().get("Results"));
+    }
+
+    @Test
+    public void theHistoryIsLoadedWhenItReportsReady() {
+        AppContainer.getAudio().getSearchStore().updateStringId(1, "1002-1-0");
+        SearchHistory history = AppContainer.getPurchases();
+        List<Integer> seen = Collections.synchronizedList(new ArrayList<>());
+        history.addListener(new Observable.Listener() {
+            @Override
+            public void onStateChanged(Observable observable, boolean isReady) {
+                if (isReady) {
+                    seen.add(history.getSuggestions().size());
+                }
+            }
+
+            @Override
+            public void onStateChangedWithData(Observable observable, boolean isReady, ResultError error) {
+            }
+        });
+        AppDriver.waitFor(() -> !seen.isEmpty());
+        assertEquals(Integer.valueOf(1), seen.get(0));
     }
 
     @Test

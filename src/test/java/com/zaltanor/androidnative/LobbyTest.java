@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import unnamed.CategoryItem;
 import unnamed.GameCategoryView;
 import unnamed.TileView;
 
@@ -101,6 +102,31 @@ public class LobbyTest {
         String url = gameUrl(AppDriver.follow(GameActivity.class));
         assertTrue(url, url.contains("forReal=true") && url.contains("gameId=1002&machId=1"));
         assertTrue(AppDriver.server().getCalls().contains("generateToken"));
+    }
+
+    @Test
+    public void aFailedDiscardOffersTheFreeSpinWinningsAgain() {
+        JsonObject coupon = obj("FREESPIN20");
+        coupon.addProperty("Winnings", "$12.00");
+        AppDriver.server().getPlayer("demo").add("ActiveCoupon", coupon);
+        logIn();
+        String winnings = "Congratulations! You won $12.00 with your free spins. Make a deposit to keep your winnings.";
+        AppDriver.waitFor(() -> AppDriver.dialog() != null && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains(winnings));
+        // The discard fails (the server's answer lacks HasErrors); the coupon is still active there.
+        AppDriver.server().dropHasErrors("DiscardPlayerCoupon");
+        AppDriver.click(AppDriver.withText(AppDriver.dialog().getWindow().getDecorView(), "Discard"));
+        AppDriver.server().getPlayer("demo").add("ActiveCoupon", coupon);
+        AppDriver.leaveAndReturn();
+        AppDriver.waitFor(() -> AppDriver.dialog() != null && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains(winnings));
+    }
+
+    @Test
+    public void aRowAttachedBeforeItsCategoryIsSetShowsItsGames() {
+        LobbyActivity lobby = lobby();
+        GameCategoryView slots = new GameCategoryView(lobby);
+        ((ViewGroup) lobby.findViewById(android.R.id.content)).addView(slots);
+        slots.setupAdapter(2, CategoryItem.TileType.REGULAR_TILE);
+        AppDriver.waitFor(() -> titles(slots).contains("Lucky Sevens"));
     }
 
     @Test

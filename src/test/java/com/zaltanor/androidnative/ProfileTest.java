@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.arrontech.androidnative.R;
+import com.google.gson.JsonObject;
 import com.zaltanor.androidnative.mvp.lobby.lobby.LobbyActivity;
 import com.zaltanor.androidnative.mvp.menu.menuscreen.MenuScreenActivity;
 import com.zaltanor.androidnative.mvp.user.profile.ProfileActivity;
@@ -82,5 +83,34 @@ public class ProfileTest {
         AppDriver.follow(LobbyActivity.class);
         AppDriver.waitFor(() -> AppDriver.texts(lobby).contains("$99.50"));
         assertEquals("$99.50", ((TextView) lobby.findViewById(R.id.toolbar_balance_text)).getText().toString());
+    }
+
+    @Test
+    public void anOpenSheetFollowsEachBalanceUpdate() {
+        JsonObject balances = AppDriver.server().getPlayer("demo").getAsJsonObject("Balances");
+        balances.addProperty("BonusBalance", 0);
+        LoginTest.loggedInLobby();
+        // A double tap on the balance: the second sheet replaces the first.
+        AppDriver.view(R.id.toolbar_balance_text).performClick();
+        AppDriver.click(R.id.toolbar_balance_text);
+        View root = AppDriver.dialog().getWindow().getDecorView();
+        assertEquals(View.GONE, root.findViewById(R.id.balance_bonus_txt_container).getVisibility());
+
+        // Bonus only, then both: the sheet follows each update while it stays open.
+        setBalances(balances, 40, 0, 40);
+        AppDriver.leaveAndReturn();
+        AppDriver.waitFor(() -> "$40.00".equals(text(root, R.id.balance_text)));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.balance_bonus_txt_container).getVisibility());
+        setBalances(balances, 100, 30, 70);
+        AppDriver.leaveAndReturn();
+        AppDriver.waitFor(() -> "$100.00".equals(text(root, R.id.balance_text)));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.balance_progress_bar_divider).getVisibility());
+        assertEquals(0, root.findViewById(R.id.bonus_progress).getLayoutParams().width);
+    }
+
+    private static void setBalances(JsonObject balances, double total, double withdrawable, double bonus) {
+        balances.addProperty("Balance", total);
+        balances.addProperty("WithdrawableBalance", withdrawable);
+        balances.addProperty("BonusBalance", bonus);
     }
 }

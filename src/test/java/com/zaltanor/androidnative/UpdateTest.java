@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.AnswersEvent;
@@ -19,9 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
+
+import unnamed.AppContainer;
+import unnamed.UpdatePresenter;
 
 /** Job 30: a newer version in the configuration is downloaded and offered for installation. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,8 +112,13 @@ public class UpdateTest {
         AppDriver.launch(LobbyActivity.class);
         Dialog force = waitForDialog("A new version of the app is required to continue. Please upgrade.");
         assertFalse(shadowOf(force).isCancelable());
-        press(force, "Upgrade");
+        // The download ends while the dialog waits for an answer (here it ended first, so its end
+        // is reported again): the dialog is not shown a second time.
         AppDriver.waitFor(() -> apk("19.0.0.1").isFile());
+        ((UpdatePresenter) AppContainer.getWallet()).onComplete(null, Uri.fromFile(apk("19.0.0.1")).toString(), null);
+        AppDriver.run(100);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        press(force, "Upgrade");
         AppDriver.waitFor(() -> installIntent() != null);
         assertEquals("content://com.arrontech.androidnative.FileProvider/updates/lobby-19.0.0.1.apk", installed.getDataString());
     }

@@ -180,9 +180,10 @@ public class GameInfoActivity extends BaseGameActivity implements GameInfoContra
     }
 
     private void revealImage(final ImageView imageView) {
-        // Centre in parent coordinates; e.g. left 10, right 110 gives cx 60.
-        int cx = (imageView.getLeft() + imageView.getRight()) / 2;
-        int cy = (imageView.getTop() + imageView.getBottom()) / 2;
+        // Centre in the view's own coordinates, as the reveal takes them; e.g. width 100 gives
+        // cx 50.
+        int cx = imageView.getWidth() / 2;
+        int cy = imageView.getHeight() / 2;
         // Radius is the larger side, e.g. 200x120 gives 200, enough to cover the corners from the
         // centre.
         int finalRadius = Math.max(imageView.getWidth(), imageView.getHeight());

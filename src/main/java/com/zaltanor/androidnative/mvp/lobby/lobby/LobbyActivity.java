@@ -194,9 +194,11 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
         balanceDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // This clears the field when any dialog is dismissed, and the old dialog's
-                // dismissal happens before the new one is assigned.
-                balanceDialog = null;
+                // The dismissal is reported later, so a replaced dialog leaves the field to the
+                // new one.
+                if (balanceDialog == dialog) {
+                    balanceDialog = null;
+                }
             }
         });
 
