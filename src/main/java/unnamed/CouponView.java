@@ -33,9 +33,7 @@ public class CouponView extends RelativeLayout implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.redeem_button:
                 if (listener != null) {
-                    // The redeem callback receives the name as rendered, because setCouponName
-                    // converts it from HTML.
-                    listener.onRedeemClick(nameText.getText().toString());
+                    listener.onRedeemClick(codeText.getText().toString());
                 }
                 break;
             case R.id.coupon_view_container:

@@ -8,6 +8,8 @@ import com.zaltanor.androidnative.enums.PromotionEventScreen;
 public interface PromotionEventNotifier {
     void addListener(PromotionEventListener listener);
 
+    void removeListener(PromotionEventListener listener);
+
     void showScreen(final PromotionEventScreen screen);
 
     public interface PromotionEventListener {

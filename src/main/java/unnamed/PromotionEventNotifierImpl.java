@@ -18,6 +18,13 @@ public class PromotionEventNotifierImpl implements PromotionEventNotifier {
     }
 
     @Override
+    public void removeListener(PromotionEventListener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
+
+    @Override
     public void showScreen(PromotionEventScreen screen) {
         notifyListeners(screen);
     }

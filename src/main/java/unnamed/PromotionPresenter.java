@@ -76,11 +76,11 @@ public class PromotionPresenter<V extends AuthNavigationView>
                 break;
             }
             case DEPOSIT:
-            // Completion waits for a later LOGGED_IN session event, so both listeners stay
-            // registered until then.
+            // Completion waits for a LOGGED_IN session event, so both listeners stay registered
+            // until then; a logged-in player gets it at once, so the promotion listener goes first.
             case REDEEM_COUPON: {
-                authState.addStateListener(this);
                 promotionEvents.addListener(this);
+                authState.addStateListener(this);
                 break;
             }
             case EXTERNAL_URL: {
@@ -119,6 +119,7 @@ public class PromotionPresenter<V extends AuthNavigationView>
     public void onScreenChanged(PromotionEventScreen screen) {
         // Cancelling also reports the pending action as not completed.
         actionCancelled = true;
+        promotionEvents.removeListener(this);
         completeAction(PromotionActionCompleted.NO);
     }
 
@@ -135,12 +136,12 @@ public class PromotionPresenter<V extends AuthNavigationView>
 
                 if (actionType == PromotionActionType.DEPOSIT) {
                     view.showHome();
-                    // Only the session listener is removed here; the promotion listener stays
-                    // registered.
                     authState.removeStateListener(this);
+                    promotionEvents.removeListener(this);
                 } else if (actionType == PromotionActionType.REDEEM_COUPON) {
                     view.openUrl(promotionAction.title);
                     authState.removeStateListener(this);
+                    promotionEvents.removeListener(this);
                 }
 
                 completeAction(PromotionActionCompleted.YES);

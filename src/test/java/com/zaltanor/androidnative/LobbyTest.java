@@ -15,10 +15,16 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.arrontech.androidnative.R;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.AnswersEvent;
+import com.crashlytics.android.answers.CustomEvent;
 import com.google.gson.JsonObject;
 import com.zaltanor.androidnative.mvp.game.gamescreen.GameActivity;
 import com.zaltanor.androidnative.mvp.lobby.lobby.LobbyActivity;
+import com.zaltanor.androidnative.mvp.menu.menuscreen.MenuScreenActivity;
+import com.zaltanor.androidnative.mvp.user.coupons.CouponsActivity;
 import com.zaltanor.androidnative.mvp.user.login.LoginActivity;
+import com.zaltanor.androidnative.mvp.user.messages.promo.PromoMessageActivity;
 import com.zaltanor.androidnative.mvp.user.signup.SignUpActivity;
 
 import org.junit.Test;
@@ -110,6 +116,36 @@ public class LobbyTest {
         AppDriver.click(AppDriver.withText(banner, "Play now"));
         String url = gameUrl(AppDriver.follow(GameActivity.class));
         assertTrue(url, url.contains("forReal=false") && url.contains("gameId=3001&machId=1") && url.contains("&token=&"));
+    }
+
+    /** A coupon action is reported once when it completes; a later login action closed unused adds no report. */
+    @Test
+    public void aCompletedCouponActionIsReportedOnce() {
+        LobbyActivity lobby = logIn();
+        int before = Answers.getInstance().getEvents().size();
+        AppDriver.click(AppDriver.withText((View) AppDriver.withText("Redeem coupon CHIP25.").getParent(), "Redeem"));
+        AppDriver.follow(CouponsActivity.class);
+        AppDriver.back();
+        AppDriver.follow(LobbyActivity.class);
+        AppDriver.click(R.id.menu_btn);
+        AppDriver.follow(MenuScreenActivity.class);
+        AppDriver.waitFor(() -> AppDriver.texts(AppDriver.current()).contains("Profile"));
+        LoginTest.clickMenuItem("Log out");
+        AppDriver.follow(PromoMessageActivity.class);
+        AppDriver.back();
+        AppDriver.follow(LobbyActivity.class);
+        AppDriver.waitFor(() -> AppDriver.texts(lobby).contains("Already a player?"));
+        AppDriver.click(AppDriver.withText((View) AppDriver.withText("Your coupons and messages wait for you.").getParent(), "Log in"));
+        AppDriver.follow(LoginActivity.class);
+        AppDriver.back();
+        AppDriver.follow(LobbyActivity.class);
+        List<Object> reports = new ArrayList<>();
+        for (AnswersEvent<?> event : AnalyticsTest.since(before)) {
+            if (event instanceof CustomEvent && "Promotion".equals(((CustomEvent) event).getCustomType())) {
+                reports.add(event.getCustomAttributes().get("Action") + " " + event.getCustomAttributes().get("Action Completed"));
+            }
+        }
+        assertEquals(List.of("REDEEM_COUPON YES"), reports);
     }
 
     // ------------------------------------------------------------------ helpers for the game tests
