@@ -160,8 +160,8 @@ public class AccountSessionManager extends DependencyManager
     }
 
     /**
-     * When the CDN config is missing this returns early and notifyUpdate is never called for this
-     * change.
+     * When the CDN config is missing saving the username stays off; notifyUpdate is still called
+     * for this change.
      */
     @Override
     protected void onReadyChanged(boolean ready) {
@@ -169,7 +169,6 @@ public class AccountSessionManager extends DependencyManager
             CDNConfig cdnConfig = configProvider.getCdnConfig();
             if (cdnConfig == null) {
                 logger.error("CDN Configuration is null, therefore saving username is not enabled");
-                return;
             } else {
                 saveUsernameEnabled = cdnConfig.isSaveUsernameEnabled();
                 // An empty string stands for "no saved username".
@@ -502,10 +501,11 @@ public class AccountSessionManager extends DependencyManager
 
     /**
      * Callbacks are copied and cleared before they run, so a callback that starts a new login
-     * registers into an empty list. The state changes only after every callback has run.
+     * registers into an empty list. The state changes before any callback runs.
      */
     private void completeCallbacks(boolean success, ResultError error) {
         registrationDetails = null;
+        setState(success ? SessionState.LOGGED_IN : SessionState.FAILURE);
 
         synchronized (loginCallbacks) {
             Callback<Boolean>[] callbacks = loginCallbacks.toArray(new Callback[loginCallbacks.size()]);
@@ -519,8 +519,6 @@ public class AccountSessionManager extends DependencyManager
                 }
             }
         }
-
-        setState(success ? SessionState.LOGGED_IN : SessionState.FAILURE);
     }
 
     private void resetConnection() {

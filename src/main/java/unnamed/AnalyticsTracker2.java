@@ -81,9 +81,11 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
             boolean isNewEventsEnabled = newEventsConf.isEnabled();
 
             // The flags are saved before the kits change, so the next constructor run already
-            // starts from this config.
-            featureSettings.putBoolean(AnalyticsPreference.CRASHLYTICS_ENABLED, isNewCrashlyticsEnabled);
-            featureSettings.putBoolean(AnalyticsPreference.EVENTS_ENABLED, isNewEventsEnabled);
+            // starts from this config. With no preference store they are not saved.
+            if (featureSettings != null) {
+                featureSettings.putBoolean(AnalyticsPreference.CRASHLYTICS_ENABLED, isNewCrashlyticsEnabled);
+                featureSettings.putBoolean(AnalyticsPreference.EVENTS_ENABLED, isNewEventsEnabled);
+            }
 
             if (isNewCrashlyticsEnabled) {
                 // Starts a kit only when none exists, so repeated ready signals do not create
@@ -467,7 +469,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
         }
         logger2.debug("FREE SPIN GAME LAUNCH EVENT FREE SPIN GAME LAUNCH ACTION: " + action);
         Answers.getInstance().logCustom(new CustomEvent("Free Spin Game Launch")
-                        .putCustomAttribute("Redeem Coupon Location", action)
+                        .putCustomAttribute("Free Spin Game Launch Action", action)
         );
     }
 
@@ -535,11 +537,10 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
         );
     }
 
-    // A given location is not used as is: the IP-based value is reported instead.
+    // A given location is reported as is.
     private String resolveGeolocation(String locationString) {
-        // When a location is given, the IP address is reported in its place; a null location falls
-        // back to the device geolocation.
-        return (locationString == null) ? DeviceUtils.getNetworkCountry(application) : DeviceUtils.getIpAddress(false);
+        // A null location falls back to the device geolocation.
+        return (locationString == null) ? DeviceUtils.getNetworkCountry(application) : locationString;
     }
 
     /**

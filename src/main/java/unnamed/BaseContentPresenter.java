@@ -97,10 +97,9 @@ public abstract class BaseContentPresenter<V extends BaseView> extends BasePrese
 
         ContentViewEvent2 event = new ContentViewEvent2();
         event.contentId = getScreenName();
-        // Seconds attached, modulo 60, then rounded: 125400 ms gives 125.4 s, 5.4 after the
-        // modulo, and 5.
+        // Seconds attached, rounded: 125400 ms gives 125.4 s, and 125.
         event.timestamp = (int) (Math.round(
-                ((SystemClock.uptimeMillis() - startTime) / 1000.0f) % 60.0f));
+                ((SystemClock.uptimeMillis() - startTime) / 1000.0f)));
         event.send();
     }
 

@@ -63,11 +63,10 @@ public class DatePickerView extends RelativeLayout implements AdapterView.OnItem
                 this.updateDays();
                 break;
             case R.id.spinner_year:
-                // After a year change, the day list is checked only when isYearOverflow returns
-                // true.
-                if (CalendarUtils.isYearOverflow(calendar, position + minYear)) {
-                    this.updateDays();
-                }
+                // The return value is not used; the day list is checked after every year change,
+                // as February's length depends on the year.
+                CalendarUtils.isYearOverflow(calendar, position + minYear);
+                this.updateDays();
                 break;
             default:
                 throw new IllegalArgumentException("Invalid spinner");
@@ -97,7 +96,11 @@ public class DatePickerView extends RelativeLayout implements AdapterView.OnItem
         // Each spinner moves through selectSpinnerItem, so these changes are not reported to the
         // listener.
         calendar.setTimeInMillis(date.getTime());
-        this.selectSpinnerItem(daySpinner, calendar.get(Calendar.DAY_OF_MONTH) - 1);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        // The day list is fitted to the new month before the day is selected, so its position
+        // exists; the day is read first, as fitting the list may select another one.
+        this.updateDays();
+        this.selectSpinnerItem(daySpinner, day - 1);
         this.selectSpinnerItem(monthSpinner, calendar.get(Calendar.MONTH));
         this.selectSpinnerItem(yearSpinner, calendar.get(Calendar.YEAR) - minYear);
     }
@@ -126,7 +129,7 @@ public class DatePickerView extends RelativeLayout implements AdapterView.OnItem
     }
 
     private void initViews( Context context, String localeTag ) {
-        calendar.set(Calendar.HOUR, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);

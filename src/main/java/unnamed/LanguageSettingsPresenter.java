@@ -25,7 +25,7 @@ public class LanguageSettingsPresenter extends BaseContentPresenter<LanguageSett
     private String language;
     private String selectedLanguage;
     private boolean loaded;
-    private String appliedLanguage;
+    private volatile String appliedLanguage;
 
     public LanguageSettingsPresenter() {
         // load preference from skin preference

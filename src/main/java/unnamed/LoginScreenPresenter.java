@@ -69,8 +69,10 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
             return;
         }
         v.hideLoading();
-        // remember is set before send so the event records the success.
+        // remember is set before send so the event records the success, without an earlier
+        // attempt's error.
         loginState.remember = true;
+        loginState.errorMessage = null;
         loginState.send();
         v.showLoginSuccess();
     }

@@ -53,8 +53,7 @@ public class MenuCategoriesImpl extends DependencyManager
             return;
         }
         MenuData menuData = menuSource.getMenuData();
-        // byGameId is not cleared by reset, so game-id mappings from an earlier load persist until
-        // they are overwritten.
+        // reset clears every index, so no mapping from an earlier load persists.
         reset();
         List<Category> cats = menuData.getCategories();
         // When there are no categories, listeners receive MISSING_DATA and readiness is not
@@ -205,6 +204,7 @@ public class MenuCategoriesImpl extends DependencyManager
         loaded = false;
         categories.clear();
         byId.clear();
+        byGameId.clear();
         byName.clear();
     }
 

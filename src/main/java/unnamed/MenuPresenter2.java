@@ -179,6 +179,7 @@ public class MenuPresenter2 extends BaseContentPresenter<MenuContract.View2>
         // Stored before the flag so publishMenu never sees sessionReady without a state.
         session = state;
         sessionReady = true;
+        publishMenu();
     }
 
     /**

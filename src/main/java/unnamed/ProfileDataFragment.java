@@ -48,9 +48,18 @@ public class ProfileDataFragment extends BaseMvpFragment implements ProfileDataC
 
     @Override
     public void showUnavailable() {
-        // Only name and email are replaced with placeholders; the other fields keep their text.
+        // Every field is replaced with a placeholder, gender with the undefined one, so no earlier
+        // player's details stay shown.
         setFieldText(R.id.user_details_full_name, "???");
         setFieldText(R.id.user_details_email, "???");
+        setGender((TextView) rootView.findViewById(R.id.user_details_gender), ProfileDataContract.Gender.UNDEFINED);
+        setFieldText(R.id.user_details_address_line1, "???");
+        setFieldText(R.id.user_details_address_line2, "???");
+        setFieldText(R.id.user_details_state, "???");
+        setFieldText(R.id.user_details_postal_code, "???");
+        setFieldText(R.id.user_details_country, "???");
+        setFieldText(R.id.user_details_landline_phone, "???");
+        setFieldText(R.id.user_details_mobile_phone, "???");
     }
 
     private void setGender(TextView gender, ProfileDataContract.Gender value) {

@@ -36,8 +36,8 @@ public class SessionLoginEvent implements ScreenEvent {
         if (startTime > 0) {
             long endTime = SystemClock.uptimeMillis();
 
-            // Modulo 60 keeps only the seconds part; a 125 second session is reported as 5.
-            durationSeconds = Math.round(((endTime - startTime) / 1000f) % 60);
+            // Whole seconds, rounded; a 125 second session is reported as 125.
+            durationSeconds = Math.round(((endTime - startTime) / 1000f));
             LOG.trace("Session End login time: " + durationSeconds);
             return true;
         }

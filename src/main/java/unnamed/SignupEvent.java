@@ -66,7 +66,7 @@ public class SignupEvent implements ScreenEvent {
             tracker.logEvent(
                 action.name(),
                 screen.name(),
-                target.name()
+                String.valueOf(target)
             );
         } else {
             tracker.logEvent(

@@ -34,9 +34,8 @@ public class TotalSessionEvent implements ScreenEvent {
         if (startTime > 0) {
             long endTime = SystemClock.uptimeMillis();
 
-            // Modulo 60 wraps the total; 61 seconds becomes 1, so durations of a minute or longer
-            // lose their minutes.
-            durationSeconds = Math.round(((endTime - startTime) / 1000f) % 60);
+            // Whole seconds, rounded; 61.4 seconds becomes 61.
+            durationSeconds = Math.round(((endTime - startTime) / 1000f));
             LOG.trace("Session End time: " + durationSeconds);
             return true;
         }

@@ -127,19 +127,22 @@ public class AccountRulesTest {
         assertFalse(ValidationResult.PASSWORD_MUST_MATCH.isValid());
     }
 
-    /** Records the login callback's answer. */
+    /** Records the login callback's answer and the session's state when it came. */
     private static class Answer implements Callback<Boolean> {
         Boolean success;
         ResultError error;
+        SessionState state;
 
         @Override
         public void onSuccess(Boolean value) {
             success = value;
+            state = AppContainer.getAccounts().getState();
         }
 
         @Override
         public void onError(ResultError value) {
             error = value;
+            state = AppContainer.getAccounts().getState();
         }
     }
 
@@ -173,6 +176,7 @@ public class AccountRulesTest {
         assertEquals("Invalid username or password.", failed.error.getResponse().getMessage());
         assertEquals(1L, (long) failed.error.getResponse().getErrorCode());
         assertEquals(List.of(SessionState.LOGGING_IN, SessionState.FAILURE), states);
+        assertEquals(SessionState.FAILURE, failed.state);
         assertNull(session.getUserData());
         expectThrows(IllegalArgumentException.class, () -> session.addListener(SessionState.LOGGED_IN));
         session.addListener(SessionState.FAILURE);
@@ -184,6 +188,7 @@ public class AccountRulesTest {
         session.login("demo", "demo123", ok);
         AppDriver.waitFor(() -> ok.success != null);
         assertEquals(List.of(SessionState.LOGGING_IN, SessionState.LOGGED_IN), states);
+        assertEquals(SessionState.LOGGED_IN, ok.state);
         assertTrue(session.isBusy());
         assertEquals(AppDriver.server().getPlayer("demo").get("PID").getAsString(), session.getUserData().getPID());
         assertTrue(session.getCashierData() != null && session.getCashierSummary() != null && session.getAccountInfo() != null);

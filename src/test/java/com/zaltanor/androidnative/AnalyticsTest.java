@@ -3,6 +3,9 @@ package com.zaltanor.androidnative;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.arrontech.androidnative.R;
 import com.crashlytics.android.Crashlytics;
@@ -16,11 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import io.fabric.sdk.android.Fabric;
+import unnamed.AppContainer;
+import unnamed.SignupEvent;
 
 /** Job 31: analytics events and crashes reach the Answers/Crashlytics kits. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,11 +59,51 @@ public class AnalyticsTest {
         assertEquals("1", boot.get("Skin Id"));
         assertEquals("No Error", boot.get("Error"));
         assertTrue(since(before).toString(), since(before).toString().contains("contentName=SPLASH"));
-        // Leaving a screen reports it with the time spent there.
+        // Leaving a screen reports it with the time spent there, minutes included.
         int lobbyShown = Answers.getInstance().getEvents().size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         AppDriver.click(R.id.menu_btn);
         AppDriver.follow(MenuScreenActivity.class);
         AppDriver.waitFor(() -> since(lobbyShown).toString().contains("contentName=GUEST_LOBBY"));
+        for (AnswersEvent<?> event : since(lobbyShown)) {
+            if (event.toString().contains("contentName=GUEST_LOBBY")) {
+                assertTrue(event.toString(), seconds(event.getCustomAttributes(), "Time Spent") >= 61);
+            }
+        }
+    }
+
+    private static long seconds(Map<String, Object> attributes, String name) {
+        return ((Number) attributes.get(name)).longValue();
+    }
+
+    /** A visit to the app and a player's log-in of a minute or more are reported with their whole length. */
+    @Test
+    public void sessionsOfAMinuteOrMoreKeepTheirMinutes() {
+        LoginTest.loggedInLobby();
+        AppDriver.leaveAndReturn();
+        int before = Answers.getInstance().getEvents().size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        AppDriver.leaveAndReturn();
+        assertTrue(seconds(custom(before, "Total Session"), "Total Session Time") >= 61);
+        AppDriver.click(R.id.menu_btn);
+        AppDriver.follow(MenuScreenActivity.class);
+        LoginTest.clickMenuItem("Log out");
+        AppDriver.waitFor(() -> custom(before, "Login Session") != null);
+        assertTrue(seconds(custom(before, "Login Session"), "Login Session Time") >= 61);
+    }
+
+    /** What an event is given is reported: a session's geolocation, a sign-up event with no target. */
+    @Test
+    public void eventsReportWhatTheyAreGiven() {
+        AppDriver.launch(LobbyActivity.class);
+        int before = Answers.getInstance().getEvents().size();
+        AppContainer.getAnalytics().logEvent(5L, "47.5, 19.04", null);
+        assertEquals("47.5, 19.04", custom(before, "Total Session").get("Geolocation"));
+        SignupEvent signup = new SignupEvent();
+        signup.screen = SignupEvent.SignupScreen.LOBBY;
+        signup.action = SignupEvent.SignupAction.CLOSE_FORM;
+        signup.send();
+        assertTrue(since(before).toString(), since(before).toString().contains("method=CLOSE_FORM"));
     }
 
     @Test

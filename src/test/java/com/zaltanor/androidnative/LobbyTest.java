@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.arrontech.androidnative.R;
+import com.crashlytics.android.answers.Answers;
 import com.google.gson.JsonObject;
 import com.zaltanor.androidnative.mvp.game.gamescreen.GameActivity;
 import com.zaltanor.androidnative.mvp.lobby.lobby.LobbyActivity;
@@ -97,10 +98,12 @@ public class LobbyTest {
         AppDriver.server().getPlayer("demo").add("ActiveCoupon", coupon);
         logIn();
         AppDriver.withText("You have 20 free spins worth Golden Reels waiting for you!");
+        int before = Answers.getInstance().getEvents().size();
         AppDriver.click(AppDriver.withText("Play"));
         String url = gameUrl(AppDriver.follow(GameActivity.class));
         assertTrue(url, url.contains("forReal=true") && url.contains("gameId=1002&machId=1"));
         assertTrue(AppDriver.server().getCalls().contains("generateToken"));
+        assertEquals("FREE_SPIN_MESSAGE", AnalyticsTest.custom(before, "Free Spin Game Launch").get("Free Spin Game Launch Action"));
     }
 
     @Test

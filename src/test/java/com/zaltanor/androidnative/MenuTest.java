@@ -117,6 +117,17 @@ public class MenuTest {
         AppDriver.follow(CashierActivity.class);
     }
 
+    /** A session the server ends while the menu shows turns its items into a guest's. */
+    @Test
+    public void endedSessionTurnsTheMenuIntoAGuests() {
+        logIn();
+        openMenu();
+        AppDriver.server().endSessions("demo");
+        AppDriver.leaveAndReturn();
+        AppDriver.waitFor(() -> rows().contains("Log in"));
+        assertEquals(List.of("Settings", "Help", "Contact Us", "About Us", "Terms & Conditions", "Log in"), rows());
+    }
+
     /** With the cashier component hidden, a player's menu has no Withdraw and the bottom bar no Cashier. */
     @Test
     public void hiddenCashierHidesWithdraw() {

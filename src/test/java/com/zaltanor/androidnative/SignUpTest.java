@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,7 +18,14 @@ import com.zaltanor.androidnative.mvp.user.signup.SignUpActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+import unnamed.DatePickerView;
 
 /** Job 15: sign up page by page with the account-field validation, then the automatic login. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +116,43 @@ public class SignUpTest {
         assertEquals("EUR", registration.get("playerCurrencyId").getAsString());
         assertEquals("1", registration.get("gender").getAsString());
         assertTrue(AppDriver.server().getCalls().indexOf("login") > AppDriver.server().getCalls().indexOf("createPlayer"));
+    }
+
+    private static Date date(int year, int month, int day) {
+        Calendar date = Calendar.getInstance();
+        date.clear();
+        date.set(year, month, day);
+        return date.getTime();
+    }
+
+    /** The birth date picker, made in the afternoon: midnight, and days fitted to the month and year shown. */
+    @Test
+    public void datePickerFitsTheDaysAndKeepsMidnight() {
+        TimeZone zone = TimeZone.getDefault();
+        int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 14 - hour)));
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            DatePickerView picker = new DatePickerView(activity, "en-US");
+            activity.setContentView(picker);
+            Calendar made = Calendar.getInstance();
+            made.setTime(picker.getDate());
+            assertEquals(0, made.get(Calendar.HOUR_OF_DAY));
+            Spinner day = activity.findViewById(R.id.spinner_day);
+            // Set while the days list 28 of February 2001, the 29th of a leap year's February shows.
+            picker.setDate(date(2001, Calendar.FEBRUARY, 10));
+            AppDriver.run(100);
+            picker.setDate(date(2004, Calendar.FEBRUARY, 29));
+            AppDriver.run(100);
+            assertEquals(date(2004, Calendar.FEBRUARY, 29), picker.getDate());
+            assertEquals(28, day.getSelectedItemPosition());
+            // Another year's February lists 28 days again.
+            picker.setDate(date(2004, Calendar.FEBRUARY, 10));
+            ((Spinner) activity.findViewById(R.id.spinner_year)).setSelection(2001 - 1900);
+            AppDriver.run(100);
+            assertEquals(28, day.getCount());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
