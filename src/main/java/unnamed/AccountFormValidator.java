@@ -74,7 +74,7 @@ public class AccountFormValidator extends ValueManager<AccountFields> implements
         if (createFieldsList == null) {
             logger.debug("CreateFields not available");
             fieldsLoaded = false;
-            updateWithData(new ResultError(ErrorCode.MISSING_DATA), false);
+            updateWithError(new ResultError(ErrorCode.MISSING_DATA), false);
             return;
         }
 
@@ -94,7 +94,7 @@ public class AccountFormValidator extends ValueManager<AccountFields> implements
         if (countriesStatesData == null) {
             logger.debug("CountriesStatesData not available");
             fieldsLoaded = false;
-            updateWithData(new ResultError(ErrorCode.MISSING_DATA), false);
+            updateWithError(new ResultError(ErrorCode.MISSING_DATA), false);
             return;
         }
 
@@ -459,7 +459,7 @@ public class AccountFormValidator extends ValueManager<AccountFields> implements
             if (currenciesData == null) {
                 logger.debug("CurrenciesData for currencies not available");
                 currenciesLoaded = false;
-                updateWithData(new ResultError(ErrorCode.MISSING_DATA), false);
+                updateWithError(new ResultError(ErrorCode.MISSING_DATA), false);
                 return;
             }
 

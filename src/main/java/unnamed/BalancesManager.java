@@ -85,6 +85,6 @@ public class BalancesManager extends ValueManager implements BalancesProvider, A
     private void reportError(String message) {
         logger.warn(message);
         // Marks the value as not ready with a missing-data error.
-        updateWithData(new ResultError(ErrorCode.MISSING_DATA), false);
+        updateWithError(new ResultError(ErrorCode.MISSING_DATA), false);
     }
 }

@@ -32,7 +32,7 @@ public abstract class BaseContentPresenter<V extends BaseView> extends BasePrese
         }
 
         @Override
-        public void onStateChangedWithData(Observable source, boolean success, ResultError response) {
+        public void onLoadError(Observable source, boolean success, ResultError response) {
 
             if (source == bootManager) {
                 // Logged on every data callback, including successful ones.

@@ -108,7 +108,7 @@ public class BaseGameTilePresenter extends BasePresenter implements GameTileBase
     }
 
     @Override
-    public void onStateChangedWithData(Observable observable, boolean ready, ResultError error) {
+    public void onLoadError(Observable observable, boolean ready, ResultError error) {
         AppLogger.logResponseError(log, error);
     }
 

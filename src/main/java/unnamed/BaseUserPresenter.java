@@ -39,7 +39,7 @@ public abstract class BaseUserPresenter<V extends ErrorView & BaseView> extends 
     }
 
     @Override
-    public void onStateChangedWithData(Observable source, boolean success,
+    public void onLoadError(Observable source, boolean success,
                                        ResultError response) {
         // Any data callback, successful or not, goes to the error handler; a null view is ignored
         // there.

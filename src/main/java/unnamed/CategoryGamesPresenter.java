@@ -88,7 +88,7 @@ public class CategoryGamesPresenter extends GameLaunchPresenter implements Obser
 	}
 
 	@Override
-	public void onStateChangedWithData(Observable observable, boolean status, ResultError error) {
+	public void onLoadError(Observable observable, boolean status, ResultError error) {
 		final CategoryGamesContract.View2 view = (CategoryGamesContract.View2) this.getView();
 		if (view != null) {
 			view.showLoadError();

@@ -74,7 +74,7 @@ public class CategoryListPresenter extends BasePresenter implements Observable.L
     }
 
     @Override
-    public void onStateChangedWithData(Observable observable, boolean success, ResultError error) {
+    public void onLoadError(Observable observable, boolean success, ResultError error) {
         AppLogger.logResponseError(log, error);
         CategoryListContract2.View2 view = (CategoryListContract2.View2) getView();
         if (view != null) {

@@ -54,7 +54,7 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.View2>
     }
 
     @Override
-    public void onStateChangedWithData(Observable observable, boolean success, ResultError error) {
+    public void onLoadError(Observable observable, boolean success, ResultError error) {
         final CategoryContract.View2 view = getView();
         if (view != null) {
             // Any data-carrying callback hides the strip, whatever its success value.

@@ -83,7 +83,7 @@ public class CouponInfoScreenPresenter extends BaseContentPresenter<CouponInfoCo
     }
 
     @Override
-    public void onStateChangedWithData(Observable observable, boolean success, ResultError error) {
+    public void onLoadError(Observable observable, boolean success, ResultError error) {
         CouponInfoContract.CouponInfoView view = (CouponInfoContract.CouponInfoView) getView();
         if (view == null) {
             return;

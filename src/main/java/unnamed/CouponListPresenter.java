@@ -141,7 +141,7 @@ public class CouponListPresenter extends BaseContentPresenter<CouponContract.Cou
     }
 
     @Override
-    public void onStateChangedWithData(Observable observable, boolean success, ResultError error) {
+    public void onLoadError(Observable observable, boolean success, ResultError error) {
         CouponContract.CouponView view = (CouponContract.CouponView) getView();
         if (view == null) {
             return;

@@ -116,7 +116,7 @@ public class CouponServiceImpl extends ObservableComponent implements CouponServ
         } else {
             logger.error("Coupon set empty!");
             couponSetLoaded = false;
-            updateWithData(new ResultError(ErrorCode.MISSING_DATA), false);
+            updateWithError(new ResultError(ErrorCode.MISSING_DATA), false);
         }
     }
 
@@ -148,7 +148,7 @@ public class CouponServiceImpl extends ObservableComponent implements CouponServ
                 applyState();
             } else {
                 activeLoaded = false;
-                updateWithData(new ResultError(ErrorCode.MISSING_DATA), false);
+                updateWithError(new ResultError(ErrorCode.MISSING_DATA), false);
             }
         }
 

@@ -49,7 +49,7 @@ public abstract class DependencyManager extends ObservableComponent implements O
 	}
 
 	@Override
-	public synchronized void onStateChangedWithData(Observable observable, boolean ready, ResultError error) {
+	public synchronized void onLoadError(Observable observable, boolean ready, ResultError error) {
 		// Errors are passed on only when they come from a registered dependency.
 		if (updateDependencyState(observable, ready)) {
 			notifyListeners(error);

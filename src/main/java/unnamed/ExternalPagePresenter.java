@@ -134,7 +134,7 @@ public class ExternalPagePresenter extends WebPageBasePresenter<ExternalPageCont
     }
 
     @Override
-    public void onStateChangedWithData(Observable observable, boolean status, ResultError error) {
+    public void onLoadError(Observable observable, boolean status, ResultError error) {
         final ExternalPageContract.View2 view = (ExternalPageContract.View2) getView();
         if (view != null) {
             view.showError(error);

@@ -74,7 +74,7 @@ public class ExternalPagesManager implements Observable.Listener {
     }
 
     @Override
-    public void onStateChangedWithData(Observable source, boolean success, ResultError data) {
+    public void onLoadError(Observable source, boolean success, ResultError data) {
     }
 
     public void openLogin(Activity activity, LoginEvent2.LoginSource source) {

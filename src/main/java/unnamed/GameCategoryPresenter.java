@@ -49,7 +49,7 @@ public class GameCategoryPresenter extends BasePresenter<GameCategoryContract.Vi
 	}
 
 	@Override
-	public void onStateChangedWithData(Observable observable, boolean status, ResultError error) {
+	public void onLoadError(Observable observable, boolean status, ResultError error) {
 		GameCategoryContract.View2 view = (GameCategoryContract.View2) getView();
 		if (view != null) {
 			AppLogger.logResponseErrorWithPrefix(log, "Failed to init GameCategoryView, issue with manager: " + observable.getClass()

@@ -89,7 +89,7 @@ public class GameInfoPresenter extends GameLaunchPresenter implements Observable
     }
 
     @Override
-    public void onStateChangedWithData(Observable observable, boolean success, ResultError error) {
+    public void onLoadError(Observable observable, boolean success, ResultError error) {
         // An error reported while the observable stays ready leaves the game shown; any other
         // shows the unavailable state.
         if (!success) {

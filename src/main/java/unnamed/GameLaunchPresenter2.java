@@ -133,7 +133,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 	}
 
 	@Override
-	public void onStateChangedWithData(Observable observable, boolean status, ResultError error) {
+	public void onLoadError(Observable observable, boolean status, ResultError error) {
 		AppLogger.logResponseError(log, error);
 		ErrorHandler.handleError((ErrorView) getView(), error);
 	}

@@ -103,7 +103,7 @@ public class LanguageSettingsPresenter extends BaseContentPresenter<LanguageSett
     }
 
     @Override
-    public void onStateChangedWithData(Observable observable, boolean success, ResultError error) {
+    public void onLoadError(Observable observable, boolean success, ResultError error) {
         ErrorHandler.handleError((ErrorView) getView(), error);
     }
 

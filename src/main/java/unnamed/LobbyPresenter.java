@@ -639,7 +639,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
      * Load errors are deliberately ignored here.
      */
     @Override
-    public void onStateChangedWithData(Observable observable, boolean success, ResultError error) {}
+    public void onLoadError(Observable observable, boolean success, ResultError error) {}
 
     enum PopUpState {
         IDLE,

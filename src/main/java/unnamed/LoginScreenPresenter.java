@@ -158,7 +158,7 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
     }
 
     @Override
-    public void onStateChangedWithData(Observable observable, boolean success, ResultError error) {
+    public void onLoadError(Observable observable, boolean success, ResultError error) {
         LoginContract.LoginView view = (LoginContract.LoginView) getView();
         if (view != null) {
             view.showError(error);

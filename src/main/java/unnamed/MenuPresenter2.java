@@ -56,7 +56,7 @@ public class MenuPresenter2 extends BaseContentPresenter<MenuContract.View2>
      */
 
     @Override
-    public void onStateChangedWithData(Observable observable, boolean success, ResultError error) {
+    public void onLoadError(Observable observable, boolean success, ResultError error) {
     }
 
     @Override

@@ -47,7 +47,7 @@ class MessageListPresenter extends BasePresenter<ItemListContract.ItemListView> 
     }
 
     @Override
-    public void onStateChangedWithData(Observable repo, boolean isLoaded, ResultError error) {
+    public void onLoadError(Observable repo, boolean isLoaded, ResultError error) {
         // Only handles the failure case; a loaded state with data is left to onStateChanged.
         if (isLoaded) return;
         ItemListContract.ItemListView view = (ItemListContract.ItemListView) getView();

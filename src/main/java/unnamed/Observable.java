@@ -17,6 +17,6 @@ public interface Observable {
 
 		void onStateChanged(Observable observable, boolean ready);
 
-		void onStateChangedWithData(Observable observable, boolean ready, ResultError error);
+		void onLoadError(Observable observable, boolean ready, ResultError error);
 	}
 }

@@ -76,12 +76,12 @@ public abstract class ObservableComponent implements Observable {
 		synchronized (listeners) {
 			Listener[] listenerArray = listeners.toArray(new Listener[listeners.size()]);
 			for (Listener listener : listenerArray) {
-				listener.onStateChangedWithData(this, ready, error);
+				listener.onLoadError(this, ready, error);
 			}
 		}
 	}
 
-	protected synchronized void updateWithData(ResultError error, boolean ready) {
+	protected synchronized void updateWithError(ResultError error, boolean ready) {
 		notifyUpdate(ready);
 		notifyListeners(error);
 	}

@@ -84,10 +84,10 @@ public class ProfilePresenter extends BaseUserPresenter<ProfileContract.View>
     }
 
     @Override
-    public void onStateChangedWithData(Observable repo, boolean isLoaded, ResultError error) {
+    public void onLoadError(Observable repo, boolean isLoaded, ResultError error) {
         // Runs the base handling first; only the message repository's failure also hides the
         // badge.
-        super.onStateChangedWithData(repo, isLoaded, error);
+        super.onLoadError(repo, isLoaded, error);
         if (isLoaded) return;
         if (repo == messageRepo) {
             ProfileContract.View view = (ProfileContract.View) getView();

@@ -174,7 +174,7 @@ public class PromotionPresenter2 extends BasePresenter<PromotionDetailContract.V
     }
 
     @Override
-    public void onStateChangedWithData(Observable observable, boolean isSuccessful,
+    public void onLoadError(Observable observable, boolean isSuccessful,
                                        ResultError error) {
     }
 }

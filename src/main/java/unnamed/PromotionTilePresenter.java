@@ -73,7 +73,7 @@ public class PromotionTilePresenter extends BasePresenter<PromotionTileContract.
     }
 
     @Override
-    public void onStateChangedWithData(Observable observable, boolean isSuccessful,
+    public void onLoadError(Observable observable, boolean isSuccessful,
                                        ResultError error) {
 
         // Any result that carries data, whether an error or not, resets the image to the

@@ -90,7 +90,7 @@ public class PromotionsPresenter extends ObservableComponent
 
     @Override
     public void onError(ResultError result) {
-        updateWithData(result, false);
+        updateWithError(result, false);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class PromotionsPresenter2 extends GameLaunchPresenter<PromotionsContract
     }
 
     @Override
-    public void onStateChangedWithData(Observable observable, boolean success, ResultError error) {
+    public void onLoadError(Observable observable, boolean success, ResultError error) {
         final PromotionsContract.View2 view = getView();
         if (view == null) {
             return;

@@ -73,7 +73,7 @@ public class SearchScreenPresenter extends GameLaunchPresenter
     }
 
     @Override
-    public void onStateChangedWithData(Observable observable, boolean isSuccessful,
+    public void onLoadError(Observable observable, boolean isSuccessful,
                                        ResultError error) {
 
         ErrorHandler.handleError((ErrorView) getView(), error);

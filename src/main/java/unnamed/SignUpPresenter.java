@@ -319,8 +319,8 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
     }
 
     @Override
-    public void onStateChangedWithData(Observable model, boolean dataUpdated, ResultError status) {
-        super.onStateChangedWithData(model, dataUpdated, status);
+    public void onLoadError(Observable model, boolean dataUpdated, ResultError status) {
+        super.onLoadError(model, dataUpdated, status);
         // Only a failed load, with no data update, asks for a restart.
         if (dataUpdated) return;
 

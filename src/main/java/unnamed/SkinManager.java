@@ -39,7 +39,7 @@ public class SkinManager extends ValueManager implements SkinProvider {
 
         List<Skin> skinList = data.getSkinsList();
         if (skinList == null) {
-            updateWithData(new ResultError(ErrorCode.MISSING_DATA), false);
+            updateWithError(new ResultError(ErrorCode.MISSING_DATA), false);
             return;
         }
 

@@ -14,7 +14,7 @@ public class SplashPresenter extends BaseUserPresenter implements Observable.Lis
     private boolean visible;
     private boolean dataLoaded;
     /**
-     * Set by onStateChangedWithData and consumed by the next bindView, so a retry waits until a
+     * Set by onLoadError and consumed by the next bindView, so a retry waits until a
      * view is attached.
      */
     private boolean pendingStart;
@@ -92,8 +92,8 @@ public class SplashPresenter extends BaseUserPresenter implements Observable.Lis
     }
 
     @Override
-    public void onStateChangedWithData(Observable observable, boolean success, ResultError error) {
-        super.onStateChangedWithData(observable, success, error);
+    public void onLoadError(Observable observable, boolean success, ResultError error) {
+        super.onLoadError(observable, success, error);
         pendingStart = true;
     }
 

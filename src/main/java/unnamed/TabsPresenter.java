@@ -72,7 +72,7 @@ public class TabsPresenter extends BasePresenter<TabView>
     }
 
     @Override
-    public void onStateChangedWithData(Observable source, boolean success, ResultError data) {
+    public void onLoadError(Observable source, boolean success, ResultError data) {
         if (!success) {
             final TabView view = getView();
             if (view == null) {

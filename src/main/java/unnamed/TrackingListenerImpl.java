@@ -95,7 +95,7 @@ public class TrackingListenerImpl extends DependencyManager
     }
 
     @Override
-    public synchronized void onStateChangedWithData(Observable observable, boolean ready,
+    public synchronized void onLoadError(Observable observable, boolean ready,
             ResultError error) {
         if (!ready && isDependency(observable)) {
             failed.add(observable);
@@ -105,7 +105,7 @@ public class TrackingListenerImpl extends DependencyManager
         if (skinId == -1 && error != null && error.getErrorCode() == ErrorCode.SKIN_ID_NOT_SET) {
             return;
         }
-        super.onStateChangedWithData(observable, ready, error);
+        super.onLoadError(observable, ready, error);
         if (!ready && !booted && isDependency(observable)) {
             sendBootEvent(false, error);
         }

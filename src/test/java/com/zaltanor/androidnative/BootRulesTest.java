@@ -77,7 +77,7 @@ public class BootRulesTest {
 
         void fail(ErrorCode code) {
             for (Observable.Listener listener : new ArrayList<>(listeners)) {
-                listener.onStateChangedWithData((Observable) proxy, false, new ResultError(code));
+                listener.onLoadError((Observable) proxy, false, new ResultError(code));
             }
         }
 
@@ -138,7 +138,7 @@ public class BootRulesTest {
         }
 
         @Override
-        public void onStateChangedWithData(Observable observable, boolean ready, ResultError error) {
+        public void onLoadError(Observable observable, boolean ready, ResultError error) {
             errors.add(error.getErrorCode());
         }
     };

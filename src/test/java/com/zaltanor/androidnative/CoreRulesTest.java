@@ -101,7 +101,7 @@ public class CoreRulesTest {
 
         // Errors are passed on from the dependencies only.
         skins.fail(error);
-        boot.onStateChangedWithData(new Component(), false, new ResultError(ErrorCode.NOT_FOUND));
+        boot.onLoadError(new Component(), false, new ResultError(ErrorCode.NOT_FOUND));
         assertEquals(List.of("false", "true", "true SOCKET_ERROR"), splash.heard);
     }
 
@@ -297,7 +297,7 @@ public class CoreRulesTest {
         }
 
         @Override
-        public void onStateChangedWithData(Observable observable, boolean ready, ResultError error) {
+        public void onLoadError(Observable observable, boolean ready, ResultError error) {
             heard.add(ready + " " + error.getErrorCode());
         }
     }

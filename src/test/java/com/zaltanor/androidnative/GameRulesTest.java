@@ -64,7 +64,7 @@ public class GameRulesTest {
             }
 
             @Override
-            public void onStateChangedWithData(Observable observable, boolean isReady, ResultError error) {
+            public void onLoadError(Observable observable, boolean isReady, ResultError error) {
             }
         });
         AppDriver.waitFor(() -> ready[0]);
@@ -254,7 +254,7 @@ public class GameRulesTest {
             }
 
             @Override
-            public void onStateChangedWithData(Observable observable, boolean isReady, ResultError error) {
+            public void onLoadError(Observable observable, boolean isReady, ResultError error) {
             }
         });
         AppDriver.waitFor(() -> !seen.isEmpty());

@@ -314,7 +314,7 @@ public class LobbyConnectionTest {
                 }
 
                 @Override
-                public void onStateChangedWithData(Observable observable, boolean ready, ResultError error) {
+                public void onLoadError(Observable observable, boolean ready, ResultError error) {
                     Result.this.ready = ready;
                 }
             };

@@ -92,7 +92,7 @@ public class MenuRulesTest {
             }
 
             @Override
-            public void onStateChangedWithData(Observable observable, boolean ready, unnamed.ResultError error) {
+            public void onLoadError(Observable observable, boolean ready, unnamed.ResultError error) {
             }
         });
         config.load();

@@ -157,7 +157,7 @@ public class PrefetchService extends Service
     }
 
     @Override
-    public void onStateChangedWithData(Observable source, boolean success,
+    public void onLoadError(Observable source, boolean success,
             ResultError data) {
         AppLogger.logResponseErrorWithPrefix(log, "Not able to get list of games, no prefetching",
                 data);
