@@ -12,7 +12,7 @@ public class AboutUsPresenter extends BaseUserPresenter<AboutUsContract.View2>
     private String aboutUs;
 
     public AboutUsPresenter() {
-        configSource = AppContainer.getBilling();
+        configSource = AppContainer.getConfigSource();
         addListener(configSource);
     }
 

@@ -236,37 +236,37 @@ public final class AppComponentImpl implements AppInjector {
     private AppContainer injectComponentsInternal(AppContainer appContainer) {
         // The setter names differ from the types passed; each call pairs a setter with exactly the
         // value shown.
-        AppContainerWriter.setStorage(appContainer, this.couponServiceProvider.get());
-        AppContainerWriter.setNetwork(appContainer, this.serviceProviderProvider.get());
-        AppContainerWriter.setDatabase(appContainer, this.soundSettingsProvider.get());
+        AppContainerWriter.setCouponService(appContainer, this.couponServiceProvider.get());
+        AppContainerWriter.setServiceProvider(appContainer, this.serviceProviderProvider.get());
+        AppContainerWriter.setSoundSettings(appContainer, this.soundSettingsProvider.get());
         AppContainerWriter.setAccounts(appContainer, this.authSessionProvider.get());
-        AppContainerWriter.setSessions(appContainer, this.messageRepositoryProvider.get());
-        AppContainerWriter.setLoader(appContainer, this.lobbyConnectionProvider.get());
-        AppContainerWriter.setAds(appContainer, this.gameRepositoryProvider.get());
-        AppContainerWriter.setBilling(appContainer, this.configSourceProvider.get());
-        AppContainerWriter.setTelemetry(appContainer, this.menuDataSourceProvider.get());
-        AppContainerWriter.setSocial(appContainer, this.menuCategoriesProvider.get());
-        AppContainerWriter.setImages(appContainer, this.jackpotServiceProvider.get());
-        AppContainerWriter.setConfig(appContainer, this.accountFieldsProvider.get());
-        AppContainerWriter.setPurchases(appContainer, this.searchHistoryProvider.get());
-        AppContainerWriter.setNotifications(appContainer, this.networkMonitorProvider.get());
+        AppContainerWriter.setMessageRepository(appContainer, this.messageRepositoryProvider.get());
+        AppContainerWriter.setLobbyConnection(appContainer, this.lobbyConnectionProvider.get());
+        AppContainerWriter.setGameRepository(appContainer, this.gameRepositoryProvider.get());
+        AppContainerWriter.setConfigSource(appContainer, this.configSourceProvider.get());
+        AppContainerWriter.setMenuDataSource(appContainer, this.menuDataSourceProvider.get());
+        AppContainerWriter.setMenuCategories(appContainer, this.menuCategoriesProvider.get());
+        AppContainerWriter.setJackpotService(appContainer, this.jackpotServiceProvider.get());
+        AppContainerWriter.setAccountFieldsProvider(appContainer, this.accountFieldsProvider.get());
+        AppContainerWriter.setSearchHistory(appContainer, this.searchHistoryProvider.get());
+        AppContainerWriter.setNetworkMonitor(appContainer, this.networkMonitorProvider.get());
         AppContainerWriter.setAnalytics(appContainer, this.analyticsTrackerProvider.get());
-        AppContainerWriter.setRewards(appContainer, this.locationTrackerProvider.get());
-        AppContainerWriter.setLeaderboard(appContainer, this.balancesProvider.get());
-        AppContainerWriter.setAchievements(appContainer, this.pageUrlBuilderProvider.get());
-        AppContainerWriter.setMediaPlayer(appContainer, this.downloadApiProvider.get());
-        AppContainerWriter.setAudio(appContainer, dataStoresProvider.get());
-        AppContainerWriter.setWallet(appContainer, updateManagerProvider.get());
-        AppContainerWriter.setVideo(appContainer, localStorageProvider.get());
-        AppContainerWriter.setLocation(appContainer, trackingListenerProvider.get());
-        AppContainerWriter.setStore(appContainer, skinProvider.get());
-        AppContainerWriter.setSync(appContainer, appInfoProvider.get());
-        AppContainerWriter.setPush(appContainer, accountConfigProvider.get());
-        AppContainerWriter.setProfile(appContainer, userAgentProvider.get());
-        AppContainerWriter.setRatings(appContainer, categoryRepositoryProvider.get());
-        AppContainerWriter.setDialogs(appContainer, promotionsStoreProvider.get());
-        AppContainerWriter.setOffers(appContainer, promotionEventNotifierProvider.get());
-        AppContainerWriter.setPromotions(appContainer, lobbyComponentProvider.get());
+        AppContainerWriter.setLocationTracker(appContainer, this.locationTrackerProvider.get());
+        AppContainerWriter.setBalancesProvider(appContainer, this.balancesProvider.get());
+        AppContainerWriter.setPageUrlBuilder(appContainer, this.pageUrlBuilderProvider.get());
+        AppContainerWriter.setDownloadApi(appContainer, this.downloadApiProvider.get());
+        AppContainerWriter.setDataStores(appContainer, dataStoresProvider.get());
+        AppContainerWriter.setUpdateManager(appContainer, updateManagerProvider.get());
+        AppContainerWriter.setLocalStorage(appContainer, localStorageProvider.get());
+        AppContainerWriter.setTrackingListener(appContainer, trackingListenerProvider.get());
+        AppContainerWriter.setSkinProvider(appContainer, skinProvider.get());
+        AppContainerWriter.setAppInfo(appContainer, appInfoProvider.get());
+        AppContainerWriter.setAccountConfig(appContainer, accountConfigProvider.get());
+        AppContainerWriter.setUserAgentProvider(appContainer, userAgentProvider.get());
+        AppContainerWriter.setCategoryRepository(appContainer, categoryRepositoryProvider.get());
+        AppContainerWriter.setPromotionsStore(appContainer, promotionsStoreProvider.get());
+        AppContainerWriter.setPromotionEventNotifier(appContainer, promotionEventNotifierProvider.get());
+        AppContainerWriter.setLobbyComponentProvider(appContainer, lobbyComponentProvider.get());
         return appContainer;
     }
 

@@ -12,38 +12,38 @@ public class AppContainer {
 
 	private static AppContainer instance;
 
-	public LobbyConnection loader;
-	public GameRepository ads;
+	public LobbyConnection lobbyConnection;
+	public GameRepository gameRepository;
 	public AuthSession accounts;
 	private AppInjector injector;
-	public ConfigSource billing;
+	public ConfigSource configSource;
 	public AnalyticsTracker analytics;
-	public NetworkMonitor notifications;
-	public SearchHistory purchases;
-	public AccountConfig push;
-	public BalancesProvider leaderboard;
-	public CouponService storage;
-	public PageUrlBuilder achievements;
-	public AccountFieldsProvider config;
-	public ServiceProvider network;
-	public UserAgentProvider profile;
-	public SoundSettings database;
-	public DownloadApi mediaPlayer;
-	public MenuDataSource telemetry;
-	public MenuCategories social;
-	public AppInfo sync;
-	public DataStores audio;
-	public CategoryRepository ratings;
-	public MessageRepository sessions;
-	public UpdateManager wallet;
-	public JackpotService images;
-	public PromotionsStore dialogs;
-	public LocationTracker rewards;
-	public LocalStorage video;
-	public TrackingListener location;
-	public PromotionEventNotifier offers;
-	public SkinProvider store;
-	public LobbyComponentProvider promotions;
+	public NetworkMonitor networkMonitor;
+	public SearchHistory searchHistory;
+	public AccountConfig accountConfig;
+	public BalancesProvider balancesProvider;
+	public CouponService couponService;
+	public PageUrlBuilder pageUrlBuilder;
+	public AccountFieldsProvider accountFieldsProvider;
+	public ServiceProvider serviceProvider;
+	public UserAgentProvider userAgentProvider;
+	public SoundSettings soundSettings;
+	public DownloadApi downloadApi;
+	public MenuDataSource menuDataSource;
+	public MenuCategories menuCategories;
+	public AppInfo appInfo;
+	public DataStores dataStores;
+	public CategoryRepository categoryRepository;
+	public MessageRepository messageRepository;
+	public UpdateManager updateManager;
+	public JackpotService jackpotService;
+	public PromotionsStore promotionsStore;
+	public LocationTracker locationTracker;
+	public LocalStorage localStorage;
+	public TrackingListener trackingListener;
+	public PromotionEventNotifier promotionEventNotifier;
+	public SkinProvider skinProvider;
+	public LobbyComponentProvider lobbyComponentProvider;
 
 	/**
 	 * Must be called exactly once, before any getter. A second call throws IllegalStateException.
@@ -65,7 +65,7 @@ public class AppContainer {
 			AppLogger.logAppInfo(application);
 			// the returned tracker is not used here
 			getAnalytics();
-			// Runs after injection because migration uses getNetwork and getMediaPlayer. Running
+			// Runs after injection because migration uses getServiceProvider and getDownloadApi. Running
 			// it earlier would throw "not initialized".
 			DataMigrator.migrate(application);
 		}
@@ -92,115 +92,115 @@ public class AppContainer {
 		return requireInstance().injector;
 	}
 
-	public static ServiceProvider getNetwork() {
-		return requireInstance().network;
+	public static ServiceProvider getServiceProvider() {
+		return requireInstance().serviceProvider;
 	}
 
-	public static SoundSettings getDatabase() {
-		return requireInstance().database;
+	public static SoundSettings getSoundSettings() {
+		return requireInstance().soundSettings;
 	}
 
 	public static AuthSession getAccounts() {
 		return requireInstance().accounts;
 	}
 
-	public static MessageRepository getSessions() {
-		return requireInstance().sessions;
+	public static MessageRepository getMessageRepository() {
+		return requireInstance().messageRepository;
 	}
 
-	public static GameRepository getAds() {
-		return requireInstance().ads;
+	public static GameRepository getGameRepository() {
+		return requireInstance().gameRepository;
 	}
 
-	public static MenuCategories getSocial() {
-		return requireInstance().social;
+	public static MenuCategories getMenuCategories() {
+		return requireInstance().menuCategories;
 	}
 
-	public static JackpotService getImages() {
-		return requireInstance().images;
+	public static JackpotService getJackpotService() {
+		return requireInstance().jackpotService;
 	}
 
-	public static SearchHistory getPurchases() {
-		return requireInstance().purchases;
+	public static SearchHistory getSearchHistory() {
+		return requireInstance().searchHistory;
 	}
 
-	public static CouponService getStorage() {
-		return requireInstance().storage;
+	public static CouponService getCouponService() {
+		return requireInstance().couponService;
 	}
 
-	public static NetworkMonitor getNotifications() {
-		return requireInstance().notifications;
+	public static NetworkMonitor getNetworkMonitor() {
+		return requireInstance().networkMonitor;
 	}
 
 	public static AnalyticsTracker getAnalytics() {
 		return requireInstance().analytics;
 	}
 
-	public static BalancesProvider getLeaderboard() {
-		return requireInstance().leaderboard;
+	public static BalancesProvider getBalancesProvider() {
+		return requireInstance().balancesProvider;
 	}
 
-	public static PageUrlBuilder getAchievements() {
-		return requireInstance().achievements;
+	public static PageUrlBuilder getPageUrlBuilder() {
+		return requireInstance().pageUrlBuilder;
 	}
 
-	public static ConfigSource getBilling() {
-		return requireInstance().billing;
+	public static ConfigSource getConfigSource() {
+		return requireInstance().configSource;
 	}
 
-	public static DownloadApi getMediaPlayer() {
-		return requireInstance().mediaPlayer;
+	public static DownloadApi getDownloadApi() {
+		return requireInstance().downloadApi;
 	}
 
-	public static DataStores getAudio() {
-		return requireInstance().audio;
+	public static DataStores getDataStores() {
+		return requireInstance().dataStores;
 	}
 
-	public static UpdateManager getWallet() {
-		return requireInstance().wallet;
+	public static UpdateManager getUpdateManager() {
+		return requireInstance().updateManager;
 	}
 
-	public static LobbyConnection getLoader() {
-		return requireInstance().loader;
+	public static LobbyConnection getLobbyConnection() {
+		return requireInstance().lobbyConnection;
 	}
 
-	public static AccountFieldsProvider getConfig() {
-		return requireInstance().config;
+	public static AccountFieldsProvider getAccountFieldsProvider() {
+		return requireInstance().accountFieldsProvider;
 	}
 
-	public static LocalStorage getVideo() {
-		return requireInstance().video;
+	public static LocalStorage getLocalStorage() {
+		return requireInstance().localStorage;
 	}
 
-	public static TrackingListener getLocation() {
-		return requireInstance().location;
+	public static TrackingListener getTrackingListener() {
+		return requireInstance().trackingListener;
 	}
 
-	public static SkinProvider getStore() {
-		return requireInstance().store;
+	public static SkinProvider getSkinProvider() {
+		return requireInstance().skinProvider;
 	}
 
-	public static AppInfo getSync() {
-		return requireInstance().sync;
+	public static AppInfo getAppInfo() {
+		return requireInstance().appInfo;
 	}
 
-	public static AccountConfig getPush() {
-		return requireInstance().push;
+	public static AccountConfig getAccountConfig() {
+		return requireInstance().accountConfig;
 	}
 
-	public static CategoryRepository getRatings() {
-		return requireInstance().ratings;
+	public static CategoryRepository getCategoryRepository() {
+		return requireInstance().categoryRepository;
 	}
 
-	public static PromotionsStore getDialogs() {
-		return requireInstance().dialogs;
+	public static PromotionsStore getPromotionsStore() {
+		return requireInstance().promotionsStore;
 	}
 
-	public static PromotionEventNotifier getOffers() {
-		return requireInstance().offers;
+	public static PromotionEventNotifier getPromotionEventNotifier() {
+		return requireInstance().promotionEventNotifier;
 	}
 
-	public static LobbyComponentProvider getPromotions() {
-		return requireInstance().promotions;
+	public static LobbyComponentProvider getLobbyComponentProvider() {
+		return requireInstance().lobbyComponentProvider;
 	}
 }

@@ -2,132 +2,132 @@ package unnamed;
 
 /**
  * Static setters that assign each AppContainer field. Each setter only copies the given reference
- * onto the container; nothing checks for null or for an existing value. The telemetry, profile and
- * rewards fields can be set here but have no getter in AppContainer.
+ * onto the container; nothing checks for null or for an existing value. The menuDataSource,
+ * userAgentProvider and locationTracker fields can be set here but have no getter in AppContainer.
  */
 public final class AppContainerWriter {
 
-	public static void setLoader(AppContainer container, LobbyConnection loader) {
-		container.loader = loader;
+	public static void setLobbyConnection(AppContainer container, LobbyConnection lobbyConnection) {
+		container.lobbyConnection = lobbyConnection;
 	}
 
-	public static void setAds(AppContainer container, GameRepository ads) {
-		container.ads = ads;
+	public static void setGameRepository(AppContainer container, GameRepository gameRepository) {
+		container.gameRepository = gameRepository;
 	}
 
 	public static void setAccounts(AppContainer container, AuthSession accounts) {
 		container.accounts = accounts;
 	}
 
-	public static void setBilling(AppContainer container, ConfigSource billing) {
-		container.billing = billing;
+	public static void setConfigSource(AppContainer container, ConfigSource configSource) {
+		container.configSource = configSource;
 	}
 
 	public static void setAnalytics(AppContainer container, AnalyticsTracker analytics) {
 		container.analytics = analytics;
 	}
 
-	public static void setNotifications(AppContainer container, NetworkMonitor notifications) {
-		container.notifications = notifications;
+	public static void setNetworkMonitor(AppContainer container, NetworkMonitor networkMonitor) {
+		container.networkMonitor = networkMonitor;
 	}
 
-	public static void setPurchases(AppContainer container, SearchHistory purchases) {
-		container.purchases = purchases;
+	public static void setSearchHistory(AppContainer container, SearchHistory searchHistory) {
+		container.searchHistory = searchHistory;
 	}
 
-	public static void setPush(AppContainer container, AccountConfig push) {
-		container.push = push;
+	public static void setAccountConfig(AppContainer container, AccountConfig accountConfig) {
+		container.accountConfig = accountConfig;
 	}
 
-	public static void setLeaderboard(AppContainer container, BalancesProvider leaderboard) {
-		container.leaderboard = leaderboard;
+	public static void setBalancesProvider(AppContainer container, BalancesProvider balancesProvider) {
+		container.balancesProvider = balancesProvider;
 	}
 
-	public static void setStorage(AppContainer container, CouponService storage) {
-		container.storage = storage;
+	public static void setCouponService(AppContainer container, CouponService couponService) {
+		container.couponService = couponService;
 	}
 
-	public static void setAchievements(AppContainer container, PageUrlBuilder achievements) {
-		container.achievements = achievements;
+	public static void setPageUrlBuilder(AppContainer container, PageUrlBuilder pageUrlBuilder) {
+		container.pageUrlBuilder = pageUrlBuilder;
 	}
 
-	public static void setConfig(AppContainer container, AccountFieldsProvider config) {
-		container.config = config;
+	public static void setAccountFieldsProvider(AppContainer container, AccountFieldsProvider accountFieldsProvider) {
+		container.accountFieldsProvider = accountFieldsProvider;
 	}
 
-	public static void setNetwork(AppContainer container, ServiceProvider network) {
-		container.network = network;
+	public static void setServiceProvider(AppContainer container, ServiceProvider serviceProvider) {
+		container.serviceProvider = serviceProvider;
 	}
 
-	public static void setMediaPlayer(AppContainer container, DownloadApi mediaPlayer) {
-		container.mediaPlayer = mediaPlayer;
+	public static void setDownloadApi(AppContainer container, DownloadApi downloadApi) {
+		container.downloadApi = downloadApi;
 	}
 
-	public static void setTelemetry(AppContainer container, MenuDataSource telemetry) {
-		container.telemetry = telemetry;
+	public static void setMenuDataSource(AppContainer container, MenuDataSource menuDataSource) {
+		container.menuDataSource = menuDataSource;
 	}
 
-	public static void setDatabase(AppContainer container, SoundSettings database) {
-		container.database = database;
+	public static void setSoundSettings(AppContainer container, SoundSettings soundSettings) {
+		container.soundSettings = soundSettings;
 	}
 
-	public static void setStore(AppContainer container, SkinProvider store) {
-		container.store = store;
+	public static void setSkinProvider(AppContainer container, SkinProvider skinProvider) {
+		container.skinProvider = skinProvider;
 	}
 
-	public static void setSocial(AppContainer container, MenuCategories social) {
-		container.social = social;
+	public static void setMenuCategories(AppContainer container, MenuCategories menuCategories) {
+		container.menuCategories = menuCategories;
 	}
 
-	public static void setSync(AppContainer container, AppInfo sync) {
-		container.sync = sync;
+	public static void setAppInfo(AppContainer container, AppInfo appInfo) {
+		container.appInfo = appInfo;
 	}
 
-	public static void setAudio(AppContainer container, DataStores audio) {
-		container.audio = audio;
+	public static void setDataStores(AppContainer container, DataStores dataStores) {
+		container.dataStores = dataStores;
 	}
 
-	public static void setProfile(AppContainer container, UserAgentProvider profile) {
-		container.profile = profile;
+	public static void setUserAgentProvider(AppContainer container, UserAgentProvider userAgentProvider) {
+		container.userAgentProvider = userAgentProvider;
 	}
 
-	public static void setSessions(AppContainer container, MessageRepository sessions) {
-		container.sessions = sessions;
+	public static void setMessageRepository(AppContainer container, MessageRepository messageRepository) {
+		container.messageRepository = messageRepository;
 	}
 
-	public static void setWallet(AppContainer container, UpdateManager wallet) {
-		container.wallet = wallet;
+	public static void setUpdateManager(AppContainer container, UpdateManager updateManager) {
+		container.updateManager = updateManager;
 	}
 
-	public static void setImages(AppContainer container, JackpotService images) {
-		container.images = images;
+	public static void setJackpotService(AppContainer container, JackpotService jackpotService) {
+		container.jackpotService = jackpotService;
 	}
 
-	public static void setDialogs(AppContainer container, PromotionsStore dialogs) {
-		container.dialogs = dialogs;
+	public static void setPromotionsStore(AppContainer container, PromotionsStore promotionsStore) {
+		container.promotionsStore = promotionsStore;
 	}
 
-	public static void setRewards(AppContainer container, LocationTracker rewards) {
-		container.rewards = rewards;
+	public static void setLocationTracker(AppContainer container, LocationTracker locationTracker) {
+		container.locationTracker = locationTracker;
 	}
 
-	public static void setVideo(AppContainer container, LocalStorage video) {
-		container.video = video;
+	public static void setLocalStorage(AppContainer container, LocalStorage localStorage) {
+		container.localStorage = localStorage;
 	}
 
-	public static void setLocation(AppContainer container, TrackingListener location) {
-		container.location = location;
+	public static void setTrackingListener(AppContainer container, TrackingListener trackingListener) {
+		container.trackingListener = trackingListener;
 	}
 
-	public static void setRatings(AppContainer container, CategoryRepository ratings) {
-		container.ratings = ratings;
+	public static void setCategoryRepository(AppContainer container, CategoryRepository categoryRepository) {
+		container.categoryRepository = categoryRepository;
 	}
 
-	public static void setOffers(AppContainer container, PromotionEventNotifier offers) {
-		container.offers = offers;
+	public static void setPromotionEventNotifier(AppContainer container, PromotionEventNotifier promotionEventNotifier) {
+		container.promotionEventNotifier = promotionEventNotifier;
 	}
 
-	public static void setPromotions(AppContainer container, LobbyComponentProvider promotions) {
-		container.promotions = promotions;
+	public static void setLobbyComponentProvider(AppContainer container, LobbyComponentProvider lobbyComponentProvider) {
+		container.lobbyComponentProvider = lobbyComponentProvider;
 	}
 }

@@ -22,7 +22,7 @@ public class AppLogger {
     }
 
     public static void logAppInfo(Application app) {
-        String serverUrl = AppContainer.getPush().getServerUrl();
+        String serverUrl = AppContainer.getAccountConfig().getServerUrl();
         // Logged at error level.
         getLogger(app.getClass()).error(String.format(LOG_HEADER, serverUrl));
     }

@@ -59,8 +59,8 @@ public abstract class BaseContentPresenter<V extends BaseView> extends BasePrese
     };
 
     public BaseContentPresenter() {
-        bootManager = AppContainer.getLocation();
-        sessionManager = AppContainer.getPush();
+        bootManager = AppContainer.getTrackingListener();
+        sessionManager = AppContainer.getAccountConfig();
         // Calls an overridable method from the constructor, so subclass overrides run before
         // subclass fields are initialised.
         bootRequired = isBootRequired();

@@ -11,8 +11,8 @@ import com.zaltanor.androidnative.model.api.game.Game;
 public class BaseGameTilePresenter extends BasePresenter implements GameTileBaseContract.Presenter,
         Observable.Listener, JackpotService.JackpotListener {
 
-    private final GameRepository repository = AppContainer.getAds();
-    private final JackpotService jackpotService = AppContainer.getImages();
+    private final GameRepository repository = AppContainer.getGameRepository();
+    private final JackpotService jackpotService = AppContainer.getJackpotService();
 
     protected Game game;
     protected String gameId;

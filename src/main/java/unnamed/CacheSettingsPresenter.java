@@ -12,7 +12,7 @@ public class CacheSettingsPresenter extends BaseContentPresenter<CacheSettingsCo
     private File cacheDirectory;
 
     public CacheSettingsPresenter() {
-        cacheManager = AppContainer.getVideo();
+        cacheManager = AppContainer.getLocalStorage();
     }
 
     @Override

@@ -7,8 +7,8 @@ public class CategoryGamesPresenter extends GameLaunchPresenter implements Obser
 	/**
 	 * Observed only until the first successful category load, then unregistered.
 	 */
-	private final CategoryRepository favoriteManager = AppContainer.getRatings();
-	private final MenuCategories categoryTypeResolver = AppContainer.getSocial();
+	private final CategoryRepository favoriteManager = AppContainer.getCategoryRepository();
+	private final MenuCategories categoryTypeResolver = AppContainer.getMenuCategories();
 	private final AuthSession sessionManager = AppContainer.getAccounts();
 
 	private int categoryId;

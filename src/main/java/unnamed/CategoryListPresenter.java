@@ -10,9 +10,9 @@ import java.util.List;
  * promotions exist.
  */
 public class CategoryListPresenter extends BasePresenter implements Observable.Listener, CategoryListContract2.Presenter {
-    private final CategoryRepository categoryRepository = AppContainer.getRatings();
-    private final PromotionsStore promotionsStore = AppContainer.getDialogs();
-    private final MenuCategories menuCategories = AppContainer.getSocial();
+    private final CategoryRepository categoryRepository = AppContainer.getCategoryRepository();
+    private final PromotionsStore promotionsStore = AppContainer.getPromotionsStore();
+    private final MenuCategories menuCategories = AppContainer.getMenuCategories();
     private final AuthSession authSession = AppContainer.getAccounts();
 
     private List<CategoryItem> categories;

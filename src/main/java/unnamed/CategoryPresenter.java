@@ -18,7 +18,7 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.View2>
     private List<Promotion> promotions;
 
     public CategoryPresenter() {
-        promotionsManager = AppContainer.getDialogs();
+        promotionsManager = AppContainer.getPromotionsStore();
     }
 
     @Override

@@ -12,7 +12,7 @@ public class ContactUsPresenter extends BaseUserPresenter<ContactUsContract.View
     private String contactUs;
 
     public ContactUsPresenter() {
-        configSource = AppContainer.getBilling();
+        configSource = AppContainer.getConfigSource();
         addListener(configSource);
     }
 

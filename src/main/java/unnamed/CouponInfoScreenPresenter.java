@@ -37,7 +37,7 @@ public class CouponInfoScreenPresenter extends BaseContentPresenter<CouponInfoCo
 
     public CouponInfoScreenPresenter() {
         accountModel = AppContainer.getAccounts();
-        couponModel = AppContainer.getStorage();
+        couponModel = AppContainer.getCouponService();
         redeemed = false;
     }
 

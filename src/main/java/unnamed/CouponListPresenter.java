@@ -47,8 +47,8 @@ public class CouponListPresenter extends BaseContentPresenter<CouponContract.Cou
 
     public CouponListPresenter() {
         accountModel = AppContainer.getAccounts();
-        couponModel = AppContainer.getStorage();
-        settingsModel = AppContainer.getPromotions();
+        couponModel = AppContainer.getCouponService();
+        settingsModel = AppContainer.getLobbyComponentProvider();
         couponsLoaded = false;
         settingsLoaded = false;
         hasAccess = false;

@@ -14,7 +14,7 @@ public class DataMigrator {
 	private static boolean migrated;
 
 	public static void migrate(Context context) {
-		PreferenceStore<AppStartPreference> preferences = AppContainer.getNetwork().getAppService();
+		PreferenceStore<AppStartPreference> preferences = AppContainer.getServiceProvider().getAppService();
 		int lastVersionCode = preferences.getInt(AppStartPreference.LAST_VERSION_CODE, 0);
 		// Raise this when adding a case to migrateToVersion, or the new step never runs.
 		int currentVersionCode = 17;
@@ -48,8 +48,8 @@ public class DataMigrator {
 				break;
 
 			case 2:
-				AppContainer.getMediaPlayer().resumeAll();
-				AppContainer.getNetwork().getPrefetchService().removeKey("GAME_UIDS");
+				AppContainer.getDownloadApi().resumeAll();
+				AppContainer.getServiceProvider().getPrefetchService().removeKey("GAME_UIDS");
 				break;
 		}
 	}

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ErrorHandler {
-    private static final NetworkMonitor logger = AppContainer.getNotifications();
+    private static final NetworkMonitor logger = AppContainer.getNetworkMonitor();
 
     /**
      * A null view makes this a no-op.

@@ -19,7 +19,7 @@ public class ExternalPagePresenter extends WebPageBasePresenter<ExternalPageCont
     /**
      * Supplies the external page configs; this presenter listens to it while a view is attached.
      */
-    private final LobbyComponentProvider sessionManager = AppContainer.getPromotions();
+    private final LobbyComponentProvider sessionManager = AppContainer.getLobbyComponentProvider();
     private String token;
     private ExternalPageContract.PageType pageType;
     private LoginEvent2 loginRequest = new LoginEvent2();

@@ -31,9 +31,9 @@ public class ExternalPagesManager implements Observable.Listener {
     private final HashMap<ExternalPages, LobbyComponent> lobbyComponents;
 
     private ExternalPagesManager() {
-        authConfig = AppContainer.getPromotions();
-        pagesConfig = AppContainer.getBilling();
-        pageMapper = AppContainer.getAchievements();
+        authConfig = AppContainer.getLobbyComponentProvider();
+        pagesConfig = AppContainer.getConfigSource();
+        pageMapper = AppContainer.getPageUrlBuilder();
         pageLinks = new HashMap<>();
         lobbyComponents = new HashMap<>();
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FavoriteGamesPresenter extends GameCategoryPresenter implements FavoriteGamesContract.Presenter {
-	GameRepository sessionManager = AppContainer.getAds();
+	GameRepository sessionManager = AppContainer.getGameRepository();
 
 	@Override
 	protected void onAttach(GameCategoryContract.View2 view) {

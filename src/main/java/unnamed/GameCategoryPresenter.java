@@ -7,7 +7,7 @@ import java.util.List;
 public class GameCategoryPresenter extends BasePresenter<GameCategoryContract.View2> implements Observable.Listener, GameCategoryContract.Presenter {
 	protected Category category;
 	protected Integer categoryId;
-	private final CategoryRepository favoriteManager = AppContainer.getRatings();
+	private final CategoryRepository favoriteManager = AppContainer.getCategoryRepository();
 
 	@Override
 	protected void onAttach(GameCategoryContract.View2 view) {

@@ -10,10 +10,10 @@ import com.zaltanor.androidnative.model.api.game.Game;
  */
 public class GameInfoPresenter extends GameLaunchPresenter implements Observable.Listener, GameInfoContract.Presenter {
 
-    private final GameRepository gameRepository = AppContainer.getAds();
-    private final MenuCategories menuCategories = AppContainer.getSocial();
-    private final JackpotService jackpotService = AppContainer.getImages();
-    private final CouponService couponService = AppContainer.getStorage();
+    private final GameRepository gameRepository = AppContainer.getGameRepository();
+    private final MenuCategories menuCategories = AppContainer.getMenuCategories();
+    private final JackpotService jackpotService = AppContainer.getJackpotService();
+    private final CouponService couponService = AppContainer.getCouponService();
 
     private Game game;
     private double jackpot;

@@ -54,11 +54,11 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 	private GameLaunchEvent gameInfo = new GameLaunchEvent();
 
 	public GameLaunchPresenter2() {
-		this.gameManager = AppContainer.getAds();
+		this.gameManager = AppContainer.getGameRepository();
 		this.sessionManager = AppContainer.getAccounts();
-		this.gameLinkResolver = AppContainer.getVideo();
-		this.userManager = AppContainer.getLoader();
-		this.gameUrlBuilder = AppContainer.getAudio().getCachedGameStore();
+		this.gameLinkResolver = AppContainer.getLocalStorage();
+		this.userManager = AppContainer.getLobbyConnection();
+		this.gameUrlBuilder = AppContainer.getDataStores().getCachedGameStore();
 	}
 
 	@Override

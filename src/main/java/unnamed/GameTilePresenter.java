@@ -9,7 +9,7 @@ public class GameTilePresenter extends BaseGameTilePresenter implements GameRepo
      * Listens to repository changes only while a view is attached, so the favorite icon of a
      * detached tile is never touched.
      */
-    private final GameRepository gameRepository = AppContainer.getAds();
+    private final GameRepository gameRepository = AppContainer.getGameRepository();
 
     @Override protected void onAttach(MvpView view) { onViewAttached((GameTileBaseContract.View) view); }
     @Override protected void onDetach(MvpView view) { onViewDetached((GameTileBaseContract.View) view); }

@@ -15,8 +15,8 @@ public class GeneralSettingsPresenter extends BaseContentPresenter<GeneralSettin
     private boolean cellularEnabled;
 
     public GeneralSettingsPresenter() {
-        settings = AppContainer.getDatabase();
-        updateManager = AppContainer.getWallet();
+        settings = AppContainer.getSoundSettings();
+        updateManager = AppContainer.getUpdateManager();
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class LanguageSettingsPresenter extends BaseContentPresenter<LanguageSettingsContract.View2> implements Observable.Listener, LanguageSettingsContract.Presenter {
 
-    private final SkinProvider skinProvider = AppContainer.getStore();
+    private final SkinProvider skinProvider = AppContainer.getSkinProvider();
     /**
      * Maps each displayed language name to its skin id; a name used by two skins keeps the last
      * one.
@@ -21,7 +21,7 @@ public class LanguageSettingsPresenter extends BaseContentPresenter<LanguageSett
     private final List<Skin> skins = new ArrayList<>();
     private final List<String> languageNames = new ArrayList<>();
 
-    private final PreferenceStore<SkinPreference> preferences = AppContainer.getNetwork().getLanguageService();
+    private final PreferenceStore<SkinPreference> preferences = AppContainer.getServiceProvider().getLanguageService();
     private String language;
     private String selectedLanguage;
     private boolean loaded;

@@ -73,11 +73,11 @@ public class LobbyPresenter extends GameLaunchPresenter implements
 
     public LobbyPresenter() {
         authSession = AppContainer.getAccounts();
-        balancesProvider = AppContainer.getLeaderboard();
-        updateManager = AppContainer.getWallet();
-        configSource = AppContainer.getBilling();
-        couponService = AppContainer.getStorage();
-        lobbyComponents = AppContainer.getPromotions();
+        balancesProvider = AppContainer.getBalancesProvider();
+        updateManager = AppContainer.getUpdateManager();
+        configSource = AppContainer.getConfigSource();
+        couponService = AppContainer.getCouponService();
+        lobbyComponents = AppContainer.getLobbyComponentProvider();
         promotionPresenter = new PromotionPresenter<>();
     }
 

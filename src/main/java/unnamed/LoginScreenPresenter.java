@@ -35,9 +35,9 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
     public LoginScreenPresenter() {
         loginState = new LoginEvent2();
         accountModel = AppContainer.getAccounts();
-        loginFieldsModel = AppContainer.getConfig();
-        promotionModel = AppContainer.getOffers();
-        settingsModel = AppContainer.getPromotions();
+        loginFieldsModel = AppContainer.getAccountFieldsProvider();
+        promotionModel = AppContainer.getPromotionEventNotifier();
+        settingsModel = AppContainer.getLobbyComponentProvider();
         loginInProgress = false;
     }
 

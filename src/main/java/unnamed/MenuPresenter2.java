@@ -22,8 +22,8 @@ public class MenuPresenter2 extends BaseContentPresenter<MenuContract.View2>
     public MenuPresenter2() {
         mapper = ScreenProvider.getScreen();
         sessionManager = AppContainer.getAccounts();
-        walletManager = AppContainer.getSessions();
-        navigator = AppContainer.getPromotions();
+        walletManager = AppContainer.getMessageRepository();
+        navigator = AppContainer.getLobbyComponentProvider();
     }
 
     @Override

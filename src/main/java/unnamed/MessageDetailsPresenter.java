@@ -9,7 +9,7 @@ import com.zaltanor.androidnative.model.api.user.RtgMessage;
 public class MessageDetailsPresenter extends BaseContentPresenter<MessageDetailsContract.View>
         implements MessageDetailsContract.Presenter, Callback<RtgMessage>,
         AuthSession.StateListener {
-    private final MessageRepository messageRepo = AppContainer.getSessions();
+    private final MessageRepository messageRepo = AppContainer.getMessageRepository();
     private final AuthSession sessionRepo = AppContainer.getAccounts();
 
     private RtgMessage message;

@@ -13,7 +13,7 @@ import java.util.Map;
  */
 class MessageListPresenter extends BasePresenter<ItemListContract.ItemListView> implements Observable.Listener,
         ItemListContract.ItemListPresenter {
-    private final MessageRepository messageRepo = AppContainer.getSessions();
+    private final MessageRepository messageRepo = AppContainer.getMessageRepository();
     private Map<ItemListContract.ListItem, RtgMessage> messagesByItem = new HashMap<>();
 
     @Override

@@ -11,8 +11,8 @@ import com.zaltanor.androidnative.model.api.user.UserData;
 public class ProfilePresenter extends BaseUserPresenter<ProfileContract.View>
         implements Observable.Listener, AuthSession.StateListener, ProfileContract.Presenter {
     private final AuthSession sessionRepo = AppContainer.getAccounts();
-    private final MessageRepository messageRepo = AppContainer.getSessions();
-    private final BalancesProvider balanceRepo = AppContainer.getLeaderboard();
+    private final MessageRepository messageRepo = AppContainer.getMessageRepository();
+    private final BalancesProvider balanceRepo = AppContainer.getBalancesProvider();
 
     public ProfilePresenter() {
         addListener(sessionRepo);
@@ -25,7 +25,7 @@ public class ProfilePresenter extends BaseUserPresenter<ProfileContract.View>
         sessionRepo.addStateListener(this);
         // Starts a balance load on each attach; results arrive once the session has registered
         // this presenter with the balance repository.
-        AppContainer.getLeaderboard().load();
+        AppContainer.getBalancesProvider().load();
     }
 
     protected void unsubscribe(ProfileContract.View view) {

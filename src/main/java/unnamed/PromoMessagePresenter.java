@@ -77,7 +77,7 @@ public class PromoMessagePresenter extends BaseContentPresenter<PromoMessageCont
                 UserData user = sessionRepo.getUserData();
                 return user != null ? user.getEntryMessages() : null;
             case EXIT:
-                MessageRepository messageRepo = AppContainer.getSessions();
+                MessageRepository messageRepo = AppContainer.getMessageRepository();
                 // Exit messages come from the message repository's cache.
                 return messageRepo.getCachedMessages();
         }

@@ -30,7 +30,7 @@ public class PromotionPresenter<V extends AuthNavigationView>
 
     public PromotionPresenter() {
         this.authState = AppContainer.getAccounts();
-        this.promotionEvents = AppContainer.getOffers();
+        this.promotionEvents = AppContainer.getPromotionEventNotifier();
         this.actionData = new PromotionEvent();
     }
 

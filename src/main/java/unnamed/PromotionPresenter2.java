@@ -14,7 +14,7 @@ public class PromotionPresenter2 extends BasePresenter<PromotionDetailContract.V
      * Set through showPromotionDetails and read only when the view binds.
      */
     Promotion promotion;
-    private final LobbyComponentProvider sessionTracker = AppContainer.getPromotions();
+    private final LobbyComponentProvider sessionTracker = AppContainer.getLobbyComponentProvider();
     private PromotionActionType actionType;
     private String actionValue;
     /**

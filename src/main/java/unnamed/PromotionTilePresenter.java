@@ -10,8 +10,8 @@ import com.zaltanor.androidnative.model.api.promotions.Promotion;
 public class PromotionTilePresenter extends BasePresenter<PromotionTileContract.View2>
         implements Observable.Listener, PromotionTileContract.Presenter {
 
-    private final PromotionsStore promotionStore = AppContainer.getDialogs();
-    private final LobbyComponentProvider sessionTracker = AppContainer.getPromotions();
+    private final PromotionsStore promotionStore = AppContainer.getPromotionsStore();
+    private final LobbyComponentProvider sessionTracker = AppContainer.getLobbyComponentProvider();
     private boolean promotionLoaded = false;
     private boolean sessionLoaded = false;
     private boolean signedUp = false;

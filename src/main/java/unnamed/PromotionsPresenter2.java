@@ -38,10 +38,10 @@ public class PromotionsPresenter2 extends GameLaunchPresenter<PromotionsContract
     private boolean freeSpinActive = false;
 
     public PromotionsPresenter2() {
-        promotionsManager = AppContainer.getDialogs();
+        promotionsManager = AppContainer.getPromotionsStore();
 
         sessionManager = AppContainer.getAccounts();
-        couponManager = AppContainer.getStorage();
+        couponManager = AppContainer.getCouponService();
 
         actionHandler = new PromotionPresenter<>();
 

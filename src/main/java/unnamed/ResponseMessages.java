@@ -13,38 +13,38 @@ public class ResponseMessages {
             ErrorCode errorCode = error.getErrorCode();
             switch(errorCode) {
                 case STATUS_OK:
-                    return AppContainer.getSync().getString(R.string.response_status_ok);
+                    return AppContainer.getAppInfo().getString(R.string.response_status_ok);
                 case BAD_REQUEST:
-                    return AppContainer.getSync().getString(R.string.response_bad_request);
+                    return AppContainer.getAppInfo().getString(R.string.response_bad_request);
                 case UNAUTHORIZED:
-                    return AppContainer.getSync().getString(R.string.response_unauthorized);
+                    return AppContainer.getAppInfo().getString(R.string.response_unauthorized);
                 case FORBIDDEN:
-                    return  AppContainer.getSync().getString(R.string.response_forbidden);
+                    return  AppContainer.getAppInfo().getString(R.string.response_forbidden);
                 case NOT_FOUND:
-                    return AppContainer.getSync().getString(R.string.response_not_found);
+                    return AppContainer.getAppInfo().getString(R.string.response_not_found);
                 case MISSING_RESPONSE:
-                    return AppContainer.getSync().getString(R.string.response_missing_response);
+                    return AppContainer.getAppInfo().getString(R.string.response_missing_response);
                 case MISSING_DATA:
-                    return AppContainer.getSync().getString(R.string.error_missing_data);
+                    return AppContainer.getAppInfo().getString(R.string.error_missing_data);
                 case UNEXPECTED_RESPONSE:
-                    return AppContainer.getSync().getString(R.string.response_unexpected);
+                    return AppContainer.getAppInfo().getString(R.string.response_unexpected);
                 case SESSION_EXPIRED:
-                    return AppContainer.getSync().getString(R.string.response_session_expired);
+                    return AppContainer.getAppInfo().getString(R.string.response_session_expired);
                 case MALFORMED_JSON:
-                    return AppContainer.getSync().getString(R.string.response_malformed_json);
+                    return AppContainer.getAppInfo().getString(R.string.response_malformed_json);
                 case SKIN_ID_NOT_SET:
                     // This one case is not localised and is returned as a literal.
                     return "Missing Skin id";
                 case UNKNOWN_ERROR:
-                    return AppContainer.getSync().getString(R.string.response_unknown_error);
+                    return AppContainer.getAppInfo().getString(R.string.response_unknown_error);
                 case NO_ACTIVE_COUPON:
-                    return AppContainer.getSync().getString(R.string.error_no_active_coupon);
+                    return AppContainer.getAppInfo().getString(R.string.error_no_active_coupon);
                 case SSL_ERROR:
-                    return AppContainer.getSync().getString(R.string.error_ssl_problem);
+                    return AppContainer.getAppInfo().getString(R.string.error_ssl_problem);
                 // Both socket and unknown-host failures are reported as a connection problem.
                 case SOCKET_ERROR:
                 case UNKNOWN_HOST:
-                    return AppContainer.getSync().getString(R.string.error_no_connection);
+                    return AppContainer.getAppInfo().getString(R.string.error_no_connection);
                 default:
                     // An unmapped code returns the enum name.
                     return errorCode.toString();

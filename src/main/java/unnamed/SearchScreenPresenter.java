@@ -17,9 +17,9 @@ import java.util.Map;
 public class SearchScreenPresenter extends GameLaunchPresenter
         implements Observable.Listener, SearchContract.Presenter {
 
-    private final SearchHistory recentSearches = AppContainer.getPurchases();
-    private final CategoryRepository categoryStore = AppContainer.getRatings();
-    private final CouponService couponStore = AppContainer.getStorage();
+    private final SearchHistory recentSearches = AppContainer.getSearchHistory();
+    private final CategoryRepository categoryStore = AppContainer.getCategoryRepository();
+    private final CouponService couponStore = AppContainer.getCouponService();
 
     private SearchIndex searchIndex;
     private List<Category> categories;

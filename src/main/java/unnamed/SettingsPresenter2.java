@@ -19,12 +19,12 @@ public class SettingsPresenter2 extends BaseUserPresenter<SettingsContract.View2
     private ResultError resultListener;
 
     public SettingsPresenter2() {
-        settingsManager = AppContainer.getStore();
+        settingsManager = AppContainer.getSkinProvider();
 
         // Registers the skin store with the base presenter so its updates reach onStateChanged.
         addListener(settingsManager);
         // Load EULA
-        final LobbyConnection loader = AppContainer.getLoader();
+        final LobbyConnection loader = AppContainer.getLobbyConnection();
         // The result arrives later in onSuccess or onError; until then onEulaRequested does
         // nothing.
         loader.invokeMethods(new GetEulaTextRequest(this));

@@ -73,10 +73,10 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
     private long requestStartTime;
 
     public SignUpPresenter() {
-        signUpForm = AppContainer.getConfig();
-        configLoader = AppContainer.getBilling();
-        navigator = AppContainer.getOffers();
-        settings = AppContainer.getNetwork().getLanguageService();
+        signUpForm = AppContainer.getAccountFieldsProvider();
+        configLoader = AppContainer.getConfigSource();
+        navigator = AppContainer.getPromotionEventNotifier();
+        settings = AppContainer.getServiceProvider().getLanguageService();
         // Configuration loads first; the form listener is added only after it arrives (see
         // onStateChanged).
         addListener(configLoader);

@@ -26,7 +26,7 @@ public class SplashPresenter extends BaseUserPresenter implements Observable.Lis
 
 
     public SplashPresenter() {
-        splashModel = AppContainer.getWallet();
+        splashModel = AppContainer.getUpdateManager();
         addListener(splashModel);
     }
 
@@ -34,7 +34,7 @@ public class SplashPresenter extends BaseUserPresenter implements Observable.Lis
         // Base attach runs before the label is shown and before any deferred startup retry.
         super.onViewAttached((ErrorView) v);
         BrowseContract.View2 s = v;
-        s.showError(AppContainer.getSync().getAppName());
+        s.showError(AppContainer.getAppInfo().getAppName());
         // Cleared before finishStartup so one failure report triggers at most one retry per
         // attach.
         if (pendingStart) {

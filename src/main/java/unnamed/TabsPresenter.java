@@ -22,8 +22,8 @@ public class TabsPresenter extends BasePresenter<TabView>
 
     public TabsPresenter() {
         authState = AppContainer.getAccounts();
-        couponsState = AppContainer.getSessions();
-        cashierState = AppContainer.getStorage();
+        couponsState = AppContainer.getMessageRepository();
+        cashierState = AppContainer.getCouponService();
     }
 
     @Override

@@ -13,7 +13,7 @@ public class TermsPresenter extends BaseUserPresenter<TermsContract.View2>
     private String termsText;
 
     public TermsPresenter() {
-        termsRepository = AppContainer.getBilling();
+        termsRepository = AppContainer.getConfigSource();
 
         addListener(termsRepository);
     }

@@ -52,23 +52,23 @@ public class ValidationMessages {
                 return formatMessage(R.string.validation_spaces, args);
 
             case INVALID_COUNTRY:
-                return AppContainer.getSync().getString(R.string.validation_invalid_country);
+                return AppContainer.getAppInfo().getString(R.string.validation_invalid_country);
 
             case INVALID_STATE:
-                return AppContainer.getSync().getString(R.string.validation_invalid_state);
+                return AppContainer.getAppInfo().getString(R.string.validation_invalid_state);
 
             case NOT_ALLOWED_AGE:
                 // Uses the default locale for digit formatting.
                 return String.format(
                         Locale.getDefault(),
-                        AppContainer.getSync().getString(R.string.validation_min_age),
+                        AppContainer.getAppInfo().getString(R.string.validation_min_age),
                         args.minAge);
 
             case NUMBERS_ONLY:
                 return formatMessage(R.string.validation_numbers_only, args);
 
             case INVALID_EMAIL:
-                return AppContainer.getSync().getString(R.string.validation_invalid_email);
+                return AppContainer.getAppInfo().getString(R.string.validation_invalid_email);
 
             case REGEXP_NOT_MATCH:
                 return formatMessage(R.string.validation_regexp, args);
@@ -77,12 +77,12 @@ public class ValidationMessages {
                 return formatMessage(R.string.validation_not_accepted, args);
 
             case PASSWORD_MUST_MATCH:
-                return AppContainer.getSync().getString(R.string.validation_password_match);
+                return AppContainer.getAppInfo().getString(R.string.validation_password_match);
 
             case INVALID_GENDER:
             // Gender errors reuse the generic invalid message.
             case INVALID:
-                return AppContainer.getSync().getString(R.string.validation_invalid);
+                return AppContainer.getAppInfo().getString(R.string.validation_invalid);
 
             default:
                 return null;
@@ -90,13 +90,13 @@ public class ValidationMessages {
     }
 
     private static CharSequence formatMessage(int resId, ValidationArgs args) {
-        String format = AppContainer.getSync().getString(resId);
+        String format = AppContainer.getAppInfo().getString(resId);
         // The format string is expected to hold one placeholder for the value.
         return String.format(format, args.value);
     }
 
     private static CharSequence formatMessageWithCount(int resId, CharSequence value, int count) {
-        String format = AppContainer.getSync().getString(resId);
+        String format = AppContainer.getAppInfo().getString(resId);
         return String.format(format, value, count);
     }
 }

@@ -14,7 +14,7 @@ public class WebPageBasePresenter<V extends WebPageView> extends BaseContentPres
     private byte[] data;
     private String url, pageName;
 
-    private final NetworkMonitor connectivity = AppContainer.getNotifications();
+    private final NetworkMonitor connectivity = AppContainer.getNetworkMonitor();
 
     public WebPageBasePresenter() {
     }

@@ -44,7 +44,7 @@ public class AccountRulesTest {
     @Test
     public void accountFieldsFollowTheServersRules() {
         AppDriver.launch(LobbyActivity.class);
-        AccountFieldsProvider fields = AppContainer.getConfig();
+        AccountFieldsProvider fields = AppContainer.getAccountFieldsProvider();
         fields.load();
         AppDriver.waitFor(() -> fields.getFieldDetailByKey("Login") != null && fields.getFieldDetail("Login") != null);
 
@@ -217,13 +217,13 @@ public class AccountRulesTest {
 
         // Lobby data arriving while logged in (a new connection) expires the session at once, without a logout call.
         LobbyConnection.LobbyDataCallback dataListener = (LobbyConnection.LobbyDataCallback) session;
-        dataListener.onData(AppContainer.getLoader().getData());
+        dataListener.onData(AppContainer.getLobbyConnection().getData());
         assertEquals(SessionState.NOT_LOGGED_IN, session.getState());
         Answer again = new Answer();
         session.login("demo", "demo123", again);
         AppDriver.waitFor(() -> again.success != null);
         states.clear();
-        dataListener.onData(AppContainer.getLoader().getData());
+        dataListener.onData(AppContainer.getLobbyConnection().getData());
         assertEquals(List.of(SessionState.SESSION_EXPIRED), states);
         assertNull(session.getUserData());
         assertEquals(1, count("logout"));

@@ -94,7 +94,7 @@ public class GameRulesTest {
     }
 
     private static void logInDemo() {
-        ready(AppContainer.getAds());
+        ready(AppContainer.getGameRepository());
         answer((Callback<Boolean> callback) -> AppContainer.getAccounts().login("demo", "demo123", callback));
         AppDriver.waitFor(() -> AppContainer.getAccounts().getState() == AuthSession.SessionState.LOGGED_IN);
     }
@@ -115,7 +115,7 @@ public class GameRulesTest {
 
     @Test
     public void gameUrlFillsEveryPlaceholderAndRefusesWhatItCannotBuild() throws Exception {
-        GameRepository games = ready(AppContainer.getAds());
+        GameRepository games = ready(AppContainer.getGameRepository());
         // Guest: fun play, no login or token; Blackjack Classic has three hands.
         assertEquals(AppDriver.server().getBaseUrl() + "/game/play?skinId=1&login=&forReal=false&token=&gameId=2001&machId=1&bet=0"
                 + "&hands=3&returnUrl=/lobby", answer((Callback<String> callback) -> games.fetchGame("2001-1-0", callback)));
@@ -128,7 +128,7 @@ public class GameRulesTest {
         assertTrue(url, url.matches(".*\\?skinId=1&login=demo&forReal=true&token=[^&]+&gameId=1002&machId=1&bet=0&hands=1&returnUrl=/lobby"));
 
         // A game_path not starting with "/" builds no URL.
-        Object config = AppContainer.getBilling().getGameConfig2();
+        Object config = AppContainer.getConfigSource().getGameConfig2();
         Field path = config.getClass().getDeclaredField("gamePath");
         path.setAccessible(true);
         path.set(config, "game/play?gameId={gameId}");
@@ -150,8 +150,8 @@ public class GameRulesTest {
         chip.addProperty("CouponCode", "CHIP25");
         AppDriver.server().getPlayer("demo").add("ActiveCoupon", chip);
         logInDemo();
-        CategoryRepository categories = AppContainer.getRatings();
-        CouponService coupons = AppContainer.getStorage();
+        CategoryRepository categories = AppContainer.getCategoryRepository();
+        CouponService coupons = AppContainer.getCouponService();
         AppDriver.waitFor(() -> coupons.getActiveCouponType() == ActiveCouponType.ACTIVE && categories.isFreeSpinActive());
         List<String> restricted = uids(categories.getCategories());
         assertFalse(restricted.toString(), restricted.contains("3001-1-0"));
@@ -176,8 +176,8 @@ public class GameRulesTest {
 
     @Test
     public void searchMatchesCategoriesThenGamesAndTheHistoryKeepsTheLastFivePicksInOrder() throws Exception {
-        GameRepository games = ready(AppContainer.getAds());
-        CategoryRepository categories = ready(AppContainer.getRatings());
+        GameRepository games = ready(AppContainer.getGameRepository());
+        CategoryRepository categories = ready(AppContainer.getCategoryRepository());
         Class<?> index = Class.forName("unnamed.SearchIndex");
         Constructor<?> create = index.getDeclaredConstructor(Collection.class, Collection.class);
         create.setAccessible(true);
@@ -194,7 +194,7 @@ public class GameRulesTest {
         assertTrue(((List<?>) search.invoke(searchIndex, "j")).isEmpty());
 
         // History: a pick again moves to the end, more than five drop the oldest; the store keeps the same order.
-        SearchHistory history = ready(AppContainer.getPurchases());
+        SearchHistory history = ready(AppContainer.getSearchHistory());
         String[] picks = {"1001-1-0", "1002-1-0", "1001-1-0", "1003-2-0", "1004-1-0", "2001-1-0", "2002-1-0"};
         for (String pick : picks) {
             ParcelableItem item = new GameSummary(games.getGame(pick));
@@ -216,7 +216,7 @@ public class GameRulesTest {
         assertEquals(expected, kept);
         assertEquals(5, history.getSuggestions().size());
 
-        SearchDataStore store = AppContainer.getAudio().getSearchStore();
+        SearchDataStore store = AppContainer.getDataStores().getSearchStore();
         List<SearchData> rows = store.getAllSearchData();
         assertEquals(5, rows.size());
         for (int i = 0; i < 4; i++) {
@@ -229,7 +229,7 @@ public class GameRulesTest {
 
     @Test
     public void aSearchDismissedBeforeTheCategoriesArriveIsTracked() {
-        ready(AppContainer.getRatings());
+        ready(AppContainer.getCategoryRepository());
         // No screen attached: the categories never reach the presenter.
         SearchScreenPresenter search = new SearchScreenPresenter();
         search.onQueryChanged("gol");
@@ -242,8 +242,8 @@ public class GameRulesTest {
 
     @Test
     public void theHistoryIsLoadedWhenItReportsReady() {
-        AppContainer.getAudio().getSearchStore().updateStringId(1, "1002-1-0");
-        SearchHistory history = AppContainer.getPurchases();
+        AppContainer.getDataStores().getSearchStore().updateStringId(1, "1002-1-0");
+        SearchHistory history = AppContainer.getSearchHistory();
         List<Integer> seen = Collections.synchronizedList(new ArrayList<>());
         history.addListener(new Observable.Listener() {
             @Override
@@ -264,7 +264,7 @@ public class GameRulesTest {
     @Test
     public void favouritesToggleNewestFirstComeBackAtLoginAndGoAtLogout() {
         List<List<String>> lists = new ArrayList<>();
-        GameRepository games = AppContainer.getAds();
+        GameRepository games = AppContainer.getGameRepository();
         games.addListener(favorites -> {
             List<String> uids = new ArrayList<>();
             for (Game game : favorites) {

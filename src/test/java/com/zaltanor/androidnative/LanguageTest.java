@@ -99,7 +99,7 @@ public class LanguageTest {
     }
 
     private static void assertSkin(int skinId, String language) {
-        PreferenceStore<SkinPreference> store = AppContainer.getNetwork().getLanguageService();
+        PreferenceStore<SkinPreference> store = AppContainer.getServiceProvider().getLanguageService();
         assertEquals(skinId, store.getInt(SkinPreference.SKIN_ID, -1));
         assertEquals(language, store.getString(SkinPreference.LANGUAGE, null));
     }

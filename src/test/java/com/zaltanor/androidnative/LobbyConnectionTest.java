@@ -153,7 +153,7 @@ public class LobbyConnectionTest {
 
         // The server forgets the connection: 404 fails the batch and resets the connection. It
         // forgets the app's own too, so the app's boot is let finish first.
-        AppDriver.waitFor(() -> AppContainer.getBilling().getConfiguration() != null);
+        AppDriver.waitFor(() -> AppContainer.getConfigSource().getConfiguration() != null);
         AppDriver.server().expireConnections();
         Result<MenuData> expired = new Result<>();
         connection.invokeMethods(new MenuDataRequest(expired));
@@ -264,7 +264,7 @@ public class LobbyConnectionTest {
     @Test
     public void configLoaderLoadsTheConfigurationAndReloadsIt() {
         // The app's own ConfigLoader, once the boot has given the connection a skin and its data.
-        ConfigSource config = AppContainer.getBilling();
+        ConfigSource config = AppContainer.getConfigSource();
         JsonObject served = AppDriver.server().config();
         AppDriver.waitFor(() -> config.getConfiguration() != null);
         Configuration loaded = config.getConfiguration();

@@ -56,10 +56,10 @@ public class MenuRulesTest {
     @Test
     public void pageUrlsCarryThePlayerOnlyWhenLoggedIn() {
         LobbyActivity lobby = AppDriver.launch(LobbyActivity.class);
-        PageUrlBuilder builder = AppContainer.getAchievements();
-        String brand = AppContainer.getSync().getAppName();
+        PageUrlBuilder builder = AppContainer.getPageUrlBuilder();
+        String brand = AppContainer.getAppInfo().getAppName();
         String lang = Locale.getDefault().toString();
-        Page help = AppContainer.getBilling().getPages().getHelpPage();
+        Page help = AppContainer.getConfigSource().getPages().getHelpPage();
         String base = help.getUrl();
 
         assertEquals("https://pages.example/about", builder.buildUrl(page("{url:'https://pages.example/about'}")));
@@ -83,7 +83,7 @@ public class MenuRulesTest {
                 + "&currency=USD&token="));
         assertEquals(player.replace("&gameId=1002-1-0", "&gameId=null"), builder.buildUrl(help));
         // The menu's links are built when the configuration arrives: the player's Help link after the next fetch.
-        ConfigSource config = AppContainer.getBilling();
+        ConfigSource config = AppContainer.getConfigSource();
         int[] fetched = {0};
         config.addListener(new Observable.Listener() {
             @Override
@@ -137,8 +137,8 @@ public class MenuRulesTest {
         JsonObject info = AppDriver.server().config().getAsJsonObject("version_info");
         info.addProperty("latest_ver", latest);
         info.addProperty("minimum_ver", minimum);
-        UpdateManager updates = AppContainer.getWallet();
-        ConfigSource config = AppContainer.getBilling();
+        UpdateManager updates = AppContainer.getUpdateManager();
+        ConfigSource config = AppContainer.getConfigSource();
         List<UpdateState> states = new ArrayList<>();
         UpdateManager.UpdateListener listener = states::add;
         updates.addListener(listener);
@@ -156,7 +156,7 @@ public class MenuRulesTest {
     @Test
     public void versionsAreComparedPartByPart() {
         AppDriver.launch(LobbyActivity.class);
-        UpdateManager updates = AppContainer.getWallet();
+        UpdateManager updates = AppContainer.getUpdateManager();
         UpdateState none = updates.getState();
         assertTrue(none.toString(), none == UpdateState.UP_TO_DATE || none == UpdateState.FIRST_BOOT_AFTER_UPDATE);
 

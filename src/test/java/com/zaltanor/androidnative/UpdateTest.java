@@ -120,7 +120,7 @@ public class UpdateTest {
         // The download ends while the dialog waits for an answer (here it ended first, so its end
         // is reported again): the dialog is not shown a second time.
         AppDriver.waitFor(() -> apk("19.0.0.1").isFile());
-        ((UpdatePresenter) AppContainer.getWallet()).onComplete(null, Uri.fromFile(apk("19.0.0.1")).toString(), null);
+        ((UpdatePresenter) AppContainer.getUpdateManager()).onComplete(null, Uri.fromFile(apk("19.0.0.1")).toString(), null);
         AppDriver.run(100);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         press(force, "Upgrade");

@@ -57,21 +57,21 @@ public class PrefetchService extends Service
 
     private final Map<String, StringPair> preparedResources = new HashMap<>();
 
-    private final ServiceProvider storageManager = AppContainer.getNetwork();
+    private final ServiceProvider storageManager = AppContainer.getServiceProvider();
 
-    private final DownloadApi downloadManager = AppContainer.getMediaPlayer();
+    private final DownloadApi downloadManager = AppContainer.getDownloadApi();
 
-    private final LobbyConnection requestQueue = AppContainer.getLoader();
+    private final LobbyConnection requestQueue = AppContainer.getLobbyConnection();
 
-    private final GameRepository gameListManager = AppContainer.getAds();
+    private final GameRepository gameListManager = AppContainer.getGameRepository();
 
     private final PreferenceStore<GameStoragePreference> preferences =
             storageManager.getPrefetchService();
 
     private final PrefetchResourceStore prefetchResourceDao =
-            AppContainer.getAudio().getPrefetchStore();
+            AppContainer.getDataStores().getPrefetchStore();
 
-    private final CachedGameStore cachedGameDao = AppContainer.getAudio().getCachedGameStore();
+    private final CachedGameStore cachedGameDao = AppContainer.getDataStores().getCachedGameStore();
 
     private CacheCallback cacheCallback;
 
