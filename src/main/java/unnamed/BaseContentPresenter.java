@@ -104,7 +104,7 @@ public abstract class BaseContentPresenter<V extends BaseView> extends BasePrese
     }
 
     @Override
-    public void refresh() {
+    public void close() {
         final BaseView view = getView();
 
         if (view != null) {
@@ -120,8 +120,8 @@ public abstract class BaseContentPresenter<V extends BaseView> extends BasePrese
     }
 
     @Override
-    public void setTitle(String title) {
-        errorReport.orientation = title;
+    public void onOrientationChanged(String orientation) {
+        errorReport.orientation = orientation;
         errorReport.appVersion = getScreenName();
         errorReport.send();
     }

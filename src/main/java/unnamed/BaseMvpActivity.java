@@ -113,9 +113,9 @@ public abstract class BaseMvpActivity<V extends BaseView, P extends PresenterCon
     public void onConfigurationChanged(Configuration newConfig){
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) // 1
-            getPresenter().setTitle("PORTRAIT");
+            getPresenter().onOrientationChanged("PORTRAIT");
         else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) // 2
-            getPresenter().setTitle("LANDSCAPE");
+            getPresenter().onOrientationChanged("LANDSCAPE");
     }
 
     /**
@@ -125,7 +125,7 @@ public abstract class BaseMvpActivity<V extends BaseView, P extends PresenterCon
     @Override
     public void finish() {
         // finishing is delegated to the presenter
-        presenter.refresh();
+        presenter.close();
     }
 
     /**

@@ -47,7 +47,7 @@ public class CashierPresenter extends WebPageBasePresenter<CashierView>
 
     @Override
     public void onBackPressed() {
-        refresh();
+        close();
     }
 
     @Override

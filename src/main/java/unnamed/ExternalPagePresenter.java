@@ -72,10 +72,10 @@ public class ExternalPagePresenter extends WebPageBasePresenter<ExternalPageCont
     }
 
     @Override
-    public void refresh() {
-        // Sends a CLOSE_FORM analytics action for the current page type before the base refresh.
+    public void close() {
+        // Sends a CLOSE_FORM analytics action for the current page type before the base close.
         updateRequestStatus(LoginEvent2.LoginAction.CLOSE_FORM, SignupEvent.SignupAction.CLOSE_FORM, false);
-        super.refresh();
+        super.close();
     }
 
     @Override
@@ -217,10 +217,10 @@ public class ExternalPagePresenter extends WebPageBasePresenter<ExternalPageCont
                 }
             }
 
-            // The close url refreshes the page and is consumed here instead of being loaded.
+            // The close url closes the page and is consumed here instead of being loaded.
             if (currUrl.equals(closeUrl)) {
                 log.debug("Exiting using close url");
-                refresh();
+                close();
                 return true;
             }
         }
@@ -261,14 +261,14 @@ public class ExternalPagePresenter extends WebPageBasePresenter<ExternalPageCont
     }
 
     /**
-     * On success the SUBMIT action is reported and the page is refreshed; on failure the spinner
+     * On success the SUBMIT action is reported and the page is closed; on failure the spinner
      * is hidden and an auth error is shown. loginInProgress stays true in both cases.
      */
     private Callback<Boolean> tokenLoginCallback = new Callback<Boolean>() {
         @Override
         public void onSuccess(Boolean newUser) {
             updateRequestStatus(LoginEvent2.LoginAction.SUBMIT, SignupEvent.SignupAction.SUBMIT, false);
-            refresh();
+            close();
         }
 
         @Override

@@ -158,12 +158,12 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 	}
 
 	@Override
-	public void refresh() {
+	public void close() {
 		GameLaunchContract.View2 view = (GameLaunchContract.View2) getView();
 		if (view == null) return;
 		showGameView(view);
 
-		super.refresh();
+		super.close();
 	}
 
 	@Override
@@ -178,9 +178,9 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 	}
 
 	@Override
-	public void setTitle(String title) {
+	public void onOrientationChanged(String orientation) {
 		errorReport.deviceId = gameName;
-		super.setTitle(title);
+		super.onOrientationChanged(orientation);
 	}
 
 	@Override
@@ -219,7 +219,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 					log.warn("Returning to lobby ignoring url query: " + query);
 				}
 
-				refresh();
+				close();
 			}
 		} catch (URISyntaxException e) {
 			log.error("Unable to parse url " + url, e);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * General settings presenter; it records the toggle values at bind time so refresh can report only
+ * General settings presenter; it records the toggle values at bind time so close can report only
  * what changed.
  */
 public class GeneralSettingsPresenter extends BaseContentPresenter<GeneralSettingsContract.View2>
@@ -27,7 +27,7 @@ public class GeneralSettingsPresenter extends BaseContentPresenter<GeneralSettin
     @Override
     protected void onAttach(final GeneralSettingsContract.View2 view) {
         view.showVersion(settings.getVersionName());
-        // These snapshots are the baseline compared in refresh; they are not updated by the
+        // These snapshots are the baseline compared in close; they are not updated by the
         // setters, so a toggle changed twice back to its start sends no event.
         autoUpdateEnabled = settings.isAllowCellularUpdates();
         view.setAutoDownloadChecked(autoUpdateEnabled);
@@ -42,7 +42,7 @@ public class GeneralSettingsPresenter extends BaseContentPresenter<GeneralSettin
     }
 
     @Override
-    public void refresh() {
+    public void close() {
         // Send auto-download setting if it changed
         if (this.autoUpdateEnabled != settings.isAllowCellularUpdates()) {
             SettingsEvent updatesEvent = new SettingsEvent();
@@ -63,8 +63,8 @@ public class GeneralSettingsPresenter extends BaseContentPresenter<GeneralSettin
             cellularEvent.send();
         }
 
-        // Events are sent before the base refresh runs.
-        super.refresh();
+        // Events are sent before the base close runs.
+        super.close();
     }
 
     @Override

@@ -72,10 +72,10 @@ public class LanguageSettingsPresenter extends BaseContentPresenter<LanguageSett
     }
 
     @Override
-    public void refresh() {
-        // Refresh is skipped while no language preference is saved.
+    public void close() {
+        // Closing is skipped while no language preference is saved.
         if (language == null) return;
-        super.refresh();
+        super.close();
     }
 
     @Override

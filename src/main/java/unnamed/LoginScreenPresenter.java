@@ -17,7 +17,7 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
     private LoginEvent2 loginState;
     private String username;
     /**
-     * Set on submit and never cleared, so refresh() reports CLOSE_FORM only if no login was tried.
+     * Set on submit and never cleared, so close() reports CLOSE_FORM only if no login was tried.
      */
     private boolean loginInProgress;
 
@@ -166,14 +166,14 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
     }
 
     @Override
-    public void refresh() {
+    public void close() {
         // A close after any submit records no CLOSE_FORM event.
         if (!loginInProgress) {
             // Report the form closed without a login attempt
             loginState.action = LoginEvent2.LoginAction.CLOSE_FORM;
             loginState.send();
         }
-        super.refresh();
+        super.close();
     }
 
     @Override
@@ -240,7 +240,7 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
     public void onPromotionRequested() {
         promotionModel.showScreen(PromotionEventScreen.LOGIN);
         // Dismiss login form
-        refresh();
+        close();
     }
 
     private void trackError(String message) {

@@ -58,12 +58,12 @@ public class MessageDetailsPresenter extends BaseContentPresenter<MessageDetails
     }
 
     @Override
-    public void refresh() {
+    public void close() {
         // A close event is sent only for a message that was shown and not deleted.
         if (!deleted && message != null) {
             trackEvent(MessageEvent.MessageAction.CLOSE, message.getId(), title);
         }
-        super.refresh();
+        super.close();
     }
 
     @Override

@@ -5,9 +5,9 @@ package unnamed;
  */
 public interface PresenterContract<V extends BaseView> extends Presentable<V> {
 
-    void setTitle(String title);
+    void onOrientationChanged(String orientation);
 
-    void refresh();
+    void close();
 
     void exitApp();
 }

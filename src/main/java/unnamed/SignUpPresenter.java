@@ -165,14 +165,14 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
     }
 
     @Override
-    public void refresh() {
+    public void close() {
         // On the first page this leaves the form, but only when nothing was typed; otherwise only
         // the keyboard is hidden. On later pages it steps back one page.
         if (pageIndex == 0) {
             if (areAllFieldsValid()) {
                 trackCloseForm();
                 navigator.showScreen(PromotionEventScreen.SIGNUP);
-                super.refresh();
+                super.close();
             } else {
                 SignupView view = (SignupView) getView();
                 if (view != null) view.hideKeyboard();
@@ -186,7 +186,7 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
     public void goBack() {
         if (areAllFieldsValid()) {
             trackCloseForm();
-            super.refresh();
+            super.close();
         } else {
             SignupView view = (SignupView) getView();
             if (view != null) view.hideKeyboard();
@@ -265,14 +265,14 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
     @Override
     public void reset() {
         trackCloseForm();
-        // Either way super.refresh() runs afterwards.
+        // Either way super.close() runs afterwards.
         if (closeRequested) {
             SignupView view = (SignupView) getView();
             if (view != null) view.showDatePicker();
         } else {
             navigator.showScreen(PromotionEventScreen.SIGNUP);
         }
-        super.refresh();
+        super.close();
     }
 
     @Override

@@ -86,7 +86,7 @@ public class GameInfoActivity extends BaseGameActivity implements GameInfoContra
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                ((GameInfoContract.Presenter) getPresenter()).refresh();
+                ((GameInfoContract.Presenter) getPresenter()).close();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -127,7 +127,7 @@ public class PromotionsActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                getPresenter().refresh();
+                getPresenter().close();
                 return true;
 
             default:

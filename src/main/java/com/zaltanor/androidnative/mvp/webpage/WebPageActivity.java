@@ -125,7 +125,7 @@ public class WebPageActivity extends BaseMvpActivity implements WebPageContract.
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                getPresenter().refresh();
+                getPresenter().close();
                 return true;
 
             default:

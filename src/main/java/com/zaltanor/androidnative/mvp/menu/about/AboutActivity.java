@@ -77,7 +77,7 @@ public class AboutActivity extends BaseMvpActivity<AboutUsContract.View2, AboutU
             case android.R.id.home:
                 // Up is routed to the presenter rather than finishing here, so the presenter
                 // decides where back leads.
-                getPresenter().refresh();
+                getPresenter().close();
                 return true;
 
             default:

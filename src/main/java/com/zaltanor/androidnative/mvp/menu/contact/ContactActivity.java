@@ -83,7 +83,7 @@ public class ContactActivity extends BaseMvpActivity<ContactUsContract.View2, Co
             //Respond to the action bar's Up/Home button
             case android.R.id.home:
                 // Up goes to the presenter, which decides how the screen closes.
-                getPresenter().refresh();
+                getPresenter().close();
                 return true;
 
             default:

@@ -77,7 +77,7 @@ public class SettingsActivity extends BaseMvpActivity<SettingsContract.View2, Se
         switch (id) {
 //Respond to the action bar's Up/Home button
             case android.R.id.home:
-                getPresenter().refresh();
+                getPresenter().close();
                 return true;
 
             default:

@@ -61,7 +61,7 @@ public class TermsActivity extends BaseMvpActivity<TermsContract.View2, TermsCon
         switch (item.getItemId()) {
             case android.R.id.home:
                 // Up is routed to the presenter, which closes the screen.
-                getPresenter().refresh();
+                getPresenter().close();
                 return true;
 
             default:

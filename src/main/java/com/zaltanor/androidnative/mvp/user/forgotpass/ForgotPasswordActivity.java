@@ -117,7 +117,7 @@ public class ForgotPasswordActivity extends BaseMvpActivity implements ForgotPas
         final int itemId = item.getItemId();
 
         if (itemId == android.R.id.home) {
-            ((ForgotPasswordContract.ForgotPasswordPresenter) getPresenter()).refresh();
+            ((ForgotPasswordContract.ForgotPasswordPresenter) getPresenter()).close();
             return true;
         }
 

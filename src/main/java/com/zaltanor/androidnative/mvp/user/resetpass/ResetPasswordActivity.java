@@ -91,7 +91,7 @@ public class ResetPasswordActivity extends BaseMvpActivity implements ResetPassw
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            ((ResetPasswordContract.Presenter) getPresenter()).refresh();
+            ((ResetPasswordContract.Presenter) getPresenter()).close();
             return true;
         }
         return super.onOptionsItemSelected(item);

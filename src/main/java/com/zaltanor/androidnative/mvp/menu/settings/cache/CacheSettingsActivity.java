@@ -87,7 +87,7 @@ public class CacheSettingsActivity extends BaseMvpActivity<CacheSettingsContract
         switch (id) {
 //Respond to the action bar's Up/Home button
             case android.R.id.home:
-                getPresenter().refresh();
+                getPresenter().close();
                 return true;
 
             default:

@@ -98,7 +98,7 @@ public class GeneralSettingsActivity
         switch (item.getItemId()) {
             case android.R.id.home:
                 // The presenter reports the changed settings, then closes the screen.
-                getPresenter().refresh();
+                getPresenter().close();
                 return true;
 
             default:

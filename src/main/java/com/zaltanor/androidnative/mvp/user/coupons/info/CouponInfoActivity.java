@@ -90,7 +90,7 @@ public class CouponInfoActivity extends BaseMvpActivity implements CouponInfoCon
         final int itemId = item.getItemId();
 
         if (itemId == android.R.id.home) {
-            ((CouponInfoContract.CouponInfoPresenter) getPresenter()).refresh();
+            ((CouponInfoContract.CouponInfoPresenter) getPresenter()).close();
             return true;
         }
 
