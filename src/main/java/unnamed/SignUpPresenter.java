@@ -56,7 +56,7 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
     private Configuration configuration;
     private final PromotionEventNotifier navigator;
     private boolean dataLoaded;
-    private boolean closeRequested = false;
+    private boolean loginRequested = false;
     /**
      * Overwritten with signUpForm.getFieldCount() once the form data arrives; 18 holds only until
      * then.
@@ -65,7 +65,7 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
     private int pageIndex = 0;
     /**
      * Kept so a view reattached mid-request shows the right state: spinner while IN_PROGRESS, the
-     * dropdown after SUCCESSFUL, the stored error after ERROR.
+     * completed sign-up after SUCCESSFUL, the stored error after ERROR.
      */
     private SubmitState submitState = SubmitState.IDLE;
     private ResultError lastError;
@@ -95,20 +95,20 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
 
     protected void updateView(SignupView view) {
         // A new view starts without a pending close request.
-        closeRequested = false;
+        loginRequested = false;
         super.onViewAttached(view);
         view.setLanguage(language);
-        view.scrollToField(minimumAge);
+        view.setMinimumAge(minimumAge);
         view.setSubmitting(submitState == SubmitState.IN_PROGRESS);
         // A login done on the login page opened from here ends sign-up as a registration does.
         if (AppContainer.getAccounts().isBusy()) {
-            view.showDropdown();
+            view.showSignupComplete();
             return;
         }
         // A result that arrived while no view was attached is shown here instead.
         switch (submitState) {
             case SUCCESSFUL:
-                view.showDropdown();
+                view.showSignupComplete();
                 break;
             case ERROR:
                 resetAfterError();
@@ -140,7 +140,7 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
         if (view == null) return;
 
         view.setSubmitting(false);
-        view.showDropdown();
+        view.showSignupComplete();
     }
 
     @Override
@@ -167,34 +167,34 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
     @Override
     public void close() {
         // On the first page this leaves the form, but only when nothing was typed; otherwise only
-        // the keyboard is hidden. On later pages it steps back one page.
+        // the discard dialog is shown. On later pages it steps back one page.
         if (pageIndex == 0) {
-            if (areAllFieldsValid()) {
+            if (isFormEmpty()) {
                 trackCloseForm();
                 navigator.showScreen(PromotionEventScreen.SIGNUP);
                 super.close();
             } else {
                 SignupView view = (SignupView) getView();
-                if (view != null) view.hideKeyboard();
+                if (view != null) view.showDiscardDialog();
             }
         } else {
-            submit();
+            previousPage();
         }
     }
 
     @Override
     public void goBack() {
-        if (areAllFieldsValid()) {
+        if (isFormEmpty()) {
             trackCloseForm();
             super.close();
         } else {
             SignupView view = (SignupView) getView();
-            if (view != null) view.hideKeyboard();
+            if (view != null) view.showDiscardDialog();
         }
     }
 
     @Override
-    public void showField(FormField field) {
+    public void onFieldChanged(FormField field) {
         // Once edited, a field is validated on every change.
         field.needsValidation = true;
         validateField(field);
@@ -207,7 +207,7 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
     }
 
     @Override
-    public void showLoading() {
+    public void nextPage() {
         SignupView view = (SignupView) getView();
         if (view == null) return;
 
@@ -224,13 +224,13 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
                 showPage(view);
             }
         } else {
-            // Stays disabled until an edit makes the page valid again (see showField).
+            // Stays disabled until an edit makes the page valid again (see onFieldChanged).
             view.setSubmitEnabled(false);
         }
     }
 
     @Override
-    public void submit() {
+    public void previousPage() {
         // Already on the first page; nothing to go back to.
         if (pageIndex == 0) return;
         pageIndex--;
@@ -243,32 +243,32 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
     }
 
     @Override
-    public void hideLoading() {
+    public void clearErrors() {
         SignupView view = (SignupView) getView();
         if (view != null) view.clearErrors();
     }
 
     @Override
-    public void loadFields() {
-        // Remembered so reset() shows the date picker instead of the promotion screen.
-        closeRequested = true;
+    public void onLoginClicked() {
+        // Remembered so discardChanges() shows the login screen instead of the promotion screen.
+        loginRequested = true;
         SignupView view = (SignupView) getView();
         if (view == null) return;
 
-        if (areAllFieldsValid()) {
-            view.showDatePicker();
+        if (isFormEmpty()) {
+            view.showLogin();
         } else {
-            view.hideKeyboard();
+            view.showDiscardDialog();
         }
     }
 
     @Override
-    public void reset() {
+    public void discardChanges() {
         trackCloseForm();
         // Either way super.close() runs afterwards.
-        if (closeRequested) {
+        if (loginRequested) {
             SignupView view = (SignupView) getView();
-            if (view != null) view.showDatePicker();
+            if (view != null) view.showLogin();
         } else {
             navigator.showScreen(PromotionEventScreen.SIGNUP);
         }
@@ -276,7 +276,7 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
     }
 
     @Override
-    public void showError(String screen) {
+    public void setReferrer(String screen) {
         if (screen != null) {
             // valueOf throws IllegalArgumentException if the name matches no SignupScreen
             // constant.
@@ -304,7 +304,7 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
 
                 if (view != null) {
                     view.setPageCount(fieldGroups.size());
-                    view.scrollToField(minimumAge);
+                    view.setMinimumAge(minimumAge);
                 }
                 removeListener(signUpForm);
                 dataLoaded = true;
@@ -402,7 +402,7 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
     }
 
     // True only while every field of the form is still empty.
-    private boolean areAllFieldsValid() {
+    private boolean isFormEmpty() {
         for (List<FormField> fieldGroup : fieldGroups) {
             for (FormField field : fieldGroup) {
                 if (!StringUtils.isEmpty(field.value)) return false;

@@ -77,7 +77,7 @@ public interface SignupContract {
         /**
          * Minimum age of a new player, used in the birth date validation message.
          */
-        void scrollToField(int minimumAge);
+        void setMinimumAge(int minimumAge);
 
         /**
          * Shows or hides the registration progress.
@@ -87,12 +87,12 @@ public interface SignupContract {
         /**
          * Registration and the login after it succeeded.
          */
-        void showDropdown();
+        void showSignupComplete();
 
         /**
          * The player leaves a form that has data in it: asks to discard it.
          */
-        void hideKeyboard();
+        void showDiscardDialog();
 
         void updateField(FormField field);
 
@@ -103,7 +103,7 @@ public interface SignupContract {
         /**
          * Opens the login screen for a player who already has an account.
          */
-        void showDatePicker();
+        void showLogin();
 
         /**
          * Number of form pages (named apart from Activity's final setProgress).
@@ -128,33 +128,33 @@ public interface SignupContract {
         /**
          * The value of a field was edited.
          */
-        void showField(FormField field);
+        void onFieldChanged(FormField field);
 
         /**
          * Next page, or submit on the last page.
          */
-        void showLoading();
+        void nextPage();
 
         /**
          * Previous page.
          */
-        void submit();
+        void previousPage();
 
-        void hideLoading();
+        void clearErrors();
 
         /**
          * The player already has an account and wants to log in.
          */
-        void loadFields();
+        void onLoginClicked();
 
         /**
          * The player discards the entered data.
          */
-        void reset();
+        void discardChanges();
 
         /**
          * Records the screen the sign-up was opened from.
          */
-        void showError(String source);
+        void setReferrer(String source);
     }
 }

@@ -103,7 +103,7 @@ public class SignUpActivity extends BaseMvpActivity implements SignupContract.Si
         setContentView(R.layout.activity_sign_up);
         setupToolbar();
 
-        getSignupPresenter().showError(getIntent().getStringExtra("EXTRA_REFERRER"));
+        getSignupPresenter().setReferrer(getIntent().getStringExtra("EXTRA_REFERRER"));
 
         stepIndicator = (StepIndicatorView) findViewById(R.id.sign_up_step_indicator);
         formContainer = (LinearLayout) findViewById(R.id.sign_up_form_container);
@@ -112,7 +112,7 @@ public class SignUpActivity extends BaseMvpActivity implements SignupContract.Si
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getSignupPresenter().showLoading();
+                getSignupPresenter().nextPage();
             }
         });
 
@@ -120,14 +120,14 @@ public class SignUpActivity extends BaseMvpActivity implements SignupContract.Si
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getSignupPresenter().submit();
+                getSignupPresenter().previousPage();
             }
         });
 
         findViewById(R.id.sign_up_login_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getSignupPresenter().loadFields();
+                getSignupPresenter().onLoginClicked();
             }
         });
     }
@@ -155,7 +155,7 @@ public class SignUpActivity extends BaseMvpActivity implements SignupContract.Si
     }
 
     @Override
-    public void scrollToField(int minimumAge) {
+    public void setMinimumAge(int minimumAge) {
         this.minimumAge = minimumAge;
     }
 
@@ -171,7 +171,7 @@ public class SignUpActivity extends BaseMvpActivity implements SignupContract.Si
     }
 
     @Override
-    public void showDropdown() {
+    public void showSignupComplete() {
         // Registered and logged in. The presenter's close would step back a page here, so the
         // screen closes without it.
         LobbyActivity.start(this);
@@ -179,14 +179,14 @@ public class SignUpActivity extends BaseMvpActivity implements SignupContract.Si
     }
 
     @Override
-    public void hideKeyboard() {
+    public void showDiscardDialog() {
         UiUtils.hideKeyboard(this);
         new AlertDialog.Builder(this, R.style.DiscardChangesDialog)
                 .setMessage(R.string.text_discard_changes)
                 .setPositiveButton(R.string.action_discard, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        getSignupPresenter().reset();
+                        getSignupPresenter().discardChanges();
                     }
                 })
                 .setNegativeButton(R.string.action_cancel, new DialogInterface.OnClickListener() {
@@ -221,7 +221,7 @@ public class SignUpActivity extends BaseMvpActivity implements SignupContract.Si
     }
 
     @Override
-    public void showDatePicker() {
+    public void showLogin() {
         // The player already has an account: on to the login screen, sharing the logo and button.
         ActivityOptionsCompat options = ActivityOptionsCompat.makeOptions(this, createSharedElements());
         ExternalPagesManager.getInstance().openLoginWithReferrer(this, options, LoginEvent2.LoginSource.SIGNUP);
@@ -393,7 +393,7 @@ public class SignUpActivity extends BaseMvpActivity implements SignupContract.Si
             return;
         }
         field.value = value;
-        getSignupPresenter().showField(field);
+        getSignupPresenter().onFieldChanged(field);
     }
 
     private static int getInputType(SignupContract.FieldType type) {
