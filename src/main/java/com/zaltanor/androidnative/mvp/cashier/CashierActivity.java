@@ -30,14 +30,14 @@ public class CashierActivity extends WebPageActivity implements CashierContract.
 
     @Override
     protected PresenterContract createPresenter() {
-        // Both presenter factories delegate here, so a subclass overriding onTermsClicked changes
+        // Both presenter factories delegate here, so a subclass overriding createCashierPresenter changes
         // the presenter used by either path.
-        return onTermsClicked();
+        return createCashierPresenter();
     }
 
     @Override
     protected WebPageContract.WebPagePresenter buildPresenter() {
-        return onTermsClicked();
+        return createCashierPresenter();
     }
 
     public static Intent createIntent(Context context, CashierType type) {
@@ -133,7 +133,7 @@ public class CashierActivity extends WebPageActivity implements CashierContract.
         super.loadContent(url, postData);
     }
 
-    protected CashierContract.CashierPresenterContract onTermsClicked() {
+    protected CashierContract.CashierPresenterContract createCashierPresenter() {
         return new CashierPresenter();
     }
 

@@ -31,12 +31,12 @@ public class ExternalAuthActivity extends WebPageActivity implements ExternalPag
 
     @Override
     protected PresenterContract createPresenter() {
-        return onCreatePresenter();
+        return createExternalPagePresenter();
     }
 
     @Override
     protected WebPageContract.WebPagePresenter buildPresenter() {
-        return onCreatePresenter();
+        return createExternalPagePresenter();
     }
 
     private static Intent createIntent(Context context, String url, String title, LoginEvent2.LoginSource source) {
@@ -142,7 +142,7 @@ public class ExternalAuthActivity extends WebPageActivity implements ExternalPag
         }
     }
 
-    protected ExternalPageContract.Presenter onCreatePresenter() {
+    protected ExternalPageContract.Presenter createExternalPagePresenter() {
         return new ExternalPagePresenter();
     }
 

@@ -37,7 +37,7 @@ public class SplashActivity extends BaseMvpActivity implements BrowseContract.Vi
 
 	@Override
 	protected PresenterContract createPresenter() {
-		return updateWaitVisibility();
+		return createSplashPresenter();
 	}
 
 	public static void start(Activity source) {
@@ -87,7 +87,7 @@ public class SplashActivity extends BaseMvpActivity implements BrowseContract.Vi
         }, 2500);
 	}
 
-	protected BrowseContract.Presenter updateWaitVisibility() {
+	protected BrowseContract.Presenter createSplashPresenter() {
 		return new SplashPresenter();
 	}
 

@@ -34,7 +34,7 @@ public class GameActivity extends WebPageActivity implements GameLaunchContract.
 
     @Override
     protected WebPageContract.WebPagePresenter buildPresenter() {
-        return createPresenter3();
+        return createGamePresenter();
     }
 
     private static Intent createIntent(Context context, String gameUid, String categoryTitle, AnalyticsEvent.GameSource gameScreen) {
@@ -53,7 +53,7 @@ public class GameActivity extends WebPageActivity implements GameLaunchContract.
         activity.startActivityForResult(GameActivity.createIntent(activity, gameUid, categoryTitle, gameScreen), 1);
     }
 
-    protected GameLaunchContract.Presenter createPresenter3() {
+    protected GameLaunchContract.Presenter createGamePresenter() {
         return new GameLaunchPresenter2();
     }
 
@@ -168,7 +168,7 @@ public class GameActivity extends WebPageActivity implements GameLaunchContract.
 
     @Override
     protected PresenterContract createPresenter() {
-        return createPresenter3();
+        return createGamePresenter();
     }
 
     @Override

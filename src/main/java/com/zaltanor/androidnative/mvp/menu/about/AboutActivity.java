@@ -37,11 +37,11 @@ public class AboutActivity extends BaseMvpActivity<AboutUsContract.View2, AboutU
     @Override
     protected AboutUsContract.Presenter createPresenter() {
         // The base class takes the presenter from this method; it is built through
-        // updateWaitVisibility so a subclass can substitute another presenter.
-        return updateWaitVisibility();
+        // createAboutPresenter so a subclass can substitute another presenter.
+        return createAboutPresenter();
     }
 
-    protected AboutUsContract.Presenter updateWaitVisibility()
+    protected AboutUsContract.Presenter createAboutPresenter()
     {
         return new AboutUsPresenter();
     }

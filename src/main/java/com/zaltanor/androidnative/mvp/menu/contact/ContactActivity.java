@@ -36,12 +36,12 @@ public class ContactActivity extends BaseMvpActivity<ContactUsContract.View2, Co
 
     @Override
     protected ContactUsContract.Presenter createPresenter() {
-        // The base class takes the presenter from this method; updateWaitVisibility builds it so a
+        // The base class takes the presenter from this method; createContactPresenter builds it so a
         // subclass can substitute another presenter.
-        return updateWaitVisibility();
+        return createContactPresenter();
     }
 
-    protected ContactUsContract.Presenter updateWaitVisibility()
+    protected ContactUsContract.Presenter createContactPresenter()
     {
         return new ContactUsPresenter();
     }

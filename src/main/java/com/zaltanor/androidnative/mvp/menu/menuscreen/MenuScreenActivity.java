@@ -49,10 +49,10 @@ public class MenuScreenActivity extends BaseMvpActivity<MenuContract.View2, Menu
 
     @Override
     protected MenuContract.Presenter createPresenter() {
-        return updateWaitVisibility();
+        return createMenuPresenter();
     }
 
-    protected MenuContract.Presenter updateWaitVisibility()
+    protected MenuContract.Presenter createMenuPresenter()
     {
         return new MenuPresenter2();
     }

@@ -48,10 +48,10 @@ public class SettingsActivity extends BaseMvpActivity<SettingsContract.View2, Se
 
     @Override
     protected SettingsContract.Presenter createPresenter() {
-        return updateWaitVisibility();
+        return createSettingsPresenter();
     }
 
-    protected SettingsContract.Presenter updateWaitVisibility()
+    protected SettingsContract.Presenter createSettingsPresenter()
     {
         return new SettingsPresenter2();
     }

@@ -53,7 +53,7 @@ public class CouponsActivity extends BaseMvpActivity implements CouponAdapter.Co
 
 	@Override
 	protected PresenterContract createPresenter() {
-		return updateWaitVisibility();
+		return createCouponsPresenter();
 	}
 
 	// Statics
@@ -121,7 +121,7 @@ public class CouponsActivity extends BaseMvpActivity implements CouponAdapter.Co
 		});
 	}
 
-	protected CouponContract.CouponPresenter updateWaitVisibility() {
+	protected CouponContract.CouponPresenter createCouponsPresenter() {
 		return new CouponListPresenter();
 	}
 

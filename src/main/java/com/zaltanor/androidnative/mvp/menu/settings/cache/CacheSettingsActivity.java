@@ -48,10 +48,10 @@ public class CacheSettingsActivity extends BaseMvpActivity<CacheSettingsContract
 
     @Override
     protected CacheSettingsContract.Presenter createPresenter() {
-        return updateWaitVisibility();
+        return createCacheSettingsPresenter();
     }
 
-    protected CacheSettingsContract.Presenter updateWaitVisibility()
+    protected CacheSettingsContract.Presenter createCacheSettingsPresenter()
     {
         return new CacheSettingsPresenter();
     }
