@@ -132,7 +132,7 @@ public class CouponListPresenter extends BaseContentPresenter<CouponContract.Cou
             } else if (subject == settingsModel) {
                 // Access comes from the secondary setting; a true value shows the settings
                 // warning.
-                hasAccess = settingsModel.isSecondaryEnabled();
+                hasAccess = settingsModel.isCashierHidden();
                 showSettingsWarning(hasAccess);
                 settingsLoaded = true;
                 showContentIfReady();

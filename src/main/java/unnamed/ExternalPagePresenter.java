@@ -105,10 +105,10 @@ public class ExternalPagePresenter extends WebPageBasePresenter<ExternalPageCont
 
         switch (pageType) {
             case LOGIN:
-                config = sessionManager.getDefaultExternalPage();
+                config = sessionManager.getLoginPageConfig();
                 break;
             case SIGNUP:
-                config = sessionManager.getExternalPage();
+                config = sessionManager.getSignUpPageConfig();
                 break;
             default:
                 return;

@@ -57,8 +57,8 @@ public class ExternalPagesManager implements Observable.Listener {
         // Failed updates keep the previously cached entries.
         if (success) {
             if (source == authConfig) {
-                lobbyComponents.put(ExternalPages.LOG_IN, authConfig.getPrimaryComponent());
-                lobbyComponents.put(ExternalPages.SIGN_UP, authConfig.getSecondaryComponent());
+                lobbyComponents.put(ExternalPages.LOG_IN, authConfig.getLoginComponent());
+                lobbyComponents.put(ExternalPages.SIGN_UP, authConfig.getSignUpComponent());
             } else if (source == pagesConfig) {
                 Pages pages = pagesConfig.getPages();
                 // With null pages the old links stay in place rather than being cleared.

@@ -8,15 +8,15 @@ import com.zaltanor.androidnative.model.api.lobbycomponents.LobbyComponent;
  * settings.
  */
 public interface LobbyComponentProvider extends Observable, LobbyComponentSource {
-    LobbyComponent getPrimaryComponent();
+    LobbyComponent getLoginComponent();
 
-    LobbyComponent getSecondaryComponent();
+    LobbyComponent getSignUpComponent();
 
-    ExternalPageConfig getExternalPage();
+    ExternalPageConfig getSignUpPageConfig();
 
-    boolean isPrimaryEnabled();
+    boolean isSignUpHidden();
 
-    boolean isSecondaryEnabled();
+    boolean isCashierHidden();
 
-    ExternalPageConfig getDefaultExternalPage();
+    ExternalPageConfig getLoginPageConfig();
 }

@@ -64,13 +64,13 @@ public class LobbyExternalPages extends ValueManager<LobbyComponentsData> implem
     }
 
     @Override
-    public LobbyComponent getPrimaryComponent() {
+    public LobbyComponent getLoginComponent() {
         checkReady();
         return findComponent(ExternalPage.LOGIN_PAGE);
     }
 
     @Override
-    public LobbyComponent getSecondaryComponent() {
+    public LobbyComponent getSignUpComponent() {
         checkReady();
         return findComponent(ExternalPage.SIGN_UP_PAGE);
     }
@@ -86,30 +86,30 @@ public class LobbyExternalPages extends ValueManager<LobbyComponentsData> implem
     }
 
     @Override
-    public boolean isPrimaryEnabled() {
+    public boolean isSignUpHidden() {
         checkReady();
         final LobbyComponent signup = getSignUpElements();
-        // Primary is enabled only when the sign-up elements component exists and is hidden; a
-        // missing component disables it.
+        // Only a sign-up elements component that exists and is hidden counts; a missing component
+        // gives false.
         return signup != null && signup.isHidden();
     }
 
     @Override
-    public boolean isSecondaryEnabled() {
+    public boolean isCashierHidden() {
         checkReady();
         final LobbyComponent cashier = getCashierElements();
-        // Secondary is enabled only when the cashier elements component exists and is hidden.
+        // Only a cashier elements component that exists and is hidden counts.
         return cashier != null && cashier.isHidden();
     }
 
     @Override
-    public ExternalPageConfig getDefaultExternalPage() {
+    public ExternalPageConfig getLoginPageConfig() {
         checkReady();
         return loginConfig;
     }
 
     @Override
-    public ExternalPageConfig getExternalPage() {
+    public ExternalPageConfig getSignUpPageConfig() {
         checkReady();
         return signUpConfig;
     }

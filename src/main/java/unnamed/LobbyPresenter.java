@@ -64,12 +64,12 @@ public class LobbyPresenter extends GameLaunchPresenter implements
     private PopUpState popUpState = PopUpState.IDLE;
     /**
      * balanceLoaded and componentsLoaded gate updateBalanceView. The low/normal balance choice
-     * needs both the balance and the secondary flag.
+     * needs both the balance and the cashier flag.
      */
     private boolean balanceLoaded = false;
     private boolean componentsLoaded = false;
-    private boolean secondaryDisabled = false;
-    private boolean primaryEnabled = false;
+    private boolean cashierShown = false;
+    private boolean signUpHidden = false;
 
     public LobbyPresenter() {
         authSession = AppContainer.getAccounts();
@@ -135,9 +135,9 @@ public class LobbyPresenter extends GameLaunchPresenter implements
         if(view == null) {
             return ;
         }
-        // With no token and the primary component off, the user is sent to sign up. Otherwise they
+        // With no token and sign-up shown, the user is sent to sign up. Otherwise they
         // are sent to log in.
-        if (StringUtils.isEmpty(authSession.getToken()) && !primaryEnabled) {
+        if (StringUtils.isEmpty(authSession.getToken()) && !signUpHidden) {
             showSignUpScreen(view, referrer);
         } else {
             showLoginScreen(view, referrer);
@@ -232,11 +232,11 @@ public class LobbyPresenter extends GameLaunchPresenter implements
                     break;
             }
         } else if(observable == lobbyComponents) {
-            // The stored flag is the inverse of isSecondaryEnabled. The low-balance check and the
+            // The stored flag is the inverse of isCashierHidden. The low-balance check and the
             // pending-deposit views read it this way.
-            secondaryDisabled = !lobbyComponents.isSecondaryEnabled();
-            primaryEnabled = lobbyComponents.isPrimaryEnabled();
-            updateSecondaryVisibility(!secondaryDisabled);
+            cashierShown = !lobbyComponents.isCashierHidden();
+            signUpHidden = lobbyComponents.isSignUpHidden();
+            updateCashierVisibility(!cashierShown);
             componentsLoaded = true;
             updateBalanceView();
         }
@@ -387,7 +387,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
     private void showBalanceWithState() {
         LobbyContract.View view = (LobbyContract.View) getView();
         if(view != null) {
-            view.showBalanceDialog(balanceData, secondaryDisabled);
+            view.showBalanceDialog(balanceData, cashierShown);
         }
     }
 
@@ -543,7 +543,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
                 view.showActiveTooltip(couponCode);
                 break;
             case PENDING_DEPOSIT:
-                view.showDepositTooltip(couponCode, secondaryDisabled);
+                view.showDepositTooltip(couponCode, cashierShown);
                 break;
             case COMPLETE_FREE_SPIN_PENDING_DEPOSIT:
                 showCompletedFreeSpin(view, activeCoupon, couponCode);
@@ -584,7 +584,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
                     completedFreeSpinInfo.getFreeSpinWinningsFormatted();
             view.showFreeSpinDialog(freeSpinWinnings);
         }
-        view.showDepositTooltip(couponCode, secondaryDisabled);
+        view.showDepositTooltip(couponCode, cashierShown);
     }
 
     private void showLoginScreen(LobbyContract.View view, AuthScreenReferrer referrer) {
@@ -600,8 +600,8 @@ public class LobbyPresenter extends GameLaunchPresenter implements
         upgradeEvent.send();
     }
 
-    private void updateSecondaryVisibility(boolean show) {
-        if (show) {
+    private void updateCashierVisibility(boolean hidden) {
+        if (hidden) {
             LobbyContract.View view = (LobbyContract.View) getView();
             if (view == null) {
                 return;
@@ -626,9 +626,9 @@ public class LobbyPresenter extends GameLaunchPresenter implements
         if (view == null) {
             return;
         }
-        // Low balance means zero or negative and the secondary component off. For example, 0.0
-        // with secondary on still shows the normal balance.
-        if (balanceData.balance <= 0.0 && secondaryDisabled) {
+        // Low balance means zero or negative with the cashier shown. For example, 0.0 with the
+        // cashier hidden still shows the normal balance.
+        if (balanceData.balance <= 0.0 && cashierShown) {
                 view.showInsufficientBalance();
         } else {
             view.hideInsufficientBalance();

@@ -152,7 +152,7 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
                 v.setUsername(username);
             } else if (subject == settingsModel) {
                 // Login uses the primary setting, unlike the coupon list.
-                showSettingsWarning(settingsModel.isPrimaryEnabled());
+                showSettingsWarning(settingsModel.isSignUpHidden());
             }
         }
     }

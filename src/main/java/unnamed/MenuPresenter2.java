@@ -76,7 +76,7 @@ public class MenuPresenter2 extends BaseContentPresenter<MenuContract.View2>
         } else if (observable == navigator) {
             // Stored so publishMenu can pass it to the item mapper together with the session login
             // flag.
-            loggedIn = navigator.isSecondaryEnabled();
+            loggedIn = navigator.isCashierHidden();
             showWelcome(loggedIn);
             // Must be set before publishMenu, which requires both dataLoaded and sessionReady.
             dataLoaded = true;

@@ -63,8 +63,8 @@ public class PromotionPresenter2 extends BasePresenter<PromotionDetailContract.V
         // Failed updates are ignored, so the last known sign-up and deposit flags stay in place.
         if (isSuccessful) {
             if (observable == sessionTracker) {
-                signedUp = sessionTracker.isPrimaryEnabled();
-                deposited = sessionTracker.isSecondaryEnabled();
+                signedUp = sessionTracker.isSignUpHidden();
+                deposited = sessionTracker.isCashierHidden();
                 statusLoaded = true;
                 updateActionState();
             }

@@ -63,8 +63,8 @@ public class PromotionTilePresenter extends BasePresenter<PromotionTileContract.
             } else if (observable == sessionTracker) {
                 // Primary is read as signed up and secondary as deposited. Both are refreshed on
                 // each successful session update.
-                signedUp = sessionTracker.isPrimaryEnabled();
-                deposited = sessionTracker.isSecondaryEnabled();
+                signedUp = sessionTracker.isSignUpHidden();
+                deposited = sessionTracker.isCashierHidden();
 
                 sessionLoaded = true;
                 updateActionState();
