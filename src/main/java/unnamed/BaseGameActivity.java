@@ -16,8 +16,8 @@ public abstract class BaseGameActivity<V extends GameLaunchView, P extends Prese
      * @param gameId Game to show the user.
      */
     @Override
-    public void openGame(String gameId, String gameMode, AnalyticsEvent.GameSource gameSource) {
-        GameActivity.start(this, gameId, gameMode, gameSource);
+    public void openGame(String gameId, String categoryName, AnalyticsEvent.GameSource gameSource) {
+        GameActivity.start(this, gameId, categoryName, gameSource);
     }
 
     @Override

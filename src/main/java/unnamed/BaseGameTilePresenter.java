@@ -72,10 +72,10 @@ public class BaseGameTilePresenter extends BasePresenter implements GameTileBase
         if (view == null || game == null) {
             return;
         }
-        // The launch event carries the unique id as provider and the game name; the rows above
+        // The launch event carries the unique id and the game name; the rows above
         // add the category and the source.
         GameLaunchEvent event = new GameLaunchEvent();
-        event.provider = gameId;
+        event.gameUid = gameId;
         event.gameName = game.getName();
         view.onEvent(event);
     }
@@ -91,7 +91,7 @@ public class BaseGameTilePresenter extends BasePresenter implements GameTileBase
         view.setFavorite(isFavorite());
 
         GameFavoriteEvent event = new GameFavoriteEvent();
-        event.provider = gameId;
+        event.gameUid = gameId;
         event.gameName = game.getName();
         event.action = isFavorite()
                 ? GameFavoriteEvent.FavoriteAction.ADD : GameFavoriteEvent.FavoriteAction.REMOVE;

@@ -50,21 +50,21 @@ public class CategoryGamesPresenter extends GameLaunchPresenter implements Obser
 			case GAME_LAUNCH:
 				GameLaunchEvent launchEvent = (GameLaunchEvent) event;
 				launchEvent.source = AnalyticsEvent.GameSource.CATEGORY_SCREEN;
-				launchEvent.gameId = this.category.getDisplayName();
+				launchEvent.categoryName = this.category.getDisplayName();
 				super.onEvent(launchEvent);
 				break;
 			case GAME_FAVORITE:
 				GameFavoriteEvent favoriteEvent = (GameFavoriteEvent) event;
 				favoriteEvent.source = AnalyticsEvent.GameSource.CATEGORY_SCREEN;
-				favoriteEvent.gameId = this.category.getDisplayName();
+				favoriteEvent.categoryName = this.category.getDisplayName();
 				favoriteEvent.send();
 				break;
 			case GAME_INFO_LAUNCH:
 				GameInfoLaunchEvent infoEvent = (GameInfoLaunchEvent) event;
 				// Requires category to be loaded; before the first load this throws
 				// NullPointerException.
-				infoEvent.gameId = this.category.getId();
-				view.openGameInfo(infoEvent.gameName);
+				infoEvent.categoryId = this.category.getId();
+				view.openGameInfo(infoEvent.gameUid);
 				break;
 		}
 	}

@@ -83,13 +83,13 @@ public class GameCategoryPresenter extends BasePresenter<GameCategoryContract.Vi
 		// loaded already.
 		switch (event.getType()) {
 			case GAME_LAUNCH:
-				((GameLaunchEvent) event).gameId = category.getDisplayName();
+				((GameLaunchEvent) event).categoryName = category.getDisplayName();
 				break;
 			case GAME_FAVORITE:
-				((GameFavoriteEvent) event).gameId = category.getDisplayName();
+				((GameFavoriteEvent) event).categoryName = category.getDisplayName();
 				break;
 			case GAME_INFO_LAUNCH:
-				((GameInfoLaunchEvent) event).gameId = categoryId;
+				((GameInfoLaunchEvent) event).categoryId = categoryId;
 				break;
 			case CATEGORY_OPEN:
 				CategoryOpenEvent evt = (CategoryOpenEvent) event;

@@ -12,9 +12,9 @@ public class GameFavoriteEvent implements ScreenEvent {
         GAME_TILE, OPTION_MENU
     }
 
-    public String provider;
+    public String gameUid;
     public String gameName;
-    public String gameId;
+    public String categoryName;
     public AnalyticsEvent.GameSource source;
     public FavoriteAction action;
     public FavoriteOrigin origin;
@@ -30,9 +30,9 @@ public class GameFavoriteEvent implements ScreenEvent {
         // source, action and origin must all be set before send, or name() throws a
         // NullPointerException.
         tracker.logEvent(
-            provider,
+            gameUid,
             gameName,
-            gameId,
+            categoryName,
             source.name(),
             action.name(),
             origin.name()

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Holds the game id as an int, while the other game events hold it as a String.
+ * Holds the category id as an int, while the other game events hold the category name.
  */
 public class GameInfoLaunchEvent implements AnalyticsEvent {
 
-    public int gameId;
-    public String gameName;
+    public int categoryId;
+    public String gameUid;
 
     @Override
     public EventType getType() {

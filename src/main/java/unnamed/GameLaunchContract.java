@@ -42,6 +42,6 @@ public interface GameLaunchContract {
 		/**
 		 * Null arguments are ignored; a non-null source must be the name of a GameSource constant.
 		 */
-		void setGameInfo(String stringId, String gameSource);
+		void setGameInfo(String categoryName, String gameSource);
 	}
 }

@@ -15,9 +15,9 @@ public class GameLaunchEvent implements Parcelable, ScreenEvent {
         NO
     }
 
-    public String gameId;
+    public String categoryName;
     public String gameName;
-    public String provider;
+    public String gameUid;
     public AnalyticsEvent.GameSource source;
     public PlayMode mode;
     public long timestamp;
@@ -50,8 +50,8 @@ public class GameLaunchEvent implements Parcelable, ScreenEvent {
         // to be null.
         tracker.logEvent(
             gameName,
-            gameId,
-            provider,
+            categoryName,
+            gameUid,
             source.name(),
             mode.name(),
             timestamp,
@@ -86,9 +86,9 @@ public class GameLaunchEvent implements Parcelable, ScreenEvent {
      * Fields must be read in the same order writeToParcel writes them; -1 stands for a null enum.
      */
     protected GameLaunchEvent(Parcel source) {
-        gameId = source.readString();
+        categoryName = source.readString();
         gameName = source.readString();
-        provider = source.readString();
+        gameUid = source.readString();
         int ord = source.readInt();
         // Uses the enum ordinal, so reordering GameSource, PlayMode or Answer changes how older
         // Parcels decode.
@@ -107,9 +107,9 @@ public class GameLaunchEvent implements Parcelable, ScreenEvent {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(gameId);
+        dest.writeString(categoryName);
         dest.writeString(gameName);
-        dest.writeString(provider);
+        dest.writeString(gameUid);
         dest.writeInt((source == null) ? -1 : source.ordinal());
         dest.writeInt((mode == null) ? -1 : mode.ordinal());
         dest.writeLong(timestamp);

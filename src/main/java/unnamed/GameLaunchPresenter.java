@@ -13,9 +13,7 @@ public abstract class GameLaunchPresenter<V extends GameLaunchView> extends Base
         switch (event.getType()) {
             case GAME_LAUNCH:
                 GameLaunchEvent launchEvent = (GameLaunchEvent) event;
-                // Argument order differs from launchGameWithUrl (id, provider): the event's
-                // provider is passed as id and gameId as provider.
-                launchGameWithUrl(launchEvent.provider, launchEvent.gameId, launchEvent.source);
+                launchGameWithUrl(launchEvent.gameUid, launchEvent.categoryName, launchEvent.source);
                 break;
             default:
                 // Any other event type throws instead of being ignored.
@@ -30,14 +28,14 @@ public abstract class GameLaunchPresenter<V extends GameLaunchView> extends Base
     }
 
     protected void launchGame(String id, AnalyticsEvent.GameSource source) {
-        // No provider is passed; the view gets null for it.
+        // No category name is passed; the view gets null for it.
         launchGameWithUrl(id, null, source);
     }
 
-    private void launchGameWithUrl(final String id, final String provider, final AnalyticsEvent.GameSource source) {
+    private void launchGameWithUrl(final String id, final String categoryName, final AnalyticsEvent.GameSource source) {
         GameLaunchView view = getView();
         if (view != null) {
-            view.openGame(id, provider, source);
+            view.openGame(id, categoryName, source);
         }
     }
 }

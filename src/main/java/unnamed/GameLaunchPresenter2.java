@@ -118,7 +118,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 					gameManager.fetchGame(gameName, gameLoadCallback);
 					gameManager.removeListener(this);
 
-					gameInfo.provider = gameName;
+					gameInfo.gameUid = gameName;
 					gameInfo.gameName = game.getName();
 					gameInfo.mode = sessionManager.isBusy() ? GameLaunchEvent.PlayMode.REAL :
 							GameLaunchEvent.PlayMode.FUN;
@@ -167,9 +167,9 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 	}
 
 	@Override
-	public void setGameInfo(String gameId, String source) {
-		if (gameId != null) {
-			gameInfo.gameId = gameId;
+	public void setGameInfo(String categoryName, String source) {
+		if (categoryName != null) {
+			gameInfo.categoryName = categoryName;
 		}
 
 		if (source != null) {

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * View that can open a game by id and provider.
+ * View that can open a game by unique id and category name.
  */
 public interface GameLaunchView extends BaseView {
 
-    void openGame(String uniqueId, String provider, final AnalyticsEvent.GameSource source);
+    void openGame(String uniqueId, String categoryName, final AnalyticsEvent.GameSource source);
 }

@@ -33,8 +33,7 @@ public class GameTilePresenter extends BaseGameTilePresenter implements GameRepo
         GameTileContract.View view = (GameTileContract.View) getView();
         if (view != null) {
             GameInfoLaunchEvent event = new GameInfoLaunchEvent();
-            // The event carries the tile's game id in its gameName field.
-            event.gameName = gameId;
+            event.gameUid = gameId;
             view.onGameInfoEvent(event);
         }
     }

@@ -411,7 +411,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
                 break;
             case GAME_INFO_LAUNCH:
                 GameInfoLaunchEvent gameInfoLaunchEvent = (GameInfoLaunchEvent)analyticsEvent;
-                view.openGameInfo(gameInfoLaunchEvent.gameName);
+                view.openGameInfo(gameInfoLaunchEvent.gameUid);
                 break;
             case GAME_LAUNCH:
                 if (freeSpinActive) {
