@@ -10,9 +10,9 @@ public abstract class BaseContentPresenter<V extends BaseView> extends BasePrese
         implements PresenterContract<V> {
 
     private final TrackingListener bootManager;
-    private final AccountConfig sessionManager;
+    private final AccountConfig accountConfig;
     private final boolean bootRequired;
-    protected OrientationEvent errorReport;
+    protected OrientationEvent orientationEvent;
     private long startTime = 0;
     private final Observable.Listener bootListener = new Observable.Listener() {
         @Override
@@ -24,7 +24,7 @@ public abstract class BaseContentPresenter<V extends BaseView> extends BasePrese
                 BaseView view = getView();
 
                 if (view != null) {
-                    view.setLoggedIn(success);
+                    view.setReady(success);
                 }
 
                 onBootFinished(success);
@@ -60,11 +60,11 @@ public abstract class BaseContentPresenter<V extends BaseView> extends BasePrese
 
     public BaseContentPresenter() {
         bootManager = AppContainer.getTrackingListener();
-        sessionManager = AppContainer.getAccountConfig();
+        accountConfig = AppContainer.getAccountConfig();
         // Calls an overridable method from the constructor, so subclass overrides run before
         // subclass fields are initialised.
         bootRequired = isBootRequired();
-        errorReport = new OrientationEvent();
+        orientationEvent = new OrientationEvent();
     }
 
     @Override
@@ -75,14 +75,14 @@ public abstract class BaseContentPresenter<V extends BaseView> extends BasePrese
 
         super.attachView(view);
 
-        if (sessionManager.hasProvider()) {
-            view.showContent();
+        if (accountConfig.hasProvider()) {
+            view.showOverlay();
         }
 
         if (bootRequired) {
             bootManager.addListener(bootListener);
         } else {
-            view.setLoggedIn(true);
+            view.setReady(true);
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class BaseContentPresenter<V extends BaseView> extends BasePrese
         final BaseView view = getView();
 
         if (view != null) {
-            view.showLoading();
+            view.closeScreen();
         }
     }
 
@@ -121,17 +121,17 @@ public abstract class BaseContentPresenter<V extends BaseView> extends BasePrese
 
     @Override
     public void onOrientationChanged(String orientation) {
-        errorReport.orientation = orientation;
-        errorReport.appVersion = getScreenName();
-        errorReport.send();
+        orientationEvent.orientation = orientation;
+        orientationEvent.appVersion = getScreenName();
+        orientationEvent.send();
     }
 
     protected abstract String getScreenName();
 
     /**
-     * Despite its name this triggers a boot load, and only when boot is required.
+     * Loads the boot state again, only when boot is required.
      */
-    protected void unregisterBoot() {
+    protected void reloadBoot() {
         if (bootRequired) {
             bootManager.load();
         }

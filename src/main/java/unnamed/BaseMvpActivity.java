@@ -30,11 +30,11 @@ public abstract class BaseMvpActivity<V extends BaseView, P extends PresenterCon
 
     private P presenter;
 
-    private SnackbarHelper contentWrapper;
+    private SnackbarHelper snackbarHelper;
 
     // previous values of loading indicator state
-    private boolean waitRequested;
-    private boolean waitShown;
+    private boolean ready;
+    private boolean loading;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,20 +47,20 @@ public abstract class BaseMvpActivity<V extends BaseView, P extends PresenterCon
         // content frame, which is only found after this layout is set.
         super.setContentView(layout);
 
-        contentFrame = (FrameLayout) findViewById(R.id.content);
+        contentFrame = findViewById(R.id.content);
         waitView = findViewById(R.id.wait);
         if (hasBottomBar()) {
-            bottomBar = (BottomBarView) findViewById(R.id.bottom_bar);
+            bottomBar = findViewById(R.id.bottom_bar);
         }
 
         // Messages and errors are shown through this helper attached to the content frame.
-        contentWrapper = new SnackbarHelper(contentFrame);
+        snackbarHelper = new SnackbarHelper(contentFrame);
 
         // create a presenter to run the activity
         presenter = createPresenter();
         // Runs after the layout is set, so the window's decor view exists when its system UI flags
         // are changed.
-        onTermsClicked();
+        setLightStatusBar();
 
 
     }
@@ -120,7 +120,7 @@ public abstract class BaseMvpActivity<V extends BaseView, P extends PresenterCon
 
     /**
      * Overriding finish means a plain finish() call does not close the activity; closing goes
-     * through showLoading or finishWithoutPresenter, which call super.finish().
+     * through closeScreen or finishWithoutPresenter, which call super.finish().
      */
     @Override
     public void finish() {
@@ -154,7 +154,7 @@ public abstract class BaseMvpActivity<V extends BaseView, P extends PresenterCon
     }
 
     @Override
-    public void showLoading() {
+    public void closeScreen() {
         // This implementation closes the activity by calling the superclass finish, going around
         // the overridden finish().
         super.finish();
@@ -178,15 +178,15 @@ public abstract class BaseMvpActivity<V extends BaseView, P extends PresenterCon
 
     @Override
     public void setLoading(boolean loading) {
-        // setLoading and setLoggedIn each change one flag, and updateWaitVisibility combines the
+        // setLoading and setReady each change one flag, and updateWaitVisibility combines the
         // two.
-        waitShown = loading;
+        this.loading = loading;
         updateWaitVisibility();
     }
 
     @Override
-    public void setLoggedIn(boolean loggedIn) {
-        waitRequested = loggedIn;
+    public void setReady(boolean ready) {
+        this.ready = ready;
         updateWaitVisibility();
     }
 
@@ -195,19 +195,19 @@ public abstract class BaseMvpActivity<V extends BaseView, P extends PresenterCon
         // The keyboard is hidden first so it does not cover the snackbar shown in the content
         // frame.
         UiUtils.hideKeyboard(this);
-        contentWrapper.showResponseError(error);
+        snackbarHelper.showResponseError(error);
     }
 
     @Override
     public void showMessage(String message) {
         UiUtils.hideKeyboard(this);
-        contentWrapper.showMessage(message);
+        snackbarHelper.showMessage(message);
     }
 
     @Override
     public void showRetry() {
         UiUtils.hideKeyboard(this);
-        contentWrapper.showNoConnectionError();
+        snackbarHelper.showNoConnectionError();
     }
 
     @Override
@@ -222,7 +222,7 @@ public abstract class BaseMvpActivity<V extends BaseView, P extends PresenterCon
      * another copy.
      */
     @Override
-    public void showContent() {
+    public void showOverlay() {
         // draw the overlay over the content
         getLayoutInflater().inflate(R.layout.overlay, contentFrame);
     }
@@ -255,18 +255,18 @@ public abstract class BaseMvpActivity<V extends BaseView, P extends PresenterCon
 
     /**
      * Update the wait view from the state set by {@link #setLoading(boolean)} and {@link
-     * #setLoggedIn(boolean)}.
+     * #setReady(boolean)}.
      */
     private void updateWaitVisibility() {
-        // The wait view is hidden only when loggedIn is true and loading is false; every other
+        // The wait view is hidden only when ready is true and loading is false; every other
         // combination shows it.
-        waitView.setVisibility(!waitShown && waitRequested ? View.GONE : View.VISIBLE);
+        waitView.setVisibility(!loading && ready ? View.GONE : View.VISIBLE);
     }
 
     /**
      * Use dark status bar icons on API 23 and above.
      */
-    private void onTermsClicked(){
+    private void setLightStatusBar(){
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23 (M) onwards.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             getWindow().getDecorView().setSystemUiVisibility(
@@ -276,13 +276,13 @@ public abstract class BaseMvpActivity<V extends BaseView, P extends PresenterCon
 
     /**
      * Set the status bar color, optionally with a light status bar.
-     * @param index color resource of the status bar
+     * @param colorRes color resource of the status bar
      * @param lightStatusBar light flag
      */
-    protected void setStatusBarColor2(int index, boolean lightStatusBar){
+    protected void setStatusBarColor(int colorRes, boolean lightStatusBar){
         // Uses a strict greater-than, so API 23 itself is skipped.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-            getWindow().setStatusBarColor(ContextCompat.getColor(this, index));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, colorRes));
             if (lightStatusBar) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }

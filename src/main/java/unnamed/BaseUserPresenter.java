@@ -67,7 +67,7 @@ public abstract class BaseUserPresenter<V extends ErrorView & BaseView> extends 
      * Loads the boot state and every registered source again, e.g. after an error.
      */
     protected void reload() {
-        unregisterBoot();
+        reloadBoot();
         synchronized (listeners) {
             for (Observable source : listeners.toArray(new Observable[listeners.size()])) {
                 source.load();

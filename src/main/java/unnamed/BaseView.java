@@ -5,13 +5,13 @@ package unnamed;
  */
 public interface BaseView extends ErrorView, LoadingView {
 
-    void setLoggedIn(boolean loggedIn);
+    void setReady(boolean ready);
 
-    void showLoading();
+    void closeScreen();
 
     void showRestartRequired();
 
     void showSkinSelection();
 
-    void showContent();
+    void showOverlay();
 }

@@ -6,14 +6,14 @@ public interface BrowseContract {
      * Browse view contract. Errors can be shown through either ErrorView or showError.
      */
     interface View2 extends BaseView, ErrorView {
-        void showLoading2();
+        void openLobby();
 
-        void showError(String title);
+        void showAppName(String appName);
     }
 
     interface Presenter extends PresenterContract {
-        void onRefresh();
-        void onLoadMore();
-        void onDismiss();
+        void onRetry();
+        void onAnimationFinished();
+        void onCancel();
     }
 }

@@ -85,7 +85,7 @@ public class CashierPresenter extends WebPageBasePresenter<CashierView>
         authState.addListener(AuthSession.SessionState.SESSION_EXPIRED);
         final CashierContract.CashierView view = (CashierContract.CashierView) getView();
         if (view != null) {
-            view.showLoading();
+            view.closeScreen();
         }
     }
 

@@ -76,7 +76,7 @@ public class CouponInfoScreenPresenter extends BaseContentPresenter<CouponInfoCo
             } else {
                 CouponInfoContract.CouponInfoView v = (CouponInfoContract.CouponInfoView) getView();
                 if (v != null && !redeemed) {
-                    v.showLoading();
+                    v.closeScreen();
                 }
             }
         }
@@ -96,7 +96,7 @@ public class CouponInfoScreenPresenter extends BaseContentPresenter<CouponInfoCo
     public void addListener(AuthSession.SessionState state) {
         CouponInfoContract.CouponInfoView v = (CouponInfoContract.CouponInfoView) getView();
         if (v != null && !state.isLoggedIn()) {
-            v.showLoading();
+            v.closeScreen();
         }
     }
 
@@ -121,7 +121,7 @@ public class CouponInfoScreenPresenter extends BaseContentPresenter<CouponInfoCo
     public void onLoadingStarted() {
         CouponInfoContract.CouponInfoView v = (CouponInfoContract.CouponInfoView) getView();
         if (v != null) {
-            v.showLoading();
+            v.closeScreen();
         }
     }
 

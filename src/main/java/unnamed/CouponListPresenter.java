@@ -159,7 +159,7 @@ public class CouponListPresenter extends BaseContentPresenter<CouponContract.Cou
         }
         if (!state.isLoggedIn()) {
             // Only a logout changes the view; logging in causes no update here.
-            cv.showLoading();
+            cv.closeScreen();
         }
     }
 

@@ -172,7 +172,7 @@ public class ExternalPagePresenter extends WebPageBasePresenter<ExternalPageCont
 
         final ExternalPageContract.View2 view = (ExternalPageContract.View2) getView();
         if (view != null) {
-            view.showLoading();
+            view.closeScreen();
         }
     }
 
@@ -305,7 +305,7 @@ public class ExternalPagePresenter extends WebPageBasePresenter<ExternalPageCont
             }
         }
 
-        view.showLoading();
+        view.closeScreen();
     }
 
     /**

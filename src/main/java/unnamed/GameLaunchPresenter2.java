@@ -179,7 +179,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 
 	@Override
 	public void onOrientationChanged(String orientation) {
-		errorReport.deviceId = gameName;
+		orientationEvent.deviceId = gameName;
 		super.onOrientationChanged(orientation);
 	}
 
@@ -236,7 +236,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 	public void onBackPressed() {
 		GameLaunchContract.View2 view = (GameLaunchContract.View2) getView();
 		if (view != null) {
-			view.showLoading();
+			view.closeScreen();
 		}
 	}
 
@@ -292,7 +292,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 			showGameFrame(view);
 		} else if (view != null) {
 			view.showAnonymousError();
-			view.showLoading();
+			view.closeScreen();
 		}
 	}
 

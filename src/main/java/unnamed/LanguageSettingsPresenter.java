@@ -113,7 +113,7 @@ public class LanguageSettingsPresenter extends BaseContentPresenter<LanguageSett
         if (view == null) return;
         // A null selection only shows the loading state.
         if (selected == null) {
-            view.showLoading();
+            view.closeScreen();
             return;
         }
 
@@ -124,7 +124,7 @@ public class LanguageSettingsPresenter extends BaseContentPresenter<LanguageSett
             view.showError(new ResultError(ErrorCode.MISSING_DATA));
             return;
         } else if (language != null && language.equals(cultureName)) {
-            view.showLoading();
+            view.closeScreen();
             return;
         }
 

@@ -148,7 +148,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
     public void onRetryClicked() {
         LobbyContract.View view = (LobbyContract.View) getView();
         if (view != null) {
-            view.showLoading();
+            view.closeScreen();
         }
     }
 
@@ -511,7 +511,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
     private void showLoadingView() {
         LobbyContract.View view = (LobbyContract.View) getView();
         if(view != null) {
-            view.showLoading();
+            view.closeScreen();
         }
     }
 

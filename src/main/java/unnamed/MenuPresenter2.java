@@ -156,7 +156,7 @@ public class MenuPresenter2 extends BaseContentPresenter<MenuContract.View2>
         // Logged in: the menu closes, the session ends and the exit promotion opens; otherwise
         // the login page opens.
         if (sessionManager.isBusy()) {
-            view.showLoading();
+            view.closeScreen();
 
             sessionManager.refresh();
 

@@ -48,7 +48,7 @@ public class MessageDetailsPresenter extends BaseContentPresenter<MessageDetails
     public void addListener(AuthSession.SessionState sessionState) {
         if (!sessionState.isLoggedIn()) {
             MessageDetailsContract.View view = (MessageDetailsContract.View) getView();
-            if (view != null) view.showLoading();
+            if (view != null) view.closeScreen();
         }
     }
 
@@ -98,7 +98,7 @@ public class MessageDetailsPresenter extends BaseContentPresenter<MessageDetails
                 deleted = true;
                 MessageDetailsContract.View view = (MessageDetailsContract.View) getView();
                 if (view == null) return;
-                view.showLoading();
+                view.closeScreen();
             }
 
             @Override

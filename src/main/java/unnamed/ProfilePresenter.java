@@ -102,7 +102,7 @@ public class ProfilePresenter extends BaseUserPresenter<ProfileContract.View>
         if (sessionState.isLoggedIn()) {
             showProfile(view);
         } else {
-            view.showLoading();
+            view.closeScreen();
         }
     }
 

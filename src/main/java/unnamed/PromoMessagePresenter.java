@@ -63,7 +63,7 @@ public class PromoMessagePresenter extends BaseContentPresenter<PromoMessageCont
         }
         if (StringUtils.isEmpty(text)) {
             log.error("Promo Message not available");
-            view.showLoading();
+            view.closeScreen();
         } else {
             view.showText(text);
         }

@@ -102,7 +102,7 @@ public class SearchScreenPresenter extends GameLaunchPresenter
         // The recent entry is added before the view check, so it is recorded even when no view is
         // attached.
         launchGame(game.getUniqueId(), AnalyticsEvent.GameSource.SEARCH);
-        view.showLoading();
+        view.closeScreen();
 
         trackSearch(game.getUniqueId());
     }
@@ -117,7 +117,7 @@ public class SearchScreenPresenter extends GameLaunchPresenter
         }
 
         view.showCategoryHeader(category);
-        view.showLoading();
+        view.closeScreen();
 
         trackSearch(String.valueOf(category.getId()));
     }
@@ -128,7 +128,7 @@ public class SearchScreenPresenter extends GameLaunchPresenter
 
         final SearchContract.View2 view = (SearchContract.View2) getView();
         if (view != null) {
-            view.showLoading();
+            view.closeScreen();
         }
     }
 
@@ -146,7 +146,7 @@ public class SearchScreenPresenter extends GameLaunchPresenter
     public void refreshResults() {
         final SearchContract.View2 view = (SearchContract.View2) getView();
         if (view != null) {
-            view.showLoading();
+            view.closeScreen();
         }
     }
 

@@ -34,7 +34,7 @@ public class SplashPresenter extends BaseUserPresenter implements Observable.Lis
         // Base attach runs before the label is shown and before any deferred startup retry.
         super.onViewAttached((ErrorView) v);
         BrowseContract.View2 s = v;
-        s.showError(AppContainer.getAppInfo().getAppName());
+        s.showAppName(AppContainer.getAppInfo().getAppName());
         // Cleared before finishStartup so one failure report triggers at most one retry per
         // attach.
         if (pendingStart) {
@@ -57,23 +57,23 @@ public class SplashPresenter extends BaseUserPresenter implements Observable.Lis
     }
 
     @Override
-    public void onLoadMore() {
-        // The view reports the end of its animation through onLoadMore; the splash only proceeds
+    public void onAnimationFinished() {
+        // The view reports the end of its animation through onAnimationFinished; the splash only proceeds
         // after all three flags are true.
         animationFinished = true;
         checkReady();
     }
 
     @Override
-    public void onDismiss() {
+    public void onCancel() {
         BrowseContract.View2 v = (BrowseContract.View2) getView();
         if (v != null) {
-            v.showLoading();
+            v.closeScreen();
         }
     }
 
     @Override
-    public void onRefresh() {
+    public void onRetry() {
         reload();
     }
 
@@ -105,7 +105,7 @@ public class SplashPresenter extends BaseUserPresenter implements Observable.Lis
         if (animationFinished && visible && dataLoaded) {
             BrowseContract.View2 s = (BrowseContract.View2) getView();
             if (s != null) {
-                s.showLoading2();
+                s.openLobby();
             }
         }
     }
@@ -116,7 +116,7 @@ public class SplashPresenter extends BaseUserPresenter implements Observable.Lis
         // Only the steps that have not yet succeeded are repeated.
         if (!visible) {
 
-            unregisterBoot();
+            reloadBoot();
         }
         if (!dataLoaded) {
 

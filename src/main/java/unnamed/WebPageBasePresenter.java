@@ -38,7 +38,7 @@ public class WebPageBasePresenter<V extends WebPageView> extends BaseContentPres
         if (connectivity.isAvailable()) loadPage(view);
         else {
             view.resetView();
-            view.showLoading();
+            view.closeScreen();
         }
     }
 
@@ -116,6 +116,6 @@ public class WebPageBasePresenter<V extends WebPageView> extends BaseContentPres
     @Override
     public void onContentLoaded() {
         WebPageView view = (WebPageView) getView();
-        if (view != null) view.showLoading();
+        if (view != null) view.closeScreen();
     }
 }

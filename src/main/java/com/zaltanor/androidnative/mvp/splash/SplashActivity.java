@@ -82,7 +82,7 @@ public class SplashActivity extends BaseMvpActivity implements BrowseContract.Vi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((BrowseContract.Presenter) getPresenter()).onLoadMore();
+                ((BrowseContract.Presenter) getPresenter()).onAnimationFinished();
             }
         }, 2500);
 	}
@@ -92,17 +92,17 @@ public class SplashActivity extends BaseMvpActivity implements BrowseContract.Vi
 	}
 
 	@Override
-	public void setLoggedIn(boolean isLoggedIn) {
+	public void setReady(boolean ready) {
 
 	}
 
 	@Override
-	public void showError(final String resId) {
-		versionText.setText(resId);
+	public void showAppName(final String appName) {
+		versionText.setText(appName);
 	}
 
 	@Override
-	public void showLoading2() {
+	public void openLobby() {
 		// Once the presenter reports it is ready, the splash opens the lobby and finishes itself,
 		// so back navigation does not return to it.
 		LobbyActivity.start(this);
@@ -170,13 +170,13 @@ public class SplashActivity extends BaseMvpActivity implements BrowseContract.Vi
 					// is reset here for the next error to show.
 					errorDialog = null;
 					errors.clear();
-					((BrowseContract.Presenter) getPresenter()).onRefresh();
+					((BrowseContract.Presenter) getPresenter()).onRetry();
 				}
 			})
 			.setNegativeButton(R.string.action_cancel, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					((BrowseContract.Presenter) getPresenter()).onDismiss();
+					((BrowseContract.Presenter) getPresenter()).onCancel();
 				}
 			})
 			.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -113,7 +113,7 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
         signInButton.setVisibility(View.VISIBLE);
         setBottomBarScreen(TabContract.Tab.HOME);
         backgroundImage = (BlurImage) findViewById(R.id.background_shrink_image);
-        setStatusBarColor2(R.color.lobby_status_bar_color, true);
+        setStatusBarColor(R.color.lobby_status_bar_color, true);
     }
 
     protected LobbyContract.Presenter createPresenter() {

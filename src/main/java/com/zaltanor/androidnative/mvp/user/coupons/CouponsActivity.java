@@ -276,9 +276,9 @@ public class CouponsActivity extends BaseMvpActivity implements CouponAdapter.Co
 	 */
 	private void updateStatusBar() {
 		if (pending) {
-			setStatusBarColor2(R.color.coupon_status_bar_pending, false);
+			setStatusBarColor(R.color.coupon_status_bar_pending, false);
 		} else {
-			setStatusBarColor2(R.color.coupon_status_bar, false);
+			setStatusBarColor(R.color.coupon_status_bar, false);
 		}
 	}
 
