@@ -246,10 +246,10 @@ public class ExternalPagePresenter extends WebPageBasePresenter<ExternalPageCont
     }
 
     @Override
-    public void onContentLoaded() {
+    public void onCloseWindow() {
         synchronized (this) {
             if (!loginInProgress) {
-                super.onContentLoaded();
+                super.onCloseWindow();
             }
         }
     }
@@ -285,7 +285,7 @@ public class ExternalPagePresenter extends WebPageBasePresenter<ExternalPageCont
     };
 
     @Override
-    public void onResume() {
+    public void onSslError() {
         final ExternalPageContract.View2 view = (ExternalPageContract.View2) getView();
         if (view != null) {
             view.showError(WebPageError.SSL_ERROR);

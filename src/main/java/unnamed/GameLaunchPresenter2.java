@@ -241,7 +241,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 	}
 
 	@Override
-	public WebPageContract.WebPageInfo getPageInfo(String url) {
+	public WebPageContract.WebPageInfo getLocalResource(String url) {
 		StringPair data = gameLinkResolver.getGameLink(url);
 		WebPageContract.WebPageInfo pageInfo = null;
 
@@ -252,7 +252,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 			gameInfo.recordResult(true);
 
 			pageInfo = new WebPageContract.WebPageInfo();
-			pageInfo.title = data.value;
+			pageInfo.mimeType = data.value;
 
 			// game url available in key
 			pageInfo.url = data.key;
@@ -262,7 +262,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 	}
 
 	@Override
-	public void onResume() {
+	public void onSslError() {
 		GameLaunchContract.View2 view = (GameLaunchContract.View2) this.getView();
 		if(view == null) {
 			return;

@@ -75,7 +75,7 @@ public class WebPageBasePresenter<V extends WebPageView> extends BaseContentPres
     }
 
     @Override
-    public WebPageInfo getPageInfo(String pageName) {
+    public WebPageInfo getLocalResource(String url) {
         return null;
     }
 
@@ -110,11 +110,11 @@ public class WebPageBasePresenter<V extends WebPageView> extends BaseContentPres
     }
 
     @Override
-    public void onResume() {
+    public void onSslError() {
     }
 
     @Override
-    public void onContentLoaded() {
+    public void onCloseWindow() {
         WebPageView view = (WebPageView) getView();
         if (view != null) view.closeScreen();
     }

@@ -24,7 +24,7 @@ public interface WebPageContract {
 
         void onUrlChanged(String url);
 
-        WebPageContract.WebPageInfo getPageInfo(String pageName);
+        WebPageContract.WebPageInfo getLocalResource(String url);
 
         void onBackPressed();
 
@@ -32,16 +32,16 @@ public interface WebPageContract {
 
         void onError(WebPageError error, String message);
 
-        void onContentLoaded();
+        void onCloseWindow();
 
-        void onResume();
+        void onSslError();
     }
 
     /**
-     * The URL and title returned by getPageInfo.
+     * The local file URL and its mime type returned by getLocalResource.
      */
     class WebPageInfo {
         public String url;
-        public String title;
+        public String mimeType;
     }
 }

@@ -100,7 +100,7 @@ public class WebPageActivity extends BaseMvpActivity implements WebPageContract.
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onCloseWindow(WebView window) {
-                getWebPresenter().onContentLoaded();
+                getWebPresenter().onCloseWindow();
             }
         });
     }
@@ -219,23 +219,22 @@ public class WebPageActivity extends BaseMvpActivity implements WebPageContract.
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             handler.cancel();
-            // The presenters report the SSL error from onResume.
-            getWebPresenter().onResume();
+            getWebPresenter().onSslError();
         }
 
         /**
          * Answers a request from a local copy when the presenter has one for the URL: the info's
-         * url is the local file, its title the mime type. Runs on a WebView thread.
+         * url is the local file, with its mime type. Runs on a WebView thread.
          */
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-            WebPageContract.WebPageInfo info = getWebPresenter().getPageInfo(url);
+            WebPageContract.WebPageInfo info = getWebPresenter().getLocalResource(url);
             if (info == null) {
                 return null;
             }
             try {
                 InputStream stream = getContentResolver().openInputStream(Uri.parse(info.url));
-                return new WebResourceResponse(info.title, null, stream);
+                return new WebResourceResponse(info.mimeType, null, stream);
             } catch (FileNotFoundException e) {
                 return null;
             }
