@@ -138,7 +138,7 @@ public class CashierActivity extends WebPageActivity implements CashierContract.
     }
 
     @Override
-    protected TabContract.Tab createViewCallback() {
+    protected TabContract.Tab getBottomBarTab() {
         return TabContract.Tab.CASHIER;
     }
 

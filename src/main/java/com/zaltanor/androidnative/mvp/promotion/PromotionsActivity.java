@@ -63,7 +63,7 @@ public class PromotionsActivity
         return intent;
     }
 
-    public static void start2(Activity activity, int promotionId, PromotionBannerLocation location) {
+    public static void start(Activity activity, int promotionId, PromotionBannerLocation location) {
         activity.startActivity(createIntent(activity, promotionId, location));
     }
 

@@ -75,7 +75,7 @@ public class SplashActivity extends BaseMvpActivity implements BrowseContract.Vi
 		setContentView(R.layout.activity_splash);
 		versionText = (TextView)findViewById(R.id.version_text);
 
-		onTermsClicked();
+		playSplashVideo();
 
         // The presenter is only asked to load after a fixed 2500 ms delay, so the splash video
         // plays for at least that long.
@@ -129,7 +129,7 @@ public class SplashActivity extends BaseMvpActivity implements BrowseContract.Vi
 		showErrorDialog(message);
 	}
 
-	private void onTermsClicked() {
+	private void playSplashVideo() {
 		String path = "android.resource://" + getPackageName() + "/raw/splash_video";
 		final VideoView videoView = (VideoView) findViewById(R.id.splash_video_view);
 		Uri uri = Uri.parse(path);

@@ -81,7 +81,7 @@ public class WebPageActivity extends BaseMvpActivity implements WebPageContract.
         configureSettings(webView.getSettings());
         attachClients(webView);
         setupActionBar();
-        setBottomBarScreen(createViewCallback());
+        setBottomBarScreen(getBottomBarTab());
     }
 
     /**
@@ -117,7 +117,7 @@ public class WebPageActivity extends BaseMvpActivity implements WebPageContract.
     /**
      * The bottom bar tab shown as current, or null for none.
      */
-    protected TabContract.Tab createViewCallback() {
+    protected TabContract.Tab getBottomBarTab() {
         return null;
     }
 

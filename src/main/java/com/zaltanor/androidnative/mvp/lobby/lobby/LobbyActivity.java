@@ -373,7 +373,7 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
 
     @Override
     public void openPromotion(int promotionId) {
-        PromotionsActivity.start2(this, promotionId, PromotionBannerLocation.LOBBY);
+        PromotionsActivity.start(this, promotionId, PromotionBannerLocation.LOBBY);
     }
 
     @Override

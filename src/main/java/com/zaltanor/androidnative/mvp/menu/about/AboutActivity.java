@@ -51,12 +51,11 @@ public class AboutActivity extends BaseMvpActivity<AboutUsContract.View2, AboutU
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_about_us);
-        // Runs after setContentView and super.onCreate so the support action bar exists; despite
-        // its name it only configures that bar.
-        onTermsClicked();
+        // Runs after setContentView and super.onCreate so the support action bar exists.
+        setupActionBar();
     }
 
-    private void onTermsClicked() {
+    private void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
         // getSupportActionBar returns null when the theme has no action bar, so the title and Up
         // setup are skipped then.

@@ -51,11 +51,10 @@ public class ContactActivity extends BaseMvpActivity<ContactUsContract.View2, Co
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_contact);
-        // Despite its name, this only sets up the action bar title and Up button.
-        onTermsClicked();
+        setupActionBar();
     }
 
-    private void onTermsClicked() {
+    private void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
         // Unlike the other menu screens there is no null check, so a theme without an action bar
         // makes this throw.

@@ -62,10 +62,10 @@ public class SettingsActivity extends BaseMvpActivity<SettingsContract.View2, Se
 
         setContentView(R.layout.activity_settings);
 
-        // The action bar is set up first, then the row listeners; onTermsClicked must run before
+        // The action bar is set up first, then the row listeners; setupRows must run before
         // setEulaVisible can be called, since it assigns languageView.
         setupActionBar();
-        onTermsClicked();
+        setupRows();
         setupEulaListener();
     }
 
@@ -87,7 +87,7 @@ public class SettingsActivity extends BaseMvpActivity<SettingsContract.View2, Se
 
     @Override
     public void setEulaVisible(boolean visible) {
-        // languageView stays null until onTermsClicked has run in onCreate, so this throws if
+        // languageView stays null until setupRows has run in onCreate, so this throws if
         // called earlier.
         languageView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
@@ -112,10 +112,10 @@ public class SettingsActivity extends BaseMvpActivity<SettingsContract.View2, Se
     @Override
     public void showEula(final String content) {
         // content is HTML and is rendered in a dialog.
-        showEula2(content);
+        showEulaDialog(content);
     }
 
-    private void onTermsClicked() {
+    private void setupRows() {
         // The general row reports to the presenter as a language click, which comes back through
         // showLanguageDialog.
         findViewById(R.id.general).setOnClickListener(new View.OnClickListener() {
@@ -151,7 +151,7 @@ public class SettingsActivity extends BaseMvpActivity<SettingsContract.View2, Se
         });
     }
 
-    private void showEula2(String content) {
+    private void showEulaDialog(String content) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle(R.string.settings_eula)
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {

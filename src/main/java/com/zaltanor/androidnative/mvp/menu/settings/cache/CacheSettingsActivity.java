@@ -67,7 +67,7 @@ public class CacheSettingsActivity extends BaseMvpActivity<CacheSettingsContract
         getPresenter().setCacheDirectory(new File(getExternalFilesDir(null), "cache/games"));
 
         setupActionBar();
-        // The color is read once here; onTermsClicked uses it to grey out the button.
+        // The color is read once here; showCacheOptimized uses it to grey out the button.
         disabledColor = ContextCompat.getColor(this, R.color.disabled_button_color);
 
         optimizeButton = (Button) findViewById(R.id.optimize_cache);
