@@ -25,12 +25,12 @@ public class WebPageBasePresenter<V extends WebPageView> extends BaseContentPres
 
     @Override
     protected void onAttach(V view) {
-        bindView((V) view);
+        bindView(view);
     }
 
     @Override
     protected void onDetach(V view) {
-        unbindView((V) view);
+        unbindView(view);
     }
 
     protected void bindView(V view) {
@@ -91,13 +91,13 @@ public class WebPageBasePresenter<V extends WebPageView> extends BaseContentPres
 
     @Override
     public void onLoadingFinished() {
-        WebPageView view = (WebPageView) getView();
+        WebPageView view = getView();
         if (view != null) view.setLoading(false);
     }
 
     @Override
     public void onError(WebPageError code, String description) {
-        WebPageView view = (WebPageView) getView();
+        WebPageView view = getView();
         if (view == null) return;
 
         // Retry is offered only for connection errors while offline; all other errors show their
@@ -115,7 +115,7 @@ public class WebPageBasePresenter<V extends WebPageView> extends BaseContentPres
 
     @Override
     public void onCloseWindow() {
-        WebPageView view = (WebPageView) getView();
+        WebPageView view = getView();
         if (view != null) view.closeScreen();
     }
 }
