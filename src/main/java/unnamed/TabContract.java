@@ -20,13 +20,13 @@ public interface TabContract {
 
         void selectTab(Tab tab);
 
-        void setCouponsVisible(boolean visible);
+        void setMenuBadgeVisible(boolean visible);
 
-        void setCashierVisible(boolean visible);
+        void setCouponsBadgeVisible(boolean visible);
 
-        void showTab(Tab tab);
+        void enableTab(Tab tab);
 
-        void hideTab(Tab tab);
+        void disableTab(Tab tab);
 
         void showHome();
 

@@ -7,23 +7,23 @@ import unnamed.TabContract.TabPresenterContract;
 import unnamed.TabContract.TabView;
 
 /**
- * Controls tab selection and the visibility of the cashier and coupon tabs by login state and
+ * Controls tab selection, enables the cashier and coupon tabs by login state and shows the tab badges by
  * repository updates.
  */
 public class TabsPresenter extends BasePresenter<TabView>
         implements Observable.Listener, StateListener, TabPresenterContract {
 
     private final AuthSession authState;
-    private final MessageRepository couponsState;
-    private final CouponService cashierState;
+    private final MessageRepository messageRepository;
+    private final CouponService couponService;
     private Tab currentTab;
-    private int couponCount;
+    private int unreadMessageCount;
     private int cashierCount;
 
     public TabsPresenter() {
         authState = AppContainer.getAccounts();
-        couponsState = AppContainer.getMessageRepository();
-        cashierState = AppContainer.getCouponService();
+        messageRepository = AppContainer.getMessageRepository();
+        couponService = AppContainer.getCouponService();
     }
 
     @Override
@@ -40,7 +40,7 @@ public class TabsPresenter extends BasePresenter<TabView>
         // Restores the remembered tab, which may be null before setCurrentTab is called.
         view.selectTab(currentTab);
 
-        couponsState.addListener(this);
+        messageRepository.addListener(this);
 
         authState.addStateListener(this);
     }
@@ -49,7 +49,7 @@ public class TabsPresenter extends BasePresenter<TabView>
         // Cashier listener added on login is not removed here and stays registered after detach.
         authState.removeStateListener(this);
 
-        couponsState.removeListener(this);
+        messageRepository.removeListener(this);
     }
 
     @Override
@@ -60,13 +60,13 @@ public class TabsPresenter extends BasePresenter<TabView>
                 return;
             }
 
-            if (source == couponsState) {
+            if (source == messageRepository) {
                 // totalCount includes cashierCount, which is never assigned and stays 0, so
                 // visibility follows the unread coupons.
-                couponCount = couponsState.getUnreadCount();
-                view.setCouponsVisible(totalCount() > 0);
-            } else if (source == cashierState) {
-                view.setCashierVisible(cashierState.getActiveCoupon() != null);
+                unreadMessageCount = messageRepository.getUnreadCount();
+                view.setMenuBadgeVisible(totalCount() > 0);
+            } else if (source == couponService) {
+                view.setCouponsBadgeVisible(couponService.getActiveCoupon() != null);
             }
         }
     }
@@ -79,10 +79,10 @@ public class TabsPresenter extends BasePresenter<TabView>
                 return;
             }
 
-            if (source == couponsState) {
-                view.setCouponsVisible(false);
-            } else if (source == cashierState) {
-                view.setCashierVisible(false);
+            if (source == messageRepository) {
+                view.setMenuBadgeVisible(false);
+            } else if (source == couponService) {
+                view.setCouponsBadgeVisible(false);
             }
         }
     }
@@ -97,18 +97,18 @@ public class TabsPresenter extends BasePresenter<TabView>
         // Cashier updates are only listened to while logged in, and repeat logins add the listener
         // again.
         if (state.isLoggedIn()) {
-            cashierState.addListener(this);
+            couponService.addListener(this);
 
-            view.showTab(Tab.CASHIER);
-            view.showTab(Tab.COUPONS);
+            view.enableTab(Tab.CASHIER);
+            view.enableTab(Tab.COUPONS);
         } else {
-            view.setCashierVisible(false);
-            view.setCouponsVisible(false);
+            view.setCouponsBadgeVisible(false);
+            view.setMenuBadgeVisible(false);
 
-            cashierState.removeListener(this);
+            couponService.removeListener(this);
 
-            view.hideTab(Tab.CASHIER);
-            view.hideTab(Tab.COUPONS);
+            view.disableTab(Tab.CASHIER);
+            view.disableTab(Tab.COUPONS);
         }
     }
 
@@ -155,6 +155,6 @@ public class TabsPresenter extends BasePresenter<TabView>
     }
 
     private int totalCount() {
-        return couponCount + cashierCount;
+        return unreadMessageCount + cashierCount;
     }
 }

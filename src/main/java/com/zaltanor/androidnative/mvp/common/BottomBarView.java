@@ -64,12 +64,12 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener,
     }
 
     @Override
-    public void hideTab(TabContract.Tab tab) {
+    public void disableTab(TabContract.Tab tab) {
         setButtonEnabled(tab, false);
     }
 
     @Override
-    public void showTab(TabContract.Tab tab) {
+    public void enableTab(TabContract.Tab tab) {
         setButtonEnabled(tab, true);
     }
 
@@ -89,12 +89,12 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener,
     }
 
     @Override
-    public void setCashierVisible(boolean visible) {
+    public void setCouponsBadgeVisible(boolean visible) {
         couponsButton.setNotificationVisible(visible);
     }
 
     @Override
-    public void setCouponsVisible(boolean visible) {
+    public void setMenuBadgeVisible(boolean visible) {
         menuButton.setNotificationVisible(visible);
     }
 
