@@ -35,11 +35,11 @@ public class BlurImage extends SimpleDraweeView {
     /**
      * An empty url leaves the current image and controller unchanged. The url must not be null.
      */
-    public void loadImage(String url, int defaultResource) {
+    public void loadImage(String url, int blurRadius) {
         if (!url.isEmpty()) {
             setController(
                     ImageLoader.getInstance(getContext())
-                            .buildController(this, url, defaultResource));
+                            .buildController(this, url, blurRadius));
         }
     }
 

@@ -188,30 +188,30 @@ public class PrefetchService extends Service
 
     // Callbacks for download requests for media
     @Override
-    public void onComplete(String mediaId, String filePath, String fileMimeType) {
-        prefetchResourceDao.updateFileInfo(mediaId, filePath, fileMimeType);
+    public void onComplete(String url, String filePath, String fileMimeType) {
+        prefetchResourceDao.updateFileInfo(url, filePath, fileMimeType);
 
         StringPair info = new StringPair(filePath, fileMimeType);
 
         synchronized (preparedResources) {
-            preparedResources.put(resourceKey(mediaId), info);
+            preparedResources.put(resourceKey(url), info);
         }
 
-        // The media ID is handed on so the controller can move to the next resource.
-        prefetchController.prefetchUrl(mediaId);
+        // The URL is handed on so the controller can move to the next resource.
+        prefetchController.prefetchUrl(url);
     }
 
     @Override
-    public void onFailed(String mediaId, DownloadApi.DownloadError errorCode) {
-        log.warn("Failed download for " + currentGameUid + ": " + mediaId);
+    public void onFailed(String url, DownloadApi.DownloadError reason) {
+        log.warn("Failed download for " + currentGameUid + ": " + url);
 
-        logCacheEvent(CacheEvent.CacheAction.ASSET_DOWNLOAD_FAILED, errorCode.name());
+        logCacheEvent(CacheEvent.CacheAction.ASSET_DOWNLOAD_FAILED, reason.name());
 
         // Remove broken resource
-        prefetchResourceDao.removeResource(getCurrentGameUid(), mediaId);
+        prefetchResourceDao.removeResource(getCurrentGameUid(), url);
 
         // Go to the next one
-        prefetchController.prefetchUrl(mediaId);
+        prefetchController.prefetchUrl(url);
     }
 
     public void configure(long gameSize, long maxFolderSize, long percent, int age) {
@@ -492,7 +492,7 @@ public class PrefetchService extends Service
     // Returns false when given list is empty, or when the oldest cached game
     // was recently played and eviction is not forced
     private boolean evictOldestGame(List<CachedGame> cachedGames,
-            boolean prioritizePrefetchedGames) {
+            boolean force) {
         if (cachedGames.isEmpty()) {
             return false;
         }
@@ -503,7 +503,7 @@ public class PrefetchService extends Service
         CachedGame oldestCached = cachedGames.get(oldestCachedIndex);
 
         // Recently played games are kept unless eviction is forced
-        if (!prioritizePrefetchedGames && oldestCached
+        if (!force && oldestCached
                 .isRecentlyPlayed(recentCutoffDate())) {
             return false;
         }
@@ -743,10 +743,10 @@ public class PrefetchService extends Service
         return Uri.parse(url).getLastPathSegment();
     }
 
-    private void logCacheEvent(CacheEvent.CacheAction action, String ex) {
+    private void logCacheEvent(CacheEvent.CacheAction action, String error) {
         CacheEvent event = new CacheEvent();
         event.action = action;
-        event.error = ex;
+        event.error = error;
         event.elapsedMs = computedFolderSize;
         event.gameId = getCurrentGameUid();
         event.sizeBytes = FileUtils.getFolderSize(cacheDir);

@@ -47,12 +47,12 @@ public class BottomBarItemView extends RelativeLayout {
         icon.setAlpha(enabled ? 1f : 0.25f);
     }
 
-    public void setTitle(int text) {
-        titleView.setText(getResources().getString(text));
+    public void setTitle(int titleRes) {
+        titleView.setText(getResources().getString(titleRes));
     }
 
-    public void setImage(int iconImage) {
-        icon.setImageResource(iconImage);
+    public void setImage(int iconRes) {
+        icon.setImageResource(iconRes);
     }
 
     public void setActive(Boolean active) {

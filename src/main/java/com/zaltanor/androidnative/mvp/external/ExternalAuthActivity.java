@@ -121,11 +121,11 @@ public class ExternalAuthActivity extends WebPageActivity implements ExternalPag
     }
 
     @Override
-    protected void attachClients(WebView contentFrame) {
-        super.attachClients(contentFrame);
+    protected void attachClients(WebView webView) {
+        super.attachClients(webView);
         //Allow third party cookies in the webView
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            CookieManager.getInstance().setAcceptThirdPartyCookies(contentFrame, true);
+            CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
     }
 

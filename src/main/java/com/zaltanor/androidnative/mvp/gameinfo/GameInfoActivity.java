@@ -107,9 +107,9 @@ public class GameInfoActivity extends BaseGameActivity implements GameInfoContra
     }
 
     @Override
-    public void showGameInfo(String categoryId,
+    public void showGameInfo(String categoryName,
                              String title,
-                             String buildId,
+                             String reels,
                              int lineCount,
                              String description,
                              String imageUrl) {
@@ -139,15 +139,15 @@ public class GameInfoActivity extends BaseGameActivity implements GameInfoContra
         ((TextView) findViewById(R.id.game_full_name)).setText(title);
 
         TextView detailsText = (TextView) (findViewById(R.id.category_lines_reels_text));
-        // Line and build details are shown only for games with lines and a build id; otherwise
+        // Line and reel details are shown only for games with lines and reels; otherwise
         // only the category appears.
-        if (lineCount > 0 && buildId != null) {
+        if (lineCount > 0 && reels != null) {
             detailsText.setText(String.format(getString(R.string.game_info_details),
-                    categoryId,
-                    buildId,
+                    categoryName,
+                    reels,
                     lineCount));
         } else {
-            detailsText.setText(categoryId);
+            detailsText.setText(categoryName);
         }
 
         ((TextView) (findViewById(R.id.game_info_description))).setText(HtmlUtils.fromHtml(description));

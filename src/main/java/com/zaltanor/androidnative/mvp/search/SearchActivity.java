@@ -131,9 +131,9 @@ public class SearchActivity extends BaseGameActivity implements SearchContract.V
     }
 
     @Override
-    public void showResults(List<SearchContract.SearchItem> searchItems, boolean isCategories) {
+    public void showResults(List<SearchContract.SearchItem> searchItems, boolean isRecent) {
         // The recent searches come with the header and its clear button.
-        recentHeader.setVisibility(isCategories && !searchItems.isEmpty() ? View.VISIBLE : View.GONE);
+        recentHeader.setVisibility(isRecent && !searchItems.isEmpty() ? View.VISIBLE : View.GONE);
         adapter.setItems(searchItems);
     }
 

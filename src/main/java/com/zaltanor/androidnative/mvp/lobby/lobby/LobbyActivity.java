@@ -574,8 +574,8 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
     }
 
     @Override
-    public void openExternalUrl(String message, boolean externalBrowser, String title) {
-        UrlLauncher.openUrl(this, message, externalBrowser, title);
+    public void openExternalUrl(String url, boolean externalBrowser, String title) {
+        UrlLauncher.openUrl(this, url, externalBrowser, title);
     }
 
     private void updateToolbar(boolean authenticated) {

@@ -372,14 +372,14 @@ public class CouponsActivity extends BaseMvpActivity implements CouponAdapter.Co
 		statusButtonsContainer.setVisibility(View.GONE);
 	}
 
-	private void showInfoDialog(int errorText) {
+	private void showInfoDialog(int messageId) {
 		// Only one info dialog is shown at a time. Further requests are dropped until the dialog
 		// is dismissed and the field is cleared again.
 		if (dialog != null) {
 			return;
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		dialog = builder.setMessage(errorText).setPositiveButton(R.string.action_ok, new DialogInterface.OnClickListener() {
+		dialog = builder.setMessage(messageId).setPositiveButton(R.string.action_ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();

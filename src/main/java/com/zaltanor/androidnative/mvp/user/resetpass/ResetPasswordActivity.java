@@ -141,11 +141,11 @@ public class ResetPasswordActivity extends BaseMvpActivity implements ResetPassw
     }
 
     @Override
-    public void setProgress(boolean show, boolean overlay) {
+    public void setProgress(boolean show, boolean resendingCode) {
         if (show) {
             if (progressDialog != null) { return; }
             progressDialog = ProgressDialogHelper.showProgressDialog(this,
-                    overlay ? R.string.msg_request_code_progress : R.string.msg_request_processing);
+                    resendingCode ? R.string.msg_request_code_progress : R.string.msg_request_processing);
         } else if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
