@@ -12,7 +12,7 @@ public interface LobbyContract {
         /**
          * Switches the toolbar to the guest state (sign-in button, no balance).
          */
-        void onTermsClicked();
+        void showGuest();
 
         /**
          * Switches the toolbar to the logged-in state (balance text).
@@ -28,7 +28,7 @@ public interface LobbyContract {
         /**
          * Whether the balance dialog offers the deposit action.
          */
-        void setDismissable(boolean dismissable);
+        void setBalanceClickable(boolean clickable);
 
         void showUpgradeForceDialog();
 
@@ -80,7 +80,7 @@ public interface LobbyContract {
         /**
          * Acknowledges the update error, which closes the lobby.
          */
-        void onRetryClicked();
+        void onErrorAcknowledged();
 
         void onDiscardCouponClicked();
 
@@ -93,17 +93,17 @@ public interface LobbyContract {
         /**
          * Deposit from the balance dialog: opens the cashier and closes the dialog.
          */
-        void onCouponClosed();
+        void onBalanceDepositClicked();
 
         /**
          * Deposit from the low-balance dialog, the free-spin dialog or the tooltip.
          */
-        void onPageResumed();
+        void onDepositClicked();
 
         /**
          * "Later" on the low-balance dialog.
          */
-        void onBalanceReady();
+        void onDepositLaterClicked();
 
         /**
          * Play from the free-spin tooltip.

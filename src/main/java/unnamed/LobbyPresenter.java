@@ -145,7 +145,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
     }
 
     @Override
-    public void onRetryClicked() {
+    public void onErrorAcknowledged() {
         LobbyContract.View view = (LobbyContract.View) getView();
         if (view != null) {
             view.closeScreen();
@@ -173,7 +173,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
         } else {
             balancesProvider.removeListener(this);
             balanceData = null;
-            view.onTermsClicked();
+            view.showGuest();
             view.hideTooltip();
         }
         // Each flag is set from an exact state match, so any other state clears all three.
@@ -296,8 +296,8 @@ public class LobbyPresenter extends GameLaunchPresenter implements
     }
 
     @Override
-    public void onCouponClosed() {
-        reloadComponents();
+    public void onBalanceDepositClicked() {
+        openCashier();
         LobbyContract.View view = (LobbyContract.View) getView();
         if(view != null) {
             view.dismissBalanceDialog();
@@ -305,12 +305,12 @@ public class LobbyPresenter extends GameLaunchPresenter implements
     }
 
     @Override
-    public void onPageResumed() {
-        reloadComponents();
+    public void onDepositClicked() {
+        openCashier();
     }
 
     @Override
-    public void onBalanceReady() {
+    public void onDepositLaterClicked() {
         LobbyContract.View view = (LobbyContract.View) getView();
         if (view != null) {
             view.hideInsufficientBalance();
@@ -466,13 +466,13 @@ public class LobbyPresenter extends GameLaunchPresenter implements
         CDNConfig cdnConfig = configuration.getCDNConfig();
         if (cdnConfig == null) {
             log.error("CDN Config did not load, therefore balance is not clickable");
-            view.setDismissable(false);
+            view.setBalanceClickable(false);
             return;
         }
-        view.setDismissable(cdnConfig.isBalanceClickEnabled());
+        view.setBalanceClickable(cdnConfig.isBalanceClickEnabled());
     }
 
-    private void reloadComponents() {
+    private void openCashier() {
         LobbyContract.View view = (LobbyContract.View) getView();
         if(view != null) {
             view.showHome();

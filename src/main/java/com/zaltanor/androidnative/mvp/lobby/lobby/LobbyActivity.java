@@ -58,7 +58,7 @@ import unnamed.UrlLauncher;
 public class LobbyActivity extends BaseGameActivity implements View.OnClickListener, LanguageSelectionListener, IntValueListener,
         LobbyContract.View {
     /**
-     * NOT_SET lets the first call of onTermsClicked or showUser always build the toolbar.
+     * NOT_SET lets the first call of showGuest or showUser always build the toolbar.
      */
     private UserState userState = UserState.NOT_SET;
     private Button signInButton;
@@ -126,8 +126,7 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
     }
 
     @Override
-    public void onTermsClicked() {
-        // This callback is used as the switch to guest state.
+    public void showGuest() {
         if (userState == UserState.GUEST) {
             // Disregard the event, we already know it
             return;
@@ -202,13 +201,13 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
             }
         });
 
-        // This uses the field set by setDismissable, not the parameter of the same name; the
+        // This uses the field set by setBalanceClickable, not the parameter of the same name; the
         // parameter only goes to the dialog's constructor.
         if (this.dismissable) {
             balanceDialog.setListener(new BalanceBottomSheet.BalanceClickListener() {
                 @Override
                 public void onBalanceClick() {
-                    ((LobbyContract.Presenter) getPresenter()).onCouponClosed();
+                    ((LobbyContract.Presenter) getPresenter()).onBalanceDepositClicked();
                 }
             });
         }
@@ -292,13 +291,13 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
                 .setPositiveButton(R.string.cashier_deposit_now, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((LobbyContract.Presenter) getPresenter()).onPageResumed();
+                        ((LobbyContract.Presenter) getPresenter()).onDepositClicked();
                     }
                 })
                 .setNegativeButton(R.string.common_later, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((LobbyContract.Presenter) getPresenter()).onBalanceReady();
+                        ((LobbyContract.Presenter) getPresenter()).onDepositLaterClicked();
                     }
                 })
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -434,7 +433,7 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
                 .setPositiveButton(R.string.action_deposit, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((LobbyContract.Presenter) getPresenter()).onPageResumed();
+                        ((LobbyContract.Presenter) getPresenter()).onDepositClicked();
                     }
                 })
                 .setNegativeButton(R.string.action_discard, new DialogInterface.OnClickListener() {
@@ -468,7 +467,7 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
                 .setPositiveButton(R.string.action_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((LobbyContract.Presenter) getPresenter()).onRetryClicked();
+                        ((LobbyContract.Presenter) getPresenter()).onErrorAcknowledged();
                     }
                 })
                 .show();
@@ -480,7 +479,7 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
     }
 
     @Override
-    public void setDismissable(boolean dismissable) {
+    public void setBalanceClickable(boolean dismissable) {
         this.dismissable = dismissable;
     }
 
@@ -637,7 +636,7 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    ((LobbyContract.Presenter) getPresenter()).onPageResumed();
+                                    ((LobbyContract.Presenter) getPresenter()).onDepositClicked();
                                 }
                             }
                     );
