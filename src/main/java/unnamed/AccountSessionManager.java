@@ -33,11 +33,11 @@ public class AccountSessionManager extends DependencyManager
     private CashierData payoutData;
     private PlayerAccountInfo accountInfo;
 
-    private boolean pendingRelogin = false;
+    private boolean newLogin = false;
     private boolean saveUsernameEnabled = false;
     private String username;
-    private String clientUrl;
-    private String clientToken;
+    private String portalTokenParam;
+    private String portalToken;
     private String pendingUsername;
     private BaseData baseData;
 
@@ -193,7 +193,7 @@ public class AccountSessionManager extends DependencyManager
             sessionListeners.add(listener);
         }
 
-        listener.addListener(state);
+        listener.onSessionStateChanged(state);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class AccountSessionManager extends DependencyManager
      */
     @Override
     public void onForeground() {
-        logout(null);
+        checkSession(null);
     }
 
     @Override
@@ -241,8 +241,8 @@ public class AccountSessionManager extends DependencyManager
     @Override
     public synchronized void login(String username, String password, Callback<Boolean> callback) {
         this.username = username;
-        clientUrl = null;
-        clientToken = null;
+        portalTokenParam = null;
+        portalToken = null;
 
         executeLogin(new LoginRequest(loginCallback, username, password,
                 deviceInfo.getOsVersion(), deviceInfo.getWebViewUserAgent(), deviceInfo.getUserAgent()), callback);
@@ -256,9 +256,9 @@ public class AccountSessionManager extends DependencyManager
     }
 
     @Override
-    public void setClientInfo(String url, String token) {
-        this.clientUrl = url;
-        this.clientToken = token;
+    public void setPortalToken(String param, String token) {
+        this.portalTokenParam = param;
+        this.portalToken = token;
     }
 
     @Override
@@ -277,7 +277,7 @@ public class AccountSessionManager extends DependencyManager
     }
 
     @Override
-    public void logout(final Callback<Boolean> callback) {
+    public void checkSession(final Callback<Boolean> callback) {
         // With no user data there is nothing to check, so the callback gets false without any
         // request being sent.
         if (userData == null) {
@@ -317,12 +317,12 @@ public class AccountSessionManager extends DependencyManager
     }
 
     @Override
-    public void refresh() {
+    public void logout() {
         endSession(false);
     }
 
     @Override
-    public synchronized boolean isBusy() {
+    public synchronized boolean isLoggedIn() {
         return state.isLoggedIn();
     }
 
@@ -331,9 +331,9 @@ public class AccountSessionManager extends DependencyManager
      * endSession, so only the first caller after a login sees true.
      */
     @Override
-    public boolean isSessionValid() {
-        if (pendingRelogin) {
-            pendingRelogin = false;
+    public boolean isNewLogin() {
+        if (newLogin) {
+            newLogin = false;
             return true;
         }
 
@@ -351,7 +351,7 @@ public class AccountSessionManager extends DependencyManager
      * logout is still running downgrades it to a plain logout, which then ends in NOT_LOGGED_IN.
      */
     @Override
-    public void addListener(SessionState state) {
+    public void acknowledgeFailure(SessionState state) {
         if (!state.isFailed()) {
             throw new IllegalArgumentException("Not an error state: " + state);
         }
@@ -379,12 +379,12 @@ public class AccountSessionManager extends DependencyManager
     }
 
     @Override
-    public CashierData getCashierData() {
+    public CashierData getDepositData() {
         return cashierData;
     }
 
     @Override
-    public CashierData getCashierSummary() {
+    public CashierData getPayoutData() {
         return payoutData;
     }
 
@@ -400,18 +400,18 @@ public class AccountSessionManager extends DependencyManager
      * this returns an empty string.
      */
     @Override
-    public String getToken() {
+    public String getSavedUsername() {
         return saveUsernameEnabled ? username : "";
     }
 
     @Override
-    public String getSessionId() {
-        return clientUrl;
+    public String getPortalTokenParam() {
+        return portalTokenParam;
     }
 
     @Override
-    public String getLocale() {
-        return clientToken;
+    public String getPortalToken() {
+        return portalToken;
     }
 
     /**
@@ -422,7 +422,7 @@ public class AccountSessionManager extends DependencyManager
     public void onData(BaseData data) {
         if (state.isLoggedIn()) {
             baseData = data;
-            clearSession2();
+            clearSessionData();
             setState(SessionState.SESSION_EXPIRED);
         }
     }
@@ -436,7 +436,7 @@ public class AccountSessionManager extends DependencyManager
     }
 
     @Override
-    public List<String> getRoles() {
+    public List<String> getFavoriteGames() {
         if (userData == null) {
             return new ArrayList<>();
         }
@@ -448,11 +448,11 @@ public class AccountSessionManager extends DependencyManager
      * Listeners are copied to an array first, so a listener may add or remove listeners while it
      * is being notified.
      */
-    private void removeListener(SessionState state) {
+    private void notifyStateListeners(SessionState state) {
         synchronized (sessionListeners) {
             StateListener[] listeners = sessionListeners.toArray(new StateListener[0]);
             for (StateListener listener : listeners) {
-                listener.addListener(state);
+                listener.onSessionStateChanged(state);
             }
         }
     }
@@ -466,9 +466,9 @@ public class AccountSessionManager extends DependencyManager
             return;
         }
 
-        clearSession2();
+        clearSessionData();
 
-        pendingRelogin = false;
+        newLogin = false;
         setState(sessionExpired ? SessionState.SESSION_EXPIRED_LOGGING_OUT : SessionState.LOGGING_OUT);
 
         connection.invokeMethods(new LogoutRequest(logoutCallback));
@@ -496,7 +496,7 @@ public class AccountSessionManager extends DependencyManager
             sessionTimer.endSession();
         }
 
-        removeListener(state);
+        notifyStateListeners(state);
     }
 
     /**
@@ -527,11 +527,11 @@ public class AccountSessionManager extends DependencyManager
         connection.addListener((LobbyConnection.LobbyDataCallback) this);
     }
 
-    private void clearSession2() {
+    private void clearSessionData() {
         userData = null;
         cashierData = null;
-        clientUrl = null;
-        clientToken = null;
+        portalTokenParam = null;
+        portalToken = null;
     }
 
     private void throwInvalidOperation(String operation) {
@@ -554,7 +554,7 @@ public class AccountSessionManager extends DependencyManager
             throwInvalidOperation("log in");
         }
 
-        pendingRelogin = true;
+        newLogin = true;
         setState(SessionState.LOGGING_IN);
 
         synchronized (loginCallbacks) {

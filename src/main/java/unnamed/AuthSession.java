@@ -43,7 +43,7 @@ public interface AuthSession extends Observable {
         }
     }
 
-    boolean isBusy();
+    boolean isLoggedIn();
 
     /**
      * The password is passed alongside the username; the outcome comes back through the
@@ -53,7 +53,7 @@ public interface AuthSession extends Observable {
 
     SessionState getState();
 
-    void setClientInfo(String url, String token);
+    void setPortalToken(String param, String token);
 
     void register(RegistrationDetails registrationDetails, Callback<Boolean> callback);
 
@@ -61,13 +61,13 @@ public interface AuthSession extends Observable {
 
     PlayerAccountInfo getAccountInfo();
 
-    List<String> getRoles();
+    List<String> getFavoriteGames();
 
     String getUsername();
 
-    void refresh();
+    void logout();
 
-    void logout(Callback<Boolean> callback);
+    void checkSession(Callback<Boolean> callback);
 
     void sendAccountRequest(String username, String clientCode, Callback<ErrorResponse> callback);
 
@@ -77,32 +77,32 @@ public interface AuthSession extends Observable {
 
     void requestAccountAction(String username, int requestType, Callback<ErrorResponse> callback);
 
-    CashierData getCashierData();
+    CashierData getDepositData();
 
-    CashierData getCashierSummary();
+    CashierData getPayoutData();
 
-    void addListener(AuthSession.SessionState observable);
+    void acknowledgeFailure(AuthSession.SessionState state);
 
     /**
-     * Implementers receive each new session state through addListener, as PlayerMessageRepository
-     * does once registered with addStateListener.
+     * Implementers receive each new session state through onSessionStateChanged, as
+     * PlayerMessageRepository does once registered with addStateListener.
      */
     public interface StateListener {
 
-        void addListener(AuthSession.SessionState observable);
+        void onSessionStateChanged(AuthSession.SessionState state);
     }
 
     void addStateListener(StateListener listener);
 
     void removeStateListener(StateListener listener);
 
-    boolean isSessionValid();
+    boolean isNewLogin();
 
     void clearSession();
 
-    String getToken();
+    String getSavedUsername();
 
-    String getSessionId();
+    String getPortalTokenParam();
 
-    String getLocale();
+    String getPortalToken();
 }

@@ -44,7 +44,7 @@ public class BalancesManager extends ValueManager implements BalancesProvider, A
     }
 
     @Override
-    public void addListener(AuthSession.SessionState state) {
+    public void onSessionStateChanged(AuthSession.SessionState state) {
         synchronized (this) {
             // On login, balances come from the session's user data. If either is missing, an error
             // is reported and the previous balances are kept.

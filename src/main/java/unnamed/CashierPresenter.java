@@ -37,7 +37,7 @@ public class CashierPresenter extends WebPageBasePresenter<CashierView>
         view.setCashierLoading(true);
         // logout is called with this presenter as callback, and onSuccess decides whether to
         // load.
-        authState.logout(this);
+        authState.checkSession(this);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class CashierPresenter extends WebPageBasePresenter<CashierView>
     @Override
     public void onSessionExpired() {
         // Sends a SESSION_EXPIRED event to the session repository before showing loading.
-        authState.addListener(AuthSession.SessionState.SESSION_EXPIRED);
+        authState.acknowledgeFailure(AuthSession.SessionState.SESSION_EXPIRED);
         final CashierContract.CashierView view = (CashierContract.CashierView) getView();
         if (view != null) {
             view.closeScreen();
@@ -96,10 +96,10 @@ public class CashierPresenter extends WebPageBasePresenter<CashierView>
         if (cashierType != null) {
             switch (cashierType) {
                 case DEPOSIT:
-                    data = authState.getCashierData();
+                    data = authState.getDepositData();
                     break;
                 case WITHDRAW:
-                    data = authState.getCashierSummary();
+                    data = authState.getPayoutData();
                     break;
                 default:
                     throw new IllegalArgumentException("Unknown Cashier Type: "

@@ -116,7 +116,7 @@ public class CategoryGamesPresenter extends GameLaunchPresenter implements Obser
 		final CategoryItem tileConfig = new CategoryItem();
 
 		tileConfig.categoryType = CategoryItem.CategoryType.REGULAR_CAT;
-		if (sessionManager.isBusy() && !favoriteManager.isFreeSpinActive()) {
+		if (sessionManager.isLoggedIn() && !favoriteManager.isFreeSpinActive()) {
 			tileConfig.tileType = CategoryItem.TileType.REGULAR_TILE_JACKPOT;
 		} else {
 			tileConfig.tileType = CategoryItem.TileType.REGULAR_TILE_JACKPOT_NO_FAV;
@@ -130,14 +130,14 @@ public class CategoryGamesPresenter extends GameLaunchPresenter implements Obser
 		final MenuCategories.CategoryType type = categoryTypeResolver.typeOf(category);
 		switch (type) {
 			case GAME_ID_CAT:
-				if (sessionManager.isBusy() && !favoriteManager.isFreeSpinActive()) {
+				if (sessionManager.isLoggedIn() && !favoriteManager.isFreeSpinActive()) {
 					tileConfig.tileType = CategoryItem.TileType.REGULAR_TILE;
 				} else {
 					tileConfig.tileType = CategoryItem.TileType.REGULAR_TILE_NO_FAV_ICON;
 				}
 				break;
 			case PROGRESSIVE:
-				if (sessionManager.isBusy() && !favoriteManager.isFreeSpinActive()) {
+				if (sessionManager.isLoggedIn() && !favoriteManager.isFreeSpinActive()) {
 					tileConfig.tileType = CategoryItem.TileType.REGULAR_TILE_JACKPOT;
 				} else {
 					tileConfig.tileType = CategoryItem.TileType.REGULAR_TILE_JACKPOT_NO_FAV;

@@ -131,7 +131,7 @@ public class CategoryListPresenter extends BasePresenter implements Observable.L
                 categoryItem.categoryType = CategoryItem.CategoryType.REGULAR_CAT;
                 // Favorite icons need a busy session and no active free spins; otherwise the
                 // no-favorite tile is used.
-                if (authSession.isBusy() && !categoryRepository.isFreeSpinActive()) {
+                if (authSession.isLoggedIn() && !categoryRepository.isFreeSpinActive()) {
                     categoryItem.tileType = CategoryItem.TileType.REGULAR_TILE_JACKPOT;
                 }
                 else
@@ -139,7 +139,7 @@ public class CategoryListPresenter extends BasePresenter implements Observable.L
                 break;
             case GAME_ID_CAT:
                 categoryItem.categoryType = CategoryItem.CategoryType.REGULAR_CAT;
-                if (authSession.isBusy() && !categoryRepository.isFreeSpinActive()) {
+                if (authSession.isLoggedIn() && !categoryRepository.isFreeSpinActive()) {
                     categoryItem.tileType = CategoryItem.TileType.REGULAR_TILE;
                 } else {
                     categoryItem.tileType = CategoryItem.TileType.REGULAR_TILE_NO_FAV_ICON;

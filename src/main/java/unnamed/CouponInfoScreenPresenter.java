@@ -93,7 +93,7 @@ public class CouponInfoScreenPresenter extends BaseContentPresenter<CouponInfoCo
     }
 
     @Override
-    public void addListener(AuthSession.SessionState state) {
+    public void onSessionStateChanged(AuthSession.SessionState state) {
         CouponInfoContract.CouponInfoView v = (CouponInfoContract.CouponInfoView) getView();
         if (v != null && !state.isLoggedIn()) {
             v.closeScreen();

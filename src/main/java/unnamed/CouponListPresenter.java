@@ -152,7 +152,7 @@ public class CouponListPresenter extends BaseContentPresenter<CouponContract.Cou
     }
 
     @Override
-    public void addListener(AuthSession.SessionState state) {
+    public void onSessionStateChanged(AuthSession.SessionState state) {
         CouponContract.CouponView cv = (CouponContract.CouponView) getView();
         if (cv == null) {
             return;

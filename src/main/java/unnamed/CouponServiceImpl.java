@@ -23,17 +23,17 @@ public class CouponServiceImpl extends ObservableComponent implements CouponServ
         AuthSession.StateListener, Callback<CouponSet> {
 
     private final LobbyConnection api;
-    private final AuthSession networkMonitor;
+    private final AuthSession authSession;
     private final Collection<Coupon> coupons = new ArrayList<>();
     private final SparseArray<Coupon> couponsById = new SparseArray<>();
     private ActiveCoupon activeCoupon;
     private boolean couponSetLoaded;
     private boolean activeLoaded;
 
-    public CouponServiceImpl(LobbyConnection api, AuthSession networkMonitor) {
+    public CouponServiceImpl(LobbyConnection api, AuthSession authSession) {
         this.api = api;
-        this.networkMonitor = networkMonitor;
-        this.networkMonitor.addStateListener(this);
+        this.authSession = authSession;
+        this.authSession.addStateListener(this);
     }
 
     /**
@@ -41,7 +41,7 @@ public class CouponServiceImpl extends ObservableComponent implements CouponServ
      * load.
      */
     @Override
-    public void addListener(AuthSession.SessionState state) {
+    public void onSessionStateChanged(AuthSession.SessionState state) {
         if (!state.isLoggedIn()) {
             reset();
             notifyUpdate(true);
@@ -124,7 +124,7 @@ public class CouponServiceImpl extends ObservableComponent implements CouponServ
     public void onError(ResultError error) {
         // While the session is busy the error is passed on; otherwise the failure is treated as
         // loaded with whatever data remains.
-        if (networkMonitor.isBusy()) {
+        if (authSession.isLoggedIn()) {
             couponSetLoaded = false;
             notifyListeners(error);
         } else {
@@ -154,7 +154,7 @@ public class CouponServiceImpl extends ObservableComponent implements CouponServ
 
         @Override
         public void onError(ResultError error) {
-            if (networkMonitor.isBusy()) {
+            if (authSession.isLoggedIn()) {
                 activeLoaded = false;
                 notifyListeners(error);
             } else {

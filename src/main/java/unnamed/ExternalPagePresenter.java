@@ -207,7 +207,7 @@ public class ExternalPagePresenter extends WebPageBasePresenter<ExternalPageCont
                         log.debug("Intercept portal token from the external page.");
                         // Saved before the token login starts, keyed by the configured parameter
                         // name.
-                        tokenLoginManager.setClientInfo(portalTokenParam, portalToken);
+                        tokenLoginManager.setPortalToken(portalTokenParam, portalToken);
                     }
 
                     log.debug("Intercept username and RTG token from the external page.");

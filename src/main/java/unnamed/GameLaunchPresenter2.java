@@ -120,7 +120,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 
 					gameInfo.gameUid = gameName;
 					gameInfo.gameName = game.getName();
-					gameInfo.mode = sessionManager.isBusy() ? GameLaunchEvent.PlayMode.REAL :
+					gameInfo.mode = sessionManager.isLoggedIn() ? GameLaunchEvent.PlayMode.REAL :
 							GameLaunchEvent.PlayMode.FUN;
 				}
 			}
@@ -288,7 +288,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 
 		// Play is allowed with an active session or when anonymous play is allowed; otherwise the
 		// view shows an error and closes.
-		if (sessionManager.isBusy() || baseData.allowAnonymousPlay()) {
+		if (sessionManager.isLoggedIn() || baseData.allowAnonymousPlay()) {
 			showGameFrame(view);
 		} else if (view != null) {
 			view.showAnonymousError();

@@ -210,7 +210,7 @@ public class GameListController extends DependencyManager implements GameReposit
     }
 
     @Override
-    public void addListener(AuthSession.SessionState state) {
+    public void onSessionStateChanged(AuthSession.SessionState state) {
         if (state.isLoggedIn()) {
             restoreFavorites();
         } else {
@@ -247,7 +247,7 @@ public class GameListController extends DependencyManager implements GameReposit
             return;
         }
 
-        List<String> favorites = sessionManager.getRoles();
+        List<String> favorites = sessionManager.getFavoriteGames();
         if (favorites == null) {
             return;
         }

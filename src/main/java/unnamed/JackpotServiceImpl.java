@@ -138,7 +138,7 @@ public class JackpotServiceImpl extends DependencyManager implements JackpotServ
     }
 
     @Override
-    public void addListener(AuthSession.SessionState state) {
+    public void onSessionStateChanged(AuthSession.SessionState state) {
         boolean newState = state.isLoggedIn();
         // Only a change in login state clears and reloads, since the request depends on whether
         // the user is logged in.

@@ -100,7 +100,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
         freeSpinActive = false;
         // Coupons and balances are loaded only for a logged-in user, which is what isBusy signals
         // here, as getScreenName shows.
-        if (authSession.isBusy()) {
+        if (authSession.isLoggedIn()) {
             couponService.load();
             balancesProvider.load();
         }
@@ -124,7 +124,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
 
     @Override
     protected String getScreenName() {
-        return (authSession.isBusy())
+        return (authSession.isLoggedIn())
                 ? ScreenEvent.Screen.USER_LOBBY.name()
                 : ScreenEvent.Screen.GUEST_LOBBY.name();
     }
@@ -137,7 +137,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
         }
         // With no token and sign-up shown, the user is sent to sign up. Otherwise they
         // are sent to log in.
-        if (StringUtils.isEmpty(authSession.getToken()) && !signUpHidden) {
+        if (StringUtils.isEmpty(authSession.getSavedUsername()) && !signUpHidden) {
             showSignUpScreen(view, referrer);
         } else {
             showLoginScreen(view, referrer);
@@ -157,7 +157,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
      * the cached balance and hides balance and coupon.
      */
     @Override
-    public void addListener(AuthSession.SessionState s) {
+    public void onSessionStateChanged(AuthSession.SessionState s) {
         LobbyContract.View view = (LobbyContract.View) getView();
         if(view == null) {
             return;
@@ -167,7 +167,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
             couponService.addListener(this);
             view.showUser();
             updateBalanceClickable(view);
-            if (authSession.isSessionValid()) {
+            if (authSession.isNewLogin()) {
                 view.openPromoMessages();
             }
         } else {
@@ -209,7 +209,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
 
             // Balances are cached even when logged out or with no view, but they are shown only
             // for a logged-in user with a view.
-            if(authSession.isBusy() && view != null) {
+            if(authSession.isLoggedIn() && view != null) {
                 showBalances(view, balanceData);
             }
 
@@ -292,7 +292,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
 
     @Override
     public void onSessionExpired() {
-        authSession.addListener(AuthSession.SessionState.SESSION_EXPIRED);
+        authSession.acknowledgeFailure(AuthSession.SessionState.SESSION_EXPIRED);
     }
 
     @Override

@@ -28,13 +28,13 @@ public class MenuPresenter2 extends BaseContentPresenter<MenuContract.View2>
 
     @Override
     protected void onAttach(MenuContract.View2 view) {
-        // Session state is pushed through addListener(SessionState), which sets sessionReady for
+        // Session state is pushed through onSessionStateChanged(SessionState), which sets sessionReady for
         // publishMenu.
         sessionManager.addStateListener(this);
 
         // The unread count is watched only while the session is busy; the listener removes itself
         // after the first successful update.
-        if (sessionManager.isBusy()) {
+        if (sessionManager.isLoggedIn()) {
             walletManager.addListener(this);
         }
         navigator.addListener(this);
@@ -155,10 +155,10 @@ public class MenuPresenter2 extends BaseContentPresenter<MenuContract.View2>
 
         // Logged in: the menu closes, the session ends and the exit promotion opens; otherwise
         // the login page opens.
-        if (sessionManager.isBusy()) {
+        if (sessionManager.isLoggedIn()) {
             view.closeScreen();
 
-            sessionManager.refresh();
+            sessionManager.logout();
 
             view.openExitPromo();
         } else {
@@ -175,7 +175,7 @@ public class MenuPresenter2 extends BaseContentPresenter<MenuContract.View2>
      * @param state the current session state
      */
     @Override
-    public void addListener(AuthSession.SessionState state) {
+    public void onSessionStateChanged(AuthSession.SessionState state) {
         // Stored before the flag so publishMenu never sees sessionReady without a state.
         session = state;
         sessionReady = true;

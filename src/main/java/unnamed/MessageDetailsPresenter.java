@@ -45,7 +45,7 @@ public class MessageDetailsPresenter extends BaseContentPresenter<MessageDetails
     }
 
     @Override
-    public void addListener(AuthSession.SessionState sessionState) {
+    public void onSessionStateChanged(AuthSession.SessionState sessionState) {
         if (!sessionState.isLoggedIn()) {
             MessageDetailsContract.View view = (MessageDetailsContract.View) getView();
             if (view != null) view.closeScreen();

@@ -66,7 +66,7 @@ public class PageUrlBuilderImpl extends DependencyManager implements PageUrlBuil
      * Returns null unless the session is logged in, which is what isBusy reports.
      */
     private UserData getState() {
-        if (!session.isBusy()) {
+        if (!session.isLoggedIn()) {
             return null;
         }
 

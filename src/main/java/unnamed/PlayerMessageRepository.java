@@ -39,7 +39,7 @@ public class PlayerMessageRepository extends ValueManager<Messages> implements M
     }
 
     @Override
-    public void addListener(AuthSession.SessionState state) {
+    public void onSessionStateChanged(AuthSession.SessionState state) {
         if (state == AuthSession.SessionState.LOGGED_IN) {
             final LobbyConnection connection = getDependency();
             // The forced-on-exit messages go to a separate callback that only stores them; they

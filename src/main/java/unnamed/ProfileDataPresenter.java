@@ -29,7 +29,7 @@ public class ProfileDataPresenter extends BasePresenter<ProfileDataContract.View
     }
 
     @Override
-    public void addListener(AuthSession.SessionState sessionState) {
+    public void onSessionStateChanged(AuthSession.SessionState sessionState) {
         ProfileDataContract.View view = (ProfileDataContract.View) getView();
         if (view == null) return;
         if (sessionState.isLoggedIn()) {

@@ -96,7 +96,7 @@ public class ProfilePresenter extends BaseUserPresenter<ProfileContract.View>
     }
 
     @Override
-    public void addListener(AuthSession.SessionState sessionState) {
+    public void onSessionStateChanged(AuthSession.SessionState sessionState) {
         ProfileContract.View view = (ProfileContract.View) getView();
         if (view == null) return;
         if (sessionState.isLoggedIn()) {

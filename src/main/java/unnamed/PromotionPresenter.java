@@ -64,13 +64,13 @@ public class PromotionPresenter<V extends AuthNavigationView>
             case LOGIN: {
                 // isBusy is treated as logged in elsewhere here, so login is skipped for a
                 // signed-in player and no completion is sent.
-                if (!authState.isBusy()) {
+                if (!authState.isLoggedIn()) {
                     navigateToLogin();
                 }
                 break;
             }
             case SIGN_UP: {
-                if (!authState.isBusy()) {
+                if (!authState.isLoggedIn()) {
                     navigateToSignUp();
                 }
                 break;
@@ -86,9 +86,9 @@ public class PromotionPresenter<V extends AuthNavigationView>
             case EXTERNAL_URL: {
                 // The action's title field carries the URL here.
                 String url = promotionAction.title;
-                if (authState.isBusy()) {
-                    String sessionId = authState.getSessionId();
-                    String locale = authState.getLocale();
+                if (authState.isLoggedIn()) {
+                    String sessionId = authState.getPortalTokenParam();
+                    String locale = authState.getPortalToken();
                     // Only for a logged-in player, and only if the URL has the session id
                     // parameter, is it replaced.
                     if (UrlUtils.hasQueryParam(url, sessionId)) {
@@ -124,7 +124,7 @@ public class PromotionPresenter<V extends AuthNavigationView>
     }
 
     @Override
-    public void addListener(AuthSession.SessionState event) {
+    public void onSessionStateChanged(AuthSession.SessionState event) {
         if (actionCancelled) {
             return;
         }
@@ -163,16 +163,16 @@ public class PromotionPresenter<V extends AuthNavigationView>
 
     private PlayerStatus resolvePlayerStatus() {
         // No token means anonymous; with a token, isBusy tells after-login from prior-login.
-        if (StringUtils.isEmpty(authState.getToken())) {
+        if (StringUtils.isEmpty(authState.getSavedUsername())) {
             return PlayerStatus.ANONYMOUS;
         }
 
-        return authState.isBusy() ? PlayerStatus.AFTER_LOGIN : PlayerStatus.PRIOR_LOGIN;
+        return authState.isLoggedIn() ? PlayerStatus.AFTER_LOGIN : PlayerStatus.PRIOR_LOGIN;
     }
 
     private void handleLoggedOut() {
         // With no token sign-up is shown, otherwise login.
-        if (StringUtils.isEmpty(authState.getToken())) {
+        if (StringUtils.isEmpty(authState.getSavedUsername())) {
             navigateToSignUp();
         } else {
             navigateToLogin();

@@ -38,7 +38,7 @@ public class PromotionsPresenter extends ObservableComponent
     }
 
     @Override
-    public void addListener(AuthSession.SessionState state) {
+    public void onSessionStateChanged(AuthSession.SessionState state) {
 
         switch (state) {
             case NOT_LOGGED_IN:
@@ -95,7 +95,7 @@ public class PromotionsPresenter extends ObservableComponent
 
     @Override
     public void load() {
-        requestPromotions(loginMonitor.isBusy());
+        requestPromotions(loginMonitor.isLoggedIn());
     }
 
     @Override
@@ -123,7 +123,7 @@ public class PromotionsPresenter extends ObservableComponent
     @Override
     public void markRead(int promotionId) {
 
-        if (!loginMonitor.isBusy()) {
+        if (!loginMonitor.isLoggedIn()) {
             return;
         }
 

@@ -203,7 +203,7 @@ public class PromotionsPresenter2 extends GameLaunchPresenter<PromotionsContract
             }
 
             // The toggle is enabled only while the session is busy.
-            view.setToggleEnabled(sessionManager.isBusy());
+            view.setToggleEnabled(sessionManager.isLoggedIn());
             view.setCouponsVisible(showLogin);
 
             if (scrollToFirst) {

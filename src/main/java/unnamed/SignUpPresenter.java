@@ -101,7 +101,7 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
         view.setMinimumAge(minimumAge);
         view.setSubmitting(submitState == SubmitState.IN_PROGRESS);
         // A login done on the login page opened from here ends sign-up as a registration does.
-        if (AppContainer.getAccounts().isBusy()) {
+        if (AppContainer.getAccounts().isLoggedIn()) {
             view.showSignupComplete();
             return;
         }

@@ -88,7 +88,7 @@ public class TabsPresenter extends BasePresenter<TabView>
     }
 
     @Override
-    public void addListener(SessionState state) {
+    public void onSessionStateChanged(SessionState state) {
         final TabView view = getView();
         if (view == null) {
             return;

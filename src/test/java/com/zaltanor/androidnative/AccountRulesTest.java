@@ -178,8 +178,8 @@ public class AccountRulesTest {
         assertEquals(List.of(SessionState.LOGGING_IN, SessionState.FAILURE), states);
         assertEquals(SessionState.FAILURE, failed.state);
         assertNull(session.getUserData());
-        expectThrows(IllegalArgumentException.class, () -> session.addListener(SessionState.LOGGED_IN));
-        session.addListener(SessionState.FAILURE);
+        expectThrows(IllegalArgumentException.class, () -> session.acknowledgeFailure(SessionState.LOGGED_IN));
+        session.acknowledgeFailure(SessionState.FAILURE);
         assertEquals(SessionState.NOT_LOGGED_IN, session.getState());
 
         // Success; a second login or a registration while logged in is refused.
@@ -189,30 +189,30 @@ public class AccountRulesTest {
         AppDriver.waitFor(() -> ok.success != null);
         assertEquals(List.of(SessionState.LOGGING_IN, SessionState.LOGGED_IN), states);
         assertEquals(SessionState.LOGGED_IN, ok.state);
-        assertTrue(session.isBusy());
+        assertTrue(session.isLoggedIn());
         assertEquals(AppDriver.server().getPlayer("demo").get("PID").getAsString(), session.getUserData().getPID());
-        assertTrue(session.getCashierData() != null && session.getCashierSummary() != null && session.getAccountInfo() != null);
+        assertTrue(session.getDepositData() != null && session.getPayoutData() != null && session.getAccountInfo() != null);
         expectThrows(IllegalStateException.class, () -> session.login("demo", "demo123", null));
         expectThrows(IllegalStateException.class, () -> session.register(null, null));
 
         // The session check asks the server and keeps the session.
         Answer valid = new Answer();
-        session.logout(valid);
+        session.checkSession(valid);
         AppDriver.waitFor(() -> valid.success != null);
         assertTrue(valid.success);
         assertEquals(SessionState.LOGGED_IN, session.getState());
 
         // Log out: LOGGING_OUT, the logout call, NOT_LOGGED_IN; once logged out nothing more is sent.
         states.clear();
-        session.refresh();
+        session.logout();
         AppDriver.waitFor(() -> session.getState() == SessionState.NOT_LOGGED_IN);
         assertEquals(List.of(SessionState.LOGGING_OUT, SessionState.NOT_LOGGED_IN), states);
         assertNull(session.getUserData());
         assertEquals(1, count("logout"));
-        session.refresh();
+        session.logout();
         session.clearSession();
         Answer guest = new Answer();
-        session.logout(guest);
+        session.checkSession(guest);
         assertEquals(Boolean.FALSE, guest.success);
 
         // Lobby data arriving while logged in (a new connection) expires the session at once, without a logout call.
@@ -227,7 +227,7 @@ public class AccountRulesTest {
         assertEquals(List.of(SessionState.SESSION_EXPIRED), states);
         assertNull(session.getUserData());
         assertEquals(1, count("logout"));
-        session.addListener(SessionState.SESSION_EXPIRED);
+        session.acknowledgeFailure(SessionState.SESSION_EXPIRED);
         assertEquals(SessionState.NOT_LOGGED_IN, session.getState());
 
         // An invalid session found while logged in: expiry logout, ending in SESSION_EXPIRED until acknowledged.
@@ -239,7 +239,7 @@ public class AccountRulesTest {
         AppDriver.waitFor(() -> session.getState() == SessionState.SESSION_EXPIRED);
         assertEquals(List.of(SessionState.SESSION_EXPIRED_LOGGING_OUT, SessionState.SESSION_EXPIRED), states);
         assertEquals(2, count("logout"));
-        session.addListener(SessionState.SESSION_EXPIRED);
+        session.acknowledgeFailure(SessionState.SESSION_EXPIRED);
         assertEquals(SessionState.NOT_LOGGED_IN, session.getState());
 
         // Acknowledged while the expiry logout still runs, it ends as a plain logout.
@@ -248,7 +248,7 @@ public class AccountRulesTest {
         AppDriver.waitFor(() -> fourth.success != null);
         states.clear();
         session.clearSession();
-        session.addListener(SessionState.SESSION_EXPIRED);
+        session.acknowledgeFailure(SessionState.SESSION_EXPIRED);
         AppDriver.waitFor(() -> session.getState() == SessionState.NOT_LOGGED_IN);
         assertEquals(List.of(SessionState.SESSION_EXPIRED_LOGGING_OUT, SessionState.LOGGING_OUT, SessionState.NOT_LOGGED_IN), states);
     }

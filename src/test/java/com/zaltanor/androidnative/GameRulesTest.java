@@ -287,7 +287,7 @@ public class GameRulesTest {
         AppDriver.waitFor(() -> AppDriver.server().getFavorites("demo").equals(List.of("1001-1-0")));
         assertEquals(2, Collections.frequency(AppDriver.server().getCalls(), "UpdateFavorites"));
 
-        AppContainer.getAccounts().refresh();
+        AppContainer.getAccounts().logout();
         AppDriver.waitFor(() -> last.get().isEmpty());
         assertFalse(games.getGame("1001-1-0").isFavorite());
     }
