@@ -41,7 +41,7 @@ public class AccountFormValidator extends ValueManager<AccountFields> implements
     }
 
     @Override
-    protected void getState() {
+    protected void requestValue() {
         final LobbyConnection connection = getDependency();
         connection.invokeMethods(new GetAccountFieldsRequest(this),
                                new GetCurrenciesRequest(connection.getSkinId(), currenciesCallback));

@@ -20,7 +20,7 @@ public class BalancesManager extends ValueManager implements BalancesProvider, A
     }
 
     @Override
-    protected void getState() {
+    protected void requestValue() {
         // Sends the request only once the lobby connection is ready; otherwise it does nothing.
         if (isReady()) {
             getDependency().invokeMethods(new PlayerBalancesRequest(this));

@@ -73,7 +73,7 @@ public class ConfigLoader extends ValueManager implements ConfigSource {
     }
 
     @Override
-    protected void getState() {
+    protected void requestValue() {
         if (fromFile) {
             try {
                 // In file mode url must be an absolute file: URI, since File(URI) rejects other

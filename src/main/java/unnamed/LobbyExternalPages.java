@@ -47,7 +47,7 @@ public class LobbyExternalPages extends ValueManager<LobbyComponentsData> implem
     }
 
     @Override
-    protected void getState() {
+    protected void requestValue() {
         getDependency().invokeMethods(new LobbyComponentsRequest(this));
     }
 

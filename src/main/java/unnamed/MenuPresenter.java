@@ -22,7 +22,7 @@ public class MenuPresenter extends ValueManager<MenuData>
     }
 
     @Override
-    protected void getState() {
+    protected void requestValue() {
         getDependency().invokeMethods(new MenuDataRequest(this));
     }
 

@@ -32,7 +32,7 @@ public class PlayerMessageRepository extends ValueManager<Messages> implements M
     }
 
     @Override
-    protected void getState() {
+    protected void requestValue() {
         // Messages are requested only after the session reports LOGGED_IN; any other state marks
         // this repository not ready.
         session.addStateListener(this);

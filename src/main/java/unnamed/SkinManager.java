@@ -30,7 +30,7 @@ public class SkinManager extends ValueManager implements SkinProvider {
     }
 
     @Override
-    protected void getState() {
+    protected void requestValue() {
         getDependency().invokeMethods(new SkinsRequest(this));
     }
 

@@ -27,7 +27,7 @@ public abstract class ValueManager<T> extends DependencyManager implements Callb
 		// If the connection is not ready yet, the fetch is deferred. It runs once the connection
 		// reports ready.
 		if (dependencyReady) {
-			getState();
+			requestValue();
 		} else {
 			dependency.load();
 			pending = true;
@@ -43,7 +43,7 @@ public abstract class ValueManager<T> extends DependencyManager implements Callb
 			dependencyReady = ready;
 			if (ready && pending) {
 				pending = false;
-				getState();
+				requestValue();
 			}
 		}
 	}
@@ -82,7 +82,7 @@ public abstract class ValueManager<T> extends DependencyManager implements Callb
 		return value;
 	}
 
-	protected abstract void getState();
+	protected abstract void requestValue();
 
 	protected abstract void onValueChanged(T value);
 
