@@ -8,50 +8,41 @@ import com.zaltanor.androidnative.model.api.promotions.Promotion;
 public interface PromotionDetailContract {
     interface View2 extends LoadingView {
 
-        void setLoading3(boolean loading);
+        void setLabelVisible(boolean visible);
 
         void showNoItems();
 
-        void hideLoading();
+        void hideNoItems();
 
-        void showNetworkError();
+        void clear();
 
-        void showTimeout();
+        void hideTitle();
 
-        void showRetry();
+        void hideSubtitle();
 
-        void showEmpty();
+        void hideAction();
 
-        void showSuccess();
+        void hideDescription();
 
-        void showTitle(String title);
+        void setDescription(String description);
 
-        /**
-         * viewStatus is passed through to the view unchanged.
-         */
-        void showCodedTitle(String title, int viewStatus);
+        void setSubtitle(String subtitle, int color);
 
-        void showSubtitle(String subtitle);
+        void setImage(String imageUrl);
 
-        void showLink(String postLink);
+        void setActionText(String actionText);
 
-        void close();
+        void disableAction();
 
-        void showAction(PromotionActionLaunchEvent event);
+        void dispatchAction(PromotionActionLaunchEvent actionEvent);
 
-        /**
-         * resultCode is passed through to the view unchanged.
-         */
-        void showCodedMessage(String message, int resultCode);
+        void setTitle(String title, int color);
     }
 
     interface Presenter extends Presentable<View2> {
 
-        void showPromotionDetails(Promotion promotion);
+        void setPromotion(Promotion promotion);
 
-        /**
-         * Handles back navigation from the detail view.
-         */
-        void onBack();
+        void onActionClicked();
     }
 }

@@ -75,25 +75,23 @@ public class PromotionFragment extends BaseMvpFragment
             // not overridden.
             PromotionDetailContract.Presenter presenter =
                     (PromotionDetailContract.Presenter) getPresenter();
-            // Despite its name, onBack builds and dispatches the action event for the current
-            // promotion.
-            presenter.onBack();
+            presenter.onActionClicked();
         }
     }
 
     @Override
-    public void showSubtitle(String bannerImageUrl) {
+    public void setImage(String bannerImageUrl) {
         ImageLoader.getInstance(getActivity())
                 .loadCircular(bannerImage, bannerImageUrl, R.drawable.promotion_placeholder);
     }
 
     @Override
-    public void setLoading3(boolean animate) {
-        labelView.setVisibility(animate ? View.VISIBLE : View.GONE);
+    public void setLabelVisible(boolean visible) {
+        labelView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void showAction(PromotionActionLaunchEvent actionEvent) {
+    public void dispatchAction(PromotionActionLaunchEvent actionEvent) {
         // The listener is copied to a local so the null check and the call use the same reference.
         EventListener listener = eventListener;
         if (listener != null) {
@@ -109,70 +107,70 @@ public class PromotionFragment extends BaseMvpFragment
     }
 
     @Override
-    public void hideLoading() {
+    public void hideNoItems() {
         noItemsView.setVisibility(View.GONE);
         cardContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void close() {
+    public void disableAction() {
         actionButton.setEnabled(false);
     }
 
     @Override
-    public void showCodedMessage(String title, int color) {
+    public void setTitle(String title, int color) {
         titleView.setVisibility(View.VISIBLE);
         titleView.setText(title);
         titleView.setTextColor(color);
     }
 
     @Override
-    public void showCodedTitle(String subtitle, int color) {
+    public void setSubtitle(String subtitle, int color) {
         subtitleView.setVisibility(View.VISIBLE);
         subtitleView.setText(subtitle);
         subtitleView.setTextColor(color);
     }
 
     @Override
-    public void showTitle(String description) {
+    public void setDescription(String description) {
         descriptionView.setVisibility(View.VISIBLE);
         noDescriptionView.setVisibility(View.GONE);
         descriptionView.setText(description);
     }
 
     @Override
-    public void showLink(String buttonText) {
+    public void setActionText(String buttonText) {
         actionButton.setVisibility(View.VISIBLE);
         actionButton.setText(buttonText);
     }
 
     @Override
-    public void showNetworkError() {
-        showTimeout();
-        showRetry();
-        showSuccess();
-        showEmpty();
+    public void clear() {
+        hideTitle();
+        hideSubtitle();
+        hideDescription();
+        hideAction();
         bannerImage.setImageResource(R.drawable.promotion_placeholder);
     }
 
     @Override
-    public void showTimeout() {
+    public void hideTitle() {
         // INVISIBLE rather than GONE keeps the title's space in the layout.
         titleView.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void showRetry() {
+    public void hideSubtitle() {
         subtitleView.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void showEmpty() {
+    public void hideAction() {
         actionButton.setVisibility(View.GONE);
     }
 
     @Override
-    public void showSuccess() {
+    public void hideDescription() {
         noDescriptionView.setVisibility(View.VISIBLE);
         descriptionView.setVisibility(View.GONE);
     }
@@ -184,7 +182,7 @@ public class PromotionFragment extends BaseMvpFragment
     public void setPromotion(Promotion promotion) {
         PromotionDetailContract.Presenter presenter =
                 (PromotionDetailContract.Presenter) getPresenter();
-        presenter.showPromotionDetails(promotion);
+        presenter.setPromotion(promotion);
     }
 
     public void setEventListener(EventListener listener) {

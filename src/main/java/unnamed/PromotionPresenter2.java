@@ -72,12 +72,12 @@ public class PromotionPresenter2 extends BasePresenter<PromotionDetailContract.V
     }
 
     @Override
-    public void showPromotionDetails(Promotion promotion) {
+    public void setPromotion(Promotion promotion) {
         this.promotion = promotion;
     }
 
     @Override
-    public void onBack() {
+    public void onActionClicked() {
         final PromotionDetailContract.View2 view = (PromotionDetailContract.View2) getView();
         if (view == null) {
             return;
@@ -90,18 +90,18 @@ public class PromotionPresenter2 extends BasePresenter<PromotionDetailContract.V
         // The action value is carried in the event's title field.
         actionEvent.title = actionValue;
 
-        view.showAction(actionEvent);
+        view.dispatchAction(actionEvent);
     }
 
     private void renderPromotion(PromotionDetailContract.View2 view, Promotion promotion) {
         view.setLoading(false);
 
         if (promotion == null) {
-            view.showNetworkError();
+            view.clear();
             return;
         }
 
-        view.hideLoading();
+        view.hideNoItems();
 
         Promotion.Action action = promotion.getAction();
         // When there is no action, any action fields from an earlier render are kept as they were.
@@ -112,47 +112,47 @@ public class PromotionPresenter2 extends BasePresenter<PromotionDetailContract.V
 
         final String title = promotion.getTitle();
         if (StringUtils.isEmpty(title)) {
-            view.showTimeout();
+            view.hideTitle();
         } else {
-            view.showCodedMessage(title, promotion.getTitleColor());
+            view.setTitle(title, promotion.getTitleColor());
         }
 
         final String subtitle = promotion.getSubtitle();
         if (StringUtils.isEmpty(subtitle)) {
-            view.showRetry();
+            view.hideSubtitle();
         } else {
-            view.showCodedTitle(subtitle, promotion.getSubtitleColor());
+            view.setSubtitle(subtitle, promotion.getSubtitleColor());
         }
 
         // A null actionType is not NONE, so it falls through to the button-text check.
         if (actionType == PromotionActionType.NONE) {
-            view.showEmpty();
+            view.hideAction();
         } else {
             final String buttonText = promotion.getButtonText();
             if (StringUtils.isEmpty(buttonText)) {
-                view.showEmpty();
+                view.hideAction();
             } else {
-                view.showLink(buttonText);
+                view.setActionText(buttonText);
             }
         }
 
         final String details = promotion.getDetails();
         if (StringUtils.isEmpty(details)) {
-            view.showSuccess();
+            view.hideDescription();
         } else {
-            view.showTitle(details);
+            view.setDescription(details);
         }
 
         final String bannerImageUrl = promotion.getBannerImageUrl();
         if (StringUtils.isEmpty(bannerImageUrl)) {
-            // A missing banner URL calls showNetworkError, which resets every field to empty, not
+            // A missing banner URL calls clear, which resets every field to empty, not
             // only the image.
-            view.showNetworkError();
+            view.clear();
         } else {
-            view.showSubtitle(bannerImageUrl);
+            view.setImage(bannerImageUrl);
         }
 
-        view.setLoading3(!promotion.isRead());
+        view.setLabelVisible(!promotion.isRead());
     }
 
     /**
@@ -169,7 +169,7 @@ public class PromotionPresenter2 extends BasePresenter<PromotionDetailContract.V
                 return;
             }
 
-            view.close();
+            view.disableAction();
         }
     }
 
