@@ -447,7 +447,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
                 if (freeSpinActive) {
                     showFreeSpinLaunch(FreeSpinLaunchAction.GAME);
                 }
-                launchGame(promotionActionLaunchEvent.title, AnalyticsEvent.GameSource.PROMOTION);
+                launchGame(promotionActionLaunchEvent.actionValue, AnalyticsEvent.GameSource.PROMOTION);
                 promotionPresenter.launchGame();
                 break;
             default:

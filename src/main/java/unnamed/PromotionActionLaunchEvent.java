@@ -6,8 +6,8 @@ import com.zaltanor.androidnative.enums.PromotionActionType;
  * Data-only event; it has no send method in this class.
  */
 public class PromotionActionLaunchEvent implements ScreenEvent {
-  public String               code;
-  public String               title;
+  public String               promotionTitle;
+  public String               actionValue;
   public int                  promotionId;
   public PromotionActionType  actionType;
   

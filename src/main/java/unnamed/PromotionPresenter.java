@@ -84,8 +84,7 @@ public class PromotionPresenter<V extends AuthNavigationView>
                 break;
             }
             case EXTERNAL_URL: {
-                // The action's title field carries the URL here.
-                String url = promotionAction.title;
+                String url = promotionAction.actionValue;
                 if (authState.isLoggedIn()) {
                     String sessionId = authState.getPortalTokenParam();
                     String locale = authState.getPortalToken();
@@ -95,7 +94,7 @@ public class PromotionPresenter<V extends AuthNavigationView>
                         url = UrlUtils.replaceQueryParam(url, sessionId, locale);
                     }
                 }
-                view.openExternalUrl(url, false, promotionAction.code);
+                view.openExternalUrl(url, false, promotionAction.promotionTitle);
                 completeAction(PromotionActionCompleted.YES);
                 break;
             }
@@ -139,7 +138,7 @@ public class PromotionPresenter<V extends AuthNavigationView>
                     authState.removeStateListener(this);
                     promotionEvents.removeListener(this);
                 } else if (actionType == PromotionActionType.REDEEM_COUPON) {
-                    view.openUrl(promotionAction.title);
+                    view.openUrl(promotionAction.actionValue);
                     authState.removeStateListener(this);
                     promotionEvents.removeListener(this);
                 }

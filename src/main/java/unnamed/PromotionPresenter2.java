@@ -87,8 +87,7 @@ public class PromotionPresenter2 extends BasePresenter<PromotionDetailContract.V
         // actionType and actionValue stay null if the promotion had no action. The event is still
         // sent.
         actionEvent.actionType = actionType;
-        // The action value is carried in the event's title field.
-        actionEvent.title = actionValue;
+        actionEvent.actionValue = actionValue;
 
         view.dispatchAction(actionEvent);
     }

@@ -110,11 +110,10 @@ public class PromotionTilePresenter extends BasePresenter<PromotionTileContract.
         }
 
         PromotionActionLaunchEvent actionEvent = new PromotionActionLaunchEvent();
-        // The event carries the action value in title and the promotion title in code.
         actionEvent.promotionId = promotionId;
         actionEvent.actionType = actionType;
-        actionEvent.title = actionValue;
-        actionEvent.code = title;
+        actionEvent.actionValue = actionValue;
+        actionEvent.promotionTitle = title;
 
         view.dispatchAction(actionEvent);
     }

@@ -270,7 +270,7 @@ public class PromotionsPresenter2 extends GameLaunchPresenter<PromotionsContract
                     // The prompt is shown in addition to the launch, not instead of it.
                     showFreeSpinLaunch(FreeSpinLaunchAction.GAME);
                 }
-                launchGame(event.title, AnalyticsEvent.GameSource.PROMOTION);
+                launchGame(event.actionValue, AnalyticsEvent.GameSource.PROMOTION);
                 actionHandler.launchGame();
                 break;
             default:
