@@ -171,7 +171,7 @@ public class AndroidLocationSource extends LocationSource implements LocationLis
         String newProvider = selectBestProvider();
         // With no enabled provider left, the owner is told this source failed.
         if (newProvider == null) {
-            listener.onSourceChanged(this);
+            listener.onSourceFailed(this);
             return;
         }
         // Nothing to do if the best provider is still the current provider

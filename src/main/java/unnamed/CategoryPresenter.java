@@ -102,7 +102,7 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.View2>
             // Set the background image on item changed
             if (position >= 0 && position < promotions.size()) {
                 // Get the background image from selected position
-                backgroundImageListener.onLanguageSelected(promotions.get(position).getBannerImageUrl());
+                backgroundImageListener.onBackgroundImageChanged(promotions.get(position).getBannerImageUrl());
             }
         }
     }

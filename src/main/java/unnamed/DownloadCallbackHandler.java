@@ -23,7 +23,7 @@ public class DownloadCallbackHandler extends MessageHandler {
     }
 
     @Override
-    protected void handleMessage2(Message msg) {
+    protected void onMessage(Message msg) {
         DownloadService callback = targetRef.get();
         if (callback == null) {
             return;

@@ -24,7 +24,7 @@ public class DownloadHandler extends MessageHandler {
     }
 
     @Override
-    protected void handleMessage2(Message msg) {
+    protected void onMessage(Message msg) {
         DownloadService downloader = targetRef.get();
         if (downloader == null) {
             return;

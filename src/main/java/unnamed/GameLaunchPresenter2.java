@@ -309,7 +309,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 			view.loadContent(this.gameId, null);
 
 			// The resolved link is removed after it is loaded.
-			gameLinkResolver.removeGameLink(this.gameName);
+			gameLinkResolver.markGamePlayed(this.gameName);
 		} else {
 			showFallbackFrame(view);
 		}

@@ -8,15 +8,15 @@ import java.util.List;
 public interface ItemListContract {
 
     /**
-     * Row data with its own selection flag, passed to the presenter as it is on click.
+     * Row data with its read flag, passed to the presenter as it is on click.
      */
     class ListItem {
         public String label;
-        public boolean selected;
+        public boolean read;
 
-        public ListItem(String label, boolean selected) {
+        public ListItem(String label, boolean read) {
             this.label = label;
-            this.selected = selected;
+            this.read = read;
         }
     }
 
@@ -53,10 +53,10 @@ public interface ItemListContract {
         void showEmpty();
 
         /**
-         * Show a message on unsuccessful load of data.
+         * Open the message of a clicked item.
          *
-         * @param messageId string resource ID for message
+         * @param messageId id of the message
          */
-        void showMessageById(int messageId);
+        void openMessage(int messageId);
     }
 }

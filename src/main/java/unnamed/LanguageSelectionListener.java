@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Listener for language selection.
+ * Listener for the background image of the lobby.
  */
 public interface LanguageSelectionListener {
 
     /**
-     * Language selected.
+     * Background image changed.
      *
-     * @param language selected language
+     * @param imageUrl URL of the new image
      */
-    void onLanguageSelected(String language);
+    void onBackgroundImageChanged(String imageUrl);
 }

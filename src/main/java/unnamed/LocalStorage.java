@@ -10,7 +10,7 @@ public interface LocalStorage extends Observable {
      */
     StringPair getGameLink(String url);
 
-    void removeGameLink(String gameName);
+    void markGamePlayed(String gameUid);
 
     /**
      * Frees storage as the storage limits require.

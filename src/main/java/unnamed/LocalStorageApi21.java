@@ -81,7 +81,7 @@ public class LocalStorageApi21 extends DependencyManager implements LocalStorage
     }
 
     @Override
-    public void removeGameLink(String gameUid) {
+    public void markGamePlayed(String gameUid) {
         // The game has just been played from the local copy: it counts as recently played now.
         dataStores.getCachedGameStore().markAccessed(gameUid);
     }

@@ -22,7 +22,7 @@ public class LocalStorageLegacy extends ObservableComponent implements LocalStor
     }
 
     @Override
-    public void removeGameLink(String gameUid) {
+    public void markGamePlayed(String gameUid) {
     }
 
     @Override

@@ -71,7 +71,7 @@ public class LocationService implements LocationTracker, LocationSink {
     }
 
     @Override
-    public void onSourceChanged(LocationSource failed) {
+    public void onSourceFailed(LocationSource failed) {
         // Only a Play Services failure is replaced; a failing platform source is left as is.
         if (failed instanceof PlayServicesLocationSource) {
             failed.release();

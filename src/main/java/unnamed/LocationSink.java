@@ -9,5 +9,5 @@ public interface LocationSink {
 
     void onLocation(Location location);
 
-    void onSourceChanged(LocationSource failed);
+    void onSourceFailed(LocationSource failed);
 }

@@ -71,8 +71,7 @@ public class MenuAdapter extends ArrayAdapter<MenuItem2> {
         void bind(MenuItem2 menuItem) {
             menuItemView.setTitle(getContext().getString(menuItem.getLabelResId()));
             menuItemView.setIcon(menuItem.getIconResId());
-            // The title colour is taken from the item's sort order value as it stands.
-            menuItemView.setTitleColor(menuItem.getSortOrder());
+            menuItemView.setTitleColor(menuItem.getTitleColorResId());
             menuItemView.setNotificationCount(menuItem.getBadgeCount());
         }
     }

@@ -26,22 +26,22 @@ public class MenuItem2 {
      */
     private int badgeCount;
     /**
-     * Only stored here; ordering by this value happens wherever the items are sorted.
+     * Colour resource for the item's title.
      */
-    private int sortOrder;
+    private int titleColorResId;
 
     /**
      * Construct a new MenuItem object
      * @param type the type of item
      * @param labelResId the resource ID for the text to show
      * @param iconResId the resource for the icon to use
-     * @param sortOrder the sort order of the item
+     * @param titleColorResId the colour resource for the title
      */
-    public MenuItem2(final MenuItemType type, int labelResId, int iconResId, int sortOrder) {
+    public MenuItem2(final MenuItemType type, int labelResId, int iconResId, int titleColorResId) {
         this.type = type;
         this.labelResId = labelResId;
         this.iconResId = iconResId;
-        this.sortOrder = sortOrder;
+        this.titleColorResId = titleColorResId;
     }
 
     public void setBadgeCount(int badgeCount) {
@@ -64,7 +64,7 @@ public class MenuItem2 {
         return type;
     }
 
-    public int getSortOrder() {
-        return sortOrder;
+    public int getTitleColorResId() {
+        return titleColorResId;
     }
 }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Routes every message to handleMessage2 on the thread of the chosen looper.
+ * Routes every message to onMessage on the thread of the chosen looper.
  */
 public abstract class MessageHandler {
     private final Handler handler;
@@ -16,7 +16,7 @@ public abstract class MessageHandler {
         this.handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage( Message msg ) {
-                MessageHandler.this.handleMessage2(msg);
+                MessageHandler.this.onMessage(msg);
             }
         };
     }
@@ -29,7 +29,7 @@ public abstract class MessageHandler {
         this.handler = new Handler(handlerThread.getLooper()) {
             @Override
             public void handleMessage( Message msg ) {
-                MessageHandler.this.handleMessage2(msg);
+                MessageHandler.this.onMessage(msg);
             }
         };
     }
@@ -47,5 +47,5 @@ public abstract class MessageHandler {
         this.handler.sendMessage(message);
     }
 
-    protected abstract void handleMessage2( Message msg );
+    protected abstract void onMessage( Message msg );
 }

@@ -60,22 +60,22 @@ class MessageListAdapter extends ArrayAdapter<ItemListContract.ListItem> {
         }
 
         /**
-         * Items not selected keep the default font and the same colour for title and icon;
-         * selected ones get separate icon and title colours and the light sans-serif face.
+         * Unread items keep the default font and the same colour for title and icon; read ones
+         * get separate icon and title colours and the light sans-serif face.
          */
         void bind(ItemListContract.ListItem listItem) {
             row.setTitle(listItem.label);
-            Typeface regular = Typeface.SANS_SERIF;
-            int color = R.color.not_visited_item_text_color;
-            int title = R.color.not_visited_item_text_color;
-            if (listItem.selected) {
-                color = R.color.list_item_icon;
-                title = R.color.list_item_title;
-                regular = Typeface.create("sans-serif-light", Typeface.NORMAL);
+            Typeface typeface = Typeface.SANS_SERIF;
+            int iconColor = R.color.not_visited_item_text_color;
+            int titleColor = R.color.not_visited_item_text_color;
+            if (listItem.read) {
+                iconColor = R.color.list_item_icon;
+                titleColor = R.color.list_item_title;
+                typeface = Typeface.create("sans-serif-light", Typeface.NORMAL);
             }
-            row.setTitleColor(title);
-            row.setImageColor(color);
-            row.setTitleFont(regular);
+            row.setTitleColor(titleColor);
+            row.setImageColor(iconColor);
+            row.setTitleFont(typeface);
         }
     }
 }

@@ -70,7 +70,7 @@ public class MessageListFragment extends BaseMvpFragment implements ItemListCont
     }
 
     @Override
-    public void showMessageById(int messageId) {
+    public void openMessage(int messageId) {
         MessageActivity.start(getActivity(), messageId);
     }
 }

@@ -64,7 +64,7 @@ class MessageListPresenter extends BasePresenter<ItemListContract.ItemListView> 
             RtgMessage message = messagesByItem.get(item);
             // Items not built by this presenter have no message, and the click does nothing.
             if (message == null) return;
-            view.showMessageById(message.getId());
+            view.openMessage(message.getId());
         }
     }
 

@@ -95,7 +95,7 @@ public class PlayServicesLocationSource extends LocationSource implements Google
         // Clearing client turns later callbacks into no-ops; the owner then swaps in another
         // source.
         client = null;
-        listener.onSourceChanged(this);
+        listener.onSourceFailed(this);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class PrefetchHandler extends MessageHandler {
     }
 
     @Override
-    public void handleMessage2(Message msg) {
+    public void onMessage(Message msg) {
         PrefetchService service = serviceRef.get();
         if (service == null) {
             return;

@@ -78,9 +78,9 @@ public class AllGamesView extends FrameLayout implements EventListener, Language
     }
 
     @Override
-    public void onLanguageSelected(String backgroundImageUrl) {
+    public void onBackgroundImageChanged(String backgroundImageUrl) {
         if (backgroundImageListener != null) {
-            backgroundImageListener.onLanguageSelected(backgroundImageUrl);
+            backgroundImageListener.onBackgroundImageChanged(backgroundImageUrl);
         }
     }
 

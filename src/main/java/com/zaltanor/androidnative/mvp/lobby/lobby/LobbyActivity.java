@@ -689,7 +689,7 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
     }
 
     @Override
-    public void onLanguageSelected(String backgroundImageUrl) {
+    public void onBackgroundImageChanged(String backgroundImageUrl) {
         // The URL check ignores case, so a URL that differs only in case does not reload the
         // image.
         if (backgroundImageUrl == null ||
