@@ -40,9 +40,9 @@ public class SlidingToggleSwitch extends FrameLayout implements View.OnClickList
         super(context, attrs);
         // The layout is inflated into this view, so the lookups below find its children.
         View view = LayoutInflater.from(context).inflate(R.layout.view_toggle_switch, this);
-        movableButton = (TextView) view.findViewById(R.id.movable_button);
-        leftButton = (TextView) view.findViewById(R.id.button_left);
-        rightButton = (TextView) view.findViewById(R.id.button_right);
+        movableButton = view.findViewById(R.id.movable_button);
+        leftButton = view.findViewById(R.id.button_left);
+        rightButton = view.findViewById(R.id.button_right);
         rightToggle = view.findViewById(R.id.toggle_right);
         notificationView = view.findViewById(R.id.notification);
 

@@ -94,9 +94,9 @@ public class TwoLabelSeekBar extends RelativeLayout implements
         // The layout is inflated into this view, so the views below are looked up within it.
         inflate(context, R.layout.view_two_label_seekbar, this);
 
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
+        seekBar = findViewById(R.id.seekbar);
         seekBar.setOnSeekBarChangeListener(this);
-        minLabel = (TextView) findViewById(R.id.text_min);
-        maxLabel = (TextView) findViewById(R.id.text_max);
+        minLabel = findViewById(R.id.text_min);
+        maxLabel = findViewById(R.id.text_max);
     }
 }

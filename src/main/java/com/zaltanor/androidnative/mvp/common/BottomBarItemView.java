@@ -74,9 +74,9 @@ public class BottomBarItemView extends RelativeLayout {
         // calls fail on null.
         inflate(context, R.layout.view_bottom_bar_item, this);
 
-        icon = (ImageView) findViewById(R.id.item_img);
-        notificationView = (ImageView) findViewById(R.id.item_notification);
-        titleView = (TextView) findViewById(R.id.item_title);
+        icon = findViewById(R.id.item_img);
+        notificationView = findViewById(R.id.item_notification);
+        titleView = findViewById(R.id.item_title);
 
         activeColor = getResources().getColor(R.color.primaryColor);
     }

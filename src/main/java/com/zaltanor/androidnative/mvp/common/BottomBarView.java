@@ -149,11 +149,11 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener,
         // the bar taller.
         setMinimumHeight(resources.getDimensionPixelOffset(R.dimen.bottomBar_height));
 
-        homeButton = (BottomBarItemView) findViewById(R.id.home_btn);
-        couponsButton = (BottomBarItemView) findViewById(R.id.coupon_btn);
-        cashierButton = (BottomBarItemView) findViewById(R.id.cashier_btn);
-        menuButton = (BottomBarItemView) findViewById(R.id.menu_btn);
-        searchButton = (BottomBarItemView) findViewById(R.id.search_btn);
+        homeButton = findViewById(R.id.home_btn);
+        couponsButton = findViewById(R.id.coupon_btn);
+        cashierButton = findViewById(R.id.cashier_btn);
+        menuButton = findViewById(R.id.menu_btn);
+        searchButton = findViewById(R.id.search_btn);
 
         // Tags set here are what onClick and getButton rely on; a button left unbound would never
         // report clicks.

@@ -60,8 +60,8 @@ public class GameInfoActivity extends BaseGameActivity implements GameInfoContra
         setupToolbar();
         // The uid may be null when the extra is missing; it goes to the presenter unchecked.
         gameUid = getIntent().getStringExtra(EXTRA_GAME_UID);
-        jackpotText = (TextView) findViewById(R.id.game_info_jackpot_text);
-        imageView = (ImageView) findViewById(R.id.game_info_image);
+        jackpotText = findViewById(R.id.game_info_jackpot_text);
+        imageView = findViewById(R.id.game_info_image);
         ((GameInfoContract.Presenter) getPresenter()).setGameId(gameUid);
 
         findViewById(R.id.action_button_play).setOnClickListener(new View.OnClickListener() {
@@ -138,7 +138,7 @@ public class GameInfoActivity extends BaseGameActivity implements GameInfoContra
 
         ((TextView) findViewById(R.id.game_full_name)).setText(title);
 
-        TextView detailsText = (TextView) (findViewById(R.id.category_lines_reels_text));
+        TextView detailsText = findViewById(R.id.category_lines_reels_text);
         // Line and reel details are shown only for games with lines and reels; otherwise
         // only the category appears.
         if (lineCount > 0 && reels != null) {
@@ -150,7 +150,7 @@ public class GameInfoActivity extends BaseGameActivity implements GameInfoContra
             detailsText.setText(categoryName);
         }
 
-        ((TextView) (findViewById(R.id.game_info_description))).setText(HtmlUtils.fromHtml(description));
+        ((TextView) findViewById(R.id.game_info_description)).setText(HtmlUtils.fromHtml(description));
     }
 
     @Override
@@ -165,7 +165,7 @@ public class GameInfoActivity extends BaseGameActivity implements GameInfoContra
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        Toolbar toolbar = findViewById(R.id.toolBar);
         // Installs the toolbar as action bar before getSupportActionBar() is queried below.
         setSupportActionBar(toolbar);
 

@@ -42,8 +42,8 @@ public class LanguageActivity extends BaseMvpActivity implements LanguageSetting
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_language);
-        languagesList = (ListView) findViewById(R.id.languages_list);
-        selectionButton = (Button) findViewById(R.id.language_selection_button);
+        languagesList = findViewById(R.id.languages_list);
+        selectionButton = findViewById(R.id.language_selection_button);
         // Touching outside the window closes the screen without choosing a language.
         setFinishOnTouchOutside(true);
     }
@@ -89,7 +89,7 @@ public class LanguageActivity extends BaseMvpActivity implements LanguageSetting
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The current adapter is read here, so a later showLanguages call that swaps the
                 // adapter is honored.
-                LanguageActivity.this.selectedLanguage = (String) adapter.getItem(position);
+                LanguageActivity.this.selectedLanguage = adapter.getItem(position);
                 selectionButton.setEnabled(true);
                 languagesList.setItemChecked(position, true);
             }

@@ -84,8 +84,8 @@ public class PromotionsActivity
         setContentView(R.layout.activity_promotions);
         setupActionBar();
 
-        toggle = (SlidingToggleSwitch) findViewById(R.id.promotions_toggle);
-        pager = (RtgViewPager) findViewById(R.id.promotions_pager);
+        toggle = findViewById(R.id.promotions_toggle);
+        pager = findViewById(R.id.promotions_pager);
         emptyView = findViewById(R.id.promotions_empty);
 
         getPresenter().setBannerIndex(getIntent().getIntExtra(EXTRA_PROMOTION_ID, 0));

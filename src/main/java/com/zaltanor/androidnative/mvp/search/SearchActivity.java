@@ -70,7 +70,7 @@ public class SearchActivity extends BaseGameActivity implements SearchContract.V
         setContentView(R.layout.activity_search);
         setBottomBarScreen(TabContract.Tab.SEARCH);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -87,11 +87,11 @@ public class SearchActivity extends BaseGameActivity implements SearchContract.V
         });
 
         adapter = new ResultsAdapter();
-        RecyclerView results = (RecyclerView) findViewById(R.id.search_results);
+        RecyclerView results = findViewById(R.id.search_results);
         results.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         results.setAdapter(adapter);
 
-        EditText searchInput = (EditText) findViewById(R.id.search_input);
+        EditText searchInput = findViewById(R.id.search_input);
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -163,9 +163,9 @@ public class SearchActivity extends BaseGameActivity implements SearchContract.V
         @Override
         public void onBindViewHolder(ViewHolder<View> holder, int position) {
             final SearchContract.SearchItem searchItem = getItem(position);
-            ImageView image = (ImageView) holder.view.findViewById(R.id.search_item_image);
+            ImageView image = holder.view.findViewById(R.id.search_item_image);
             View color = holder.view.findViewById(R.id.search_item_color);
-            TextView title = (TextView) holder.view.findViewById(R.id.search_item_title);
+            TextView title = holder.view.findViewById(R.id.search_item_title);
 
             title.setText(searchItem.item.getLabel());
             if (searchItem.item instanceof GameSummary) {

@@ -73,7 +73,7 @@ public class SplashActivity extends BaseMvpActivity implements BrowseContract.Vi
         }
 		getWindow().setBackgroundDrawableResource(R.color.black);
 		setContentView(R.layout.activity_splash);
-		versionText = (TextView)findViewById(R.id.version_text);
+		versionText = findViewById(R.id.version_text);
 
 		playSplashVideo();
 
@@ -131,7 +131,7 @@ public class SplashActivity extends BaseMvpActivity implements BrowseContract.Vi
 
 	private void playSplashVideo() {
 		String path = "android.resource://" + getPackageName() + "/raw/splash_video";
-		final VideoView videoView = (VideoView) findViewById(R.id.splash_video_view);
+		final VideoView videoView = findViewById(R.id.splash_video_view);
 		Uri uri = Uri.parse(path);
 		videoView.setVideoURI(uri);
 		videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -199,7 +199,6 @@ public class SplashActivity extends BaseMvpActivity implements BrowseContract.Vi
 	 * calling it.
 	 */
 	private String buildErrorMessage() {
-		final Set<String> errors = this.errors;
 		if (errors.size() == 0) {
 			throw new IllegalStateException("No error messages!");
 		}

@@ -76,7 +76,7 @@ public class WebPageActivity extends BaseMvpActivity implements WebPageContract.
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_webpage);
-        webView = (WebView) findViewById(R.id.webpage_webview);
+        webView = findViewById(R.id.webpage_webview);
 
         configureSettings(webView.getSettings());
         attachClients(webView);

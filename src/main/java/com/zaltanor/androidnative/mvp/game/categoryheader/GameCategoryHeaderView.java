@@ -43,8 +43,8 @@ public class GameCategoryHeaderView
         // Inflation must come before the lookups below, or they return null and the listener setup
         // fails.
         inflate(context, R.layout.view_game_category_header, this);
-        categoryNameText = (TextView) findViewById(R.id.category_name_text);
-        moreButton = (Button) findViewById(R.id.category_more_button);
+        categoryNameText = findViewById(R.id.category_name_text);
+        moreButton = findViewById(R.id.category_more_button);
 
         moreButton.setOnClickListener(new OnClickListener() {
             @Override

@@ -62,7 +62,7 @@ public class CategoryScreenActivity
         handleIntent(getIntent());
 
         setContentView(R.layout.activity_category_screen);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         setupRecyclerView();
     }

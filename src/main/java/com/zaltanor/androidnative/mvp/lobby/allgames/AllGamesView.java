@@ -122,7 +122,7 @@ public class AllGamesView extends FrameLayout implements EventListener, Language
         inflate(context, R.layout.view_all_games, this);
         emptyView = findViewById(R.id.view_empty);
         progressView = findViewById(R.id.all_games_progress);
-        gamesRecycler = (RecyclerView) findViewById(R.id.all_games_recycler);
+        gamesRecycler = findViewById(R.id.all_games_recycler);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         int lobbyPadding = getResources().getDimensionPixelOffset(R.dimen.lobby_padding_vertical);

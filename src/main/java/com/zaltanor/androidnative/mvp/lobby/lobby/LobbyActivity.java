@@ -104,15 +104,15 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lobby);
-        allGamesView = (AllGamesView) findViewById(R.id.all_games_view);
+        allGamesView = findViewById(R.id.all_games_view);
         allGamesView.setEventListener(this);
         allGamesView.setShrinkViewListener(this);
         allGamesView.setBackgroundImageListener(this);
-        signInButton = (Button) findViewById(R.id.button_sign_in);
+        signInButton = findViewById(R.id.button_sign_in);
         signInButton.setOnClickListener(this);
         signInButton.setVisibility(View.VISIBLE);
         setBottomBarScreen(TabContract.Tab.HOME);
-        backgroundImage = (BlurImage) findViewById(R.id.background_shrink_image);
+        backgroundImage = findViewById(R.id.background_shrink_image);
         setStatusBarColor(R.color.lobby_status_bar_color, true);
     }
 
@@ -318,7 +318,7 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
 
     @Override
     public void hideCashierButton() {
-        BottomBarItemView cashierButton = (BottomBarItemView) findViewById(R.id.cashier_btn);
+        BottomBarItemView cashierButton = findViewById(R.id.cashier_btn);
         // The bottom bar may not contain this view, so a missing button is skipped.
         if (cashierButton != null) {
             cashierButton.setVisibility(View.GONE);
@@ -580,17 +580,17 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
     private void updateToolbar(boolean authenticated) {
         // The toolbar is looked up and set again on each state change; measureBlurBounds needs the
         // toolbar field, so it must run after this.
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
         // assert is usually off on Android, so this does not guard at runtime.
         assert actionBar != null;
 
-        ImageView toolbarIcon = (ImageView) findViewById(R.id.toolbar_icon);
+        ImageView toolbarIcon = findViewById(R.id.toolbar_icon);
         toolbarIcon.setImageResource(R.drawable.casino_logo);
 
-        balanceText = (TextView) findViewById(R.id.toolbar_balance_text);
+        balanceText = findViewById(R.id.toolbar_balance_text);
 
         if (authenticated) {
             balanceText.setVisibility(View.VISIBLE);

@@ -88,7 +88,7 @@ public class AboutActivity extends BaseMvpActivity<AboutUsContract.View2, AboutU
     public void showText(String content) {
         // The view is looked up on every call, so this must only be called after setContentView in
         // onCreate.
-        TextView view = (TextView) findViewById(R.id.about_us_content);
+        TextView view = findViewById(R.id.about_us_content);
         view.setText(content);
     }
 }

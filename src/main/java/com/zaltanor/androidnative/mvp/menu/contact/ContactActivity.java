@@ -69,7 +69,7 @@ public class ContactActivity extends BaseMvpActivity<ContactUsContract.View2, Co
 
         // Needs the layout set in onCreate; the cast fails if contact_us_content is not a
         // TextView.
-        TextView view = (TextView) findViewById(R.id.contact_us_content);
+        TextView view = findViewById(R.id.contact_us_content);
         view.setText(content);
     }
 

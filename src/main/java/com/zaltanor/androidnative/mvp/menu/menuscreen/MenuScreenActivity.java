@@ -74,7 +74,7 @@ public class MenuScreenActivity extends BaseMvpActivity<MenuContract.View2, Menu
 
     @Override
     public void showMenu(final MenuItem2[] items) {
-        final ListView list = (ListView) findViewById(R.id.menu_screen_listview);
+        final ListView list = findViewById(R.id.menu_screen_listview);
         // A new adapter replaces any earlier one, and the click listener is rebuilt with the same
         // array so positions match the shown rows.
         adapter = new MenuAdapter(this, R.layout.item_menu, items);
@@ -99,7 +99,7 @@ public class MenuScreenActivity extends BaseMvpActivity<MenuContract.View2, Menu
 
     @Override
     public void hideCashierButton() {
-        final BottomBarItemView view = (BottomBarItemView) findViewById(R.id.cashier_btn);
+        final BottomBarItemView view = findViewById(R.id.cashier_btn);
         // The cashier button sits in the bottom bar, which may not be part of this layout, so a
         // missing view is ignored.
         if (view != null) {

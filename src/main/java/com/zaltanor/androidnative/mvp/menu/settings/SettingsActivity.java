@@ -125,7 +125,7 @@ public class SettingsActivity extends BaseMvpActivity<SettingsContract.View2, Se
             }
         });
 
-        TextView cache = (TextView) findViewById(R.id.cache);
+        TextView cache = findViewById(R.id.cache);
         // The cache row is only offered on API 21 and above; below that it is hidden and gets no
         // listener.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -140,7 +140,7 @@ public class SettingsActivity extends BaseMvpActivity<SettingsContract.View2, Se
             cache.setVisibility(View.GONE);
         }
 
-        languageView = (TextView) findViewById(R.id.language);
+        languageView = findViewById(R.id.language);
         languageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -172,7 +172,7 @@ public class SettingsActivity extends BaseMvpActivity<SettingsContract.View2, Se
         View viewInflated = getLayoutInflater().inflate(R.layout.dialog_eula, null);
         builder.setView(viewInflated);
 
-        TextView eulaText = (TextView) viewInflated.findViewById(R.id.dialog_eula_text);
+        TextView eulaText = viewInflated.findViewById(R.id.dialog_eula_text);
         // HtmlUtils.fromHtml turns the EULA markup into styled text for the dialog.
         eulaText.setText(HtmlUtils.fromHtml(content));
 
@@ -180,7 +180,7 @@ public class SettingsActivity extends BaseMvpActivity<SettingsContract.View2, Se
     }
 
     private void setupEulaListener() {
-        TextView eulaText = (TextView) findViewById(R.id.eula_text);
+        TextView eulaText = findViewById(R.id.eula_text);
         eulaText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

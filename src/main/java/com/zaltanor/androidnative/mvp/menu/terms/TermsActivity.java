@@ -71,7 +71,7 @@ public class TermsActivity extends BaseMvpActivity<TermsContract.View2, TermsCon
 
     @Override
     public void showTerms(String terms) {
-        TextView view = (TextView) findViewById(R.id.terms_content);
+        TextView view = findViewById(R.id.terms_content);
         view.setText(terms);
     }
 }

@@ -90,16 +90,16 @@ public class CouponsActivity extends BaseMvpActivity implements CouponAdapter.Co
 		location = (PromotionLocation) getIntent().getSerializableExtra("EXTRA_PROMOTION_LOCATION");
 		statusContainer = findViewById(R.id.coupon_list_status_container);
 		statusButtonsContainer = findViewById(R.id.coupon_status_buttons_container);
-		statusName = (TextView) findViewById(R.id.coupon_status_name);
-		statusIndication = (TextView) findViewById(R.id.coupon_status_indication);
-		statusDescription = (TextView) findViewById(R.id.coupon_status_description);
+		statusName = findViewById(R.id.coupon_status_name);
+		statusIndication = findViewById(R.id.coupon_status_indication);
+		statusDescription = findViewById(R.id.coupon_status_description);
 
 		final CouponContract.CouponPresenter presenter = (CouponContract.CouponPresenter) getPresenter();
 		// The coupon code passed to the screen is given to the presenter before any views are
 		// wired. It may be null when the caller passed none.
 		presenter.setPendingCode(getIntent().getStringExtra("EXTRA_PROMOTION_COUPON_CODE"));
 
-		depositButton = (Button) findViewById(R.id.coupon_status_deposit);
+		depositButton = findViewById(R.id.coupon_status_deposit);
 		depositButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -107,12 +107,12 @@ public class CouponsActivity extends BaseMvpActivity implements CouponAdapter.Co
 			}
 		});
 
-		cancelButton = (Button) findViewById(R.id.coupon_status_cancel);
-		ListView listView = (ListView) findViewById(R.id.coupons_list);
+		cancelButton = findViewById(R.id.coupon_status_cancel);
+		ListView listView = findViewById(R.id.coupons_list);
 		couponAdapter = new CouponAdapter(this, R.layout.view_coupon);
 		listView.setAdapter(couponAdapter);
 
-		redeemButton = (Button) findViewById(R.id.redeem_button);
+		redeemButton = findViewById(R.id.redeem_button);
 		redeemButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -224,7 +224,7 @@ public class CouponsActivity extends BaseMvpActivity implements CouponAdapter.Co
 	@Override
 	public void showSettingsWarning() {
 		// The cashier button may not exist in every layout, so a missing view is left alone.
-		final BottomBarItemView bottomBarItemView = (BottomBarItemView) findViewById(R.id.cashier_btn);
+		final BottomBarItemView bottomBarItemView = findViewById(R.id.cashier_btn);
 		if (bottomBarItemView != null) {
 			bottomBarItemView.setVisibility(View.GONE);
 		}
@@ -288,7 +288,7 @@ public class CouponsActivity extends BaseMvpActivity implements CouponAdapter.Co
 
 	private void showRedeemDialogWithCode(final String title, String message, String code, final RedeemCouponLocation location) {
 		final View layout = getLayoutInflater().inflate(R.layout.redeem_text, null);
-		final EditText input = (EditText) layout.findViewById(R.id.redeem_input);
+		final EditText input = layout.findViewById(R.id.redeem_input);
 		final CouponDialog redeemDialog = new CouponDialog(this, R.style.DiscardChangesDialog, layout);
 		redeemDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.action_redeem), new DialogInterface.OnClickListener() {
 			@Override

@@ -143,8 +143,8 @@ public class ForgotPasswordActivity extends BaseMvpActivity implements ForgotPas
     }
 
     private void initViews() {
-        usernameField = (EditText) findViewById(R.id.forgot_password_screen_username_field);
-        emailField = (EditText) findViewById(R.id.forgot_password_screen_email_field);
+        usernameField = findViewById(R.id.forgot_password_screen_username_field);
+        emailField = findViewById(R.id.forgot_password_screen_email_field);
 
         // Submitting from the keyboard on the email field and tapping the button do the same
         // thing; keep both paths in step.

@@ -108,11 +108,11 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
         
         ((LoginContract.LoginPresenter) getPresenter()).onSourceChanged(getIntent().getStringExtra("EXTRA_REFERRER"));
 
-        usernameField = (EditText) findViewById(R.id.username_text_login);
-        usernameLayout = (TextInputLayout) findViewById(R.id.username_layout_input);
+        usernameField = findViewById(R.id.username_text_login);
+        usernameLayout = findViewById(R.id.username_layout_input);
 
-        passwordField = (EditText) findViewById(R.id.password_text_login);
-        passwordLayout = (TextInputLayout) findViewById(R.id.password_layout_input);
+        passwordField = findViewById(R.id.password_text_login);
+        passwordLayout = findViewById(R.id.password_layout_input);
     
         EditTextUtils.setOnSubmitListener(passwordField, new EditTextUtils.OnSubmitListener() {
             @Override
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
             }
         });
 
-        signUpButton = (TextView) findViewById(R.id.login_screen_sign_up_button);
+        signUpButton = findViewById(R.id.login_screen_sign_up_button);
         signUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -318,7 +318,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         final ActionBar ab = getSupportActionBar();

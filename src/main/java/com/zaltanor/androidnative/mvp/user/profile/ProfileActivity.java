@@ -61,18 +61,18 @@ public class ProfileActivity extends BaseMvpActivity implements ProfileContract.
         setBottomBarScreen(TabContract.Tab.MENU);
         setupToolbar();
 
-        nameText = (TextView) findViewById(R.id.profile_name);
-        currencyText = (TextView) findViewById(R.id.profile_currency);
-        balanceText = (TextView) findViewById(R.id.profile_balance);
-        unreadBadge = (TextView) findViewById(R.id.profile_unread_badge);
+        nameText = findViewById(R.id.profile_name);
+        currencyText = findViewById(R.id.profile_currency);
+        balanceText = findViewById(R.id.profile_balance);
+        unreadBadge = findViewById(R.id.profile_unread_badge);
 
         List<TabItem<BaseMvpFragment>> tabs = new ArrayList<>();
         tabs.add(new TabItem<BaseMvpFragment>(new ProfileDataFragment(), getString(R.string.profile_tab_details)));
         tabs.add(new TabItem<BaseMvpFragment>(new MessageListFragment(), getString(R.string.profile_tab_messages)));
 
-        RtgViewPager pager = (RtgViewPager) findViewById(R.id.profile_pager);
+        RtgViewPager pager = findViewById(R.id.profile_pager);
         pager.setAdapter(new TabsPagerAdapter<>(getSupportFragmentManager(), tabs));
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.profile_tabs);
+        TabLayout tabLayout = findViewById(R.id.profile_tabs);
         tabLayout.setupWithViewPager(pager);
     }
 
@@ -120,7 +120,7 @@ public class ProfileActivity extends BaseMvpActivity implements ProfileContract.
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         final ActionBar ab = getSupportActionBar();

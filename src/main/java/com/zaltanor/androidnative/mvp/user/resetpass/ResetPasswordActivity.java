@@ -58,9 +58,9 @@ public class ResetPasswordActivity extends BaseMvpActivity implements ResetPassw
         setupToolbar();
         ((ResetPasswordContract.Presenter) getPresenter()).setUsername(getIntent().getStringExtra(EXTRA_USERNAME));
 
-        codeField = (EditText) findViewById(R.id.reset_password_screen_code_field);
-        passwordField = (EditText) findViewById(R.id.reset_password_screen_password_field);
-        confirmField = (EditText) findViewById(R.id.reset_password_screen_confirm_field);
+        codeField = findViewById(R.id.reset_password_screen_code_field);
+        passwordField = findViewById(R.id.reset_password_screen_password_field);
+        confirmField = findViewById(R.id.reset_password_screen_confirm_field);
 
         EditTextUtils.setOnSubmitListener(confirmField, new EditTextUtils.OnSubmitListener() {
             @Override

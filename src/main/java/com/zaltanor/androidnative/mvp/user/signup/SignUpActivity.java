@@ -105,10 +105,10 @@ public class SignUpActivity extends BaseMvpActivity implements SignupContract.Si
 
         getSignupPresenter().setReferrer(getIntent().getStringExtra("EXTRA_REFERRER"));
 
-        stepIndicator = (StepIndicatorView) findViewById(R.id.sign_up_step_indicator);
-        formContainer = (LinearLayout) findViewById(R.id.sign_up_form_container);
+        stepIndicator = findViewById(R.id.sign_up_step_indicator);
+        formContainer = findViewById(R.id.sign_up_form_container);
 
-        nextButton = (Button) findViewById(R.id.sign_up_next_button);
+        nextButton = findViewById(R.id.sign_up_next_button);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,7 +116,7 @@ public class SignUpActivity extends BaseMvpActivity implements SignupContract.Si
             }
         });
 
-        previousButton = (Button) findViewById(R.id.sign_up_previous_button);
+        previousButton = findViewById(R.id.sign_up_previous_button);
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -281,8 +281,8 @@ public class SignUpActivity extends BaseMvpActivity implements SignupContract.Si
             case DROPDOWN:
             case SELECTOR:
                 row.view = getLayoutInflater().inflate(R.layout.view_sign_up_dropdown_field, formContainer, false);
-                row.layout = (TextInputLayout) row.view.findViewById(R.id.sign_up_field_layout);
-                row.input = (EditText) row.view.findViewById(R.id.sign_up_field_input);
+                row.layout = row.view.findViewById(R.id.sign_up_field_layout);
+                row.input = row.view.findViewById(R.id.sign_up_field_input);
                 row.adapter = new AutoCompleteAdapter(this, android.R.layout.simple_dropdown_item_1line);
                 ((AutoCompleteTextView) row.input).setAdapter(row.adapter);
                 row.input.addTextChangedListener(new FieldWatcher(field));
@@ -309,8 +309,8 @@ public class SignUpActivity extends BaseMvpActivity implements SignupContract.Si
                 break;
             case TERMS_AND_CONDITIONS:
                 row.view = getLayoutInflater().inflate(R.layout.view_sign_up_terms_field, formContainer, false);
-                row.terms = (CheckBox) row.view.findViewById(R.id.sign_up_terms_checkbox);
-                row.termsError = (TextView) row.view.findViewById(R.id.sign_up_terms_error);
+                row.terms = row.view.findViewById(R.id.sign_up_terms_checkbox);
+                row.termsError = row.view.findViewById(R.id.sign_up_terms_error);
                 row.terms.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -326,8 +326,8 @@ public class SignUpActivity extends BaseMvpActivity implements SignupContract.Si
                 break;
             default:
                 row.view = getLayoutInflater().inflate(R.layout.view_sign_up_text_field, formContainer, false);
-                row.layout = (TextInputLayout) row.view.findViewById(R.id.sign_up_field_layout);
-                row.input = (EditText) row.view.findViewById(R.id.sign_up_field_input);
+                row.layout = row.view.findViewById(R.id.sign_up_field_layout);
+                row.input = row.view.findViewById(R.id.sign_up_field_input);
                 row.input.setInputType(getInputType(field.type));
                 row.input.addTextChangedListener(new FieldWatcher(field));
                 break;
@@ -429,7 +429,7 @@ public class SignUpActivity extends BaseMvpActivity implements SignupContract.Si
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         final ActionBar ab = getSupportActionBar();

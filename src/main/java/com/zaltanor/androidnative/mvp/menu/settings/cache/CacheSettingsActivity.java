@@ -70,7 +70,7 @@ public class CacheSettingsActivity extends BaseMvpActivity<CacheSettingsContract
         // The color is read once here; showCacheOptimized uses it to grey out the button.
         disabledColor = ContextCompat.getColor(this, R.color.disabled_button_color);
 
-        optimizeButton = (Button) findViewById(R.id.optimize_cache);
+        optimizeButton = findViewById(R.id.optimize_cache);
         optimizeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -97,7 +97,7 @@ public class CacheSettingsActivity extends BaseMvpActivity<CacheSettingsContract
 
     @Override
     public void showCacheSize(long size) {
-        TextView value = (TextView) findViewById(R.id.optimize_cache_value);
+        TextView value = findViewById(R.id.optimize_cache_value);
         value.setText(formatSize(size));
     }
 

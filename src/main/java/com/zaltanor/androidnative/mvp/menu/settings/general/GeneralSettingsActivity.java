@@ -56,8 +56,8 @@ public class GeneralSettingsActivity
         setContentView(R.layout.activity_settings_general);
         setupActionBar();
 
-        autoDownloadView = (CompoundButton) findViewById(R.id.general_auto_download_updates);
-        cellularView = (CompoundButton) findViewById(R.id.general_cellular_downloads);
+        autoDownloadView = findViewById(R.id.general_auto_download_updates);
+        cellularView = findViewById(R.id.general_cellular_downloads);
         installView = findViewById(R.id.general_install_update);
 
         autoDownloadView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -108,7 +108,7 @@ public class GeneralSettingsActivity
 
     @Override
     public void showVersion(String version) {
-        TextView view = (TextView) findViewById(R.id.general_version);
+        TextView view = findViewById(R.id.general_version);
         view.setText(getString(R.string.settings_general_version, version));
     }
 

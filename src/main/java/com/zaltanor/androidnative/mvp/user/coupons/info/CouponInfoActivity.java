@@ -64,12 +64,12 @@ public class CouponInfoActivity extends BaseMvpActivity implements CouponInfoCon
         setupToolbar();
         ((CouponInfoContract.CouponInfoPresenter) getPresenter()).setCouponId(getIntent().getIntExtra("EXTRA_COUPON_ID", -1));
         
-        nameText = (TextView) findViewById(R.id.coupon_info_name);
-        codeText = (TextView) findViewById(R.id.coupon_info_code);
-        descriptionText = (TextView) findViewById(R.id.coupon_info_description);
-        redeemButton = (Button) findViewById(R.id.coupon_info_button);
-        termsText = (TextView) findViewById(R.id.terms_and_conditions_content);
-        termsContainer = (LinearLayout) findViewById(R.id.terms_and_conditions_container);
+        nameText = findViewById(R.id.coupon_info_name);
+        codeText = findViewById(R.id.coupon_info_code);
+        descriptionText = findViewById(R.id.coupon_info_description);
+        redeemButton = findViewById(R.id.coupon_info_button);
+        termsText = findViewById(R.id.terms_and_conditions_content);
+        termsContainer = findViewById(R.id.terms_and_conditions_container);
 
         redeemButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -165,7 +165,7 @@ public class CouponInfoActivity extends BaseMvpActivity implements CouponInfoCon
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         final ActionBar ab = getSupportActionBar();

@@ -52,9 +52,9 @@ public class MessageActivity extends BaseMvpActivity implements MessageDetailsCo
         setContentView(R.layout.activity_message);
         setupToolbar();
 
-        titleText = (TextView) findViewById(R.id.message_title);
-        bodyText = (TextView) findViewById(R.id.message_text);
-        emptyText = (TextView) findViewById(R.id.message_empty);
+        titleText = findViewById(R.id.message_title);
+        bodyText = findViewById(R.id.message_text);
+        emptyText = findViewById(R.id.message_empty);
 
         // The message is shown once the view attaches.
         ((MessageDetailsContract.Presenter) getPresenter()).loadMessage(getIntent().getIntExtra(EXTRA_MESSAGE_ID, -1));
@@ -109,7 +109,7 @@ public class MessageActivity extends BaseMvpActivity implements MessageDetailsCo
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         final ActionBar ab = getSupportActionBar();

@@ -43,7 +43,7 @@ public class PromoMessageActivity extends BaseMvpActivity implements PromoMessag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_promo_message);
 
-        contentView = (WebView) findViewById(R.id.promo_message_content);
+        contentView = findViewById(R.id.promo_message_content);
         findViewById(R.id.promo_message_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
