@@ -18,7 +18,7 @@ public interface GameLaunchContract {
 
 		void showPageError(WebPageError error);
 
-		void showMessage2(String errMessage);
+		void showUrlError(String errMessage);
 
 		void showAnonymousError();
 
@@ -30,14 +30,14 @@ public interface GameLaunchContract {
 		/**
 		 * Shown when no load-time measurement was recorded.
 		 */
-		void showEmptyState();
+		void cancelLaunchResult();
 	}
 
 	interface Presenter extends WebPageContract.WebPagePresenter<View2> {
 		/**
-		 * Takes a game name and triggers a fetch from the repository.
+		 * Takes a game uid and triggers a fetch from the repository.
 		 */
-		void setGameUrl(String gameUrl);
+		void setGameUid(String gameUid);
 
 		/**
 		 * Null arguments are ignored; a non-null source must be the name of a GameSource constant.

@@ -14,26 +14,26 @@ import java.net.URISyntaxException;
  */
 public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContract.View2> implements Observable.Listener, GameLaunchContract.Presenter {
 	private final GameRepository gameManager;
-	private final LocalStorage gameLinkResolver;
+	private final LocalStorage localStorage;
 	private final AuthSession sessionManager;
-	private final LobbyConnection userManager;
+	private final LobbyConnection lobbyConnection;
 	private BaseData baseData;
 	/**
 	 * Used only to check whether a game is cached when the load-measure url is seen.
 	 */
-	private CachedGameStore gameUrlBuilder;
-	private String gameId;
-	private String gameName;
+	private CachedGameStore cachedGameStore;
+	private String gameUrl;
+	private String gameUid;
 	private long loadStartTime = 0;
 	/**
-	 * On either outcome useRealMode is cleared, so an empty id then shows the fallback frame
-	 * instead of loading. On success gameId holds the resolved canvas url.
+	 * On either outcome urlPending is cleared, so an empty url then shows the fallback frame
+	 * instead of loading. On success gameUrl holds the resolved canvas url.
 	 */
 	private Callback<String> gameLoadCallback = new Callback<String>() {
 		@Override
 		public void onSuccess(String url) {
-			useRealMode = false;
-			gameId = url;
+			urlPending = false;
+			gameUrl = url;
 
 			GameLaunchContract.View2 view = (GameLaunchContract.View2) GameLaunchPresenter2.this.getView();
 			if (view != null) {
@@ -43,22 +43,22 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 
 		@Override
 		public void onError(ResultError error) {
-			useRealMode = false;
+			urlPending = false;
 			ErrorHandler.handleError((ErrorView) getView(), error);
 		}
 	};
 	/**
 	 * Stays true while the canvas url is pending, keeping the loading frame shown.
 	 */
-	private boolean useRealMode = true;
-	private GameLaunchEvent gameInfo = new GameLaunchEvent();
+	private boolean urlPending = true;
+	private GameLaunchEvent launchEvent = new GameLaunchEvent();
 
 	public GameLaunchPresenter2() {
 		this.gameManager = AppContainer.getGameRepository();
 		this.sessionManager = AppContainer.getAccounts();
-		this.gameLinkResolver = AppContainer.getLocalStorage();
-		this.userManager = AppContainer.getLobbyConnection();
-		this.gameUrlBuilder = AppContainer.getDataStores().getCachedGameStore();
+		this.localStorage = AppContainer.getLocalStorage();
+		this.lobbyConnection = AppContainer.getLobbyConnection();
+		this.cachedGameStore = AppContainer.getDataStores().getCachedGameStore();
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 		// Once base data has arrived, no new user-data listener is added.
 		if (baseData == null) {
 			// wait for user data load
-			userManager.addListener(this);
+			lobbyConnection.addListener(this);
 		}
 	}
 
@@ -93,7 +93,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 		super.unbindView(view);
 		if (baseData == null) {
 			// detach the listeners if we haven't already
-			userManager.removeListener(this);
+			lobbyConnection.removeListener(this);
 		}
 	}
 
@@ -106,21 +106,21 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 	public void onStateChanged(Observable observable, boolean status) {
 		if (status) {
 			// Base data is loaded only once; the listener is removed right after.
-			if (observable == userManager) {
-				baseData = userManager.getData();
-				userManager.removeListener(this);
+			if (observable == lobbyConnection) {
+				baseData = lobbyConnection.getData();
+				lobbyConnection.removeListener(this);
 			} else if (observable == gameManager) {
-				Game game = gameManager.getGame(gameName);
+				Game game = gameManager.getGame(gameUid);
 
 				// The fetch starts only if the repository already knows the game; like the base
 				// data, the game is fetched once and the listener is removed right after.
 				if (game != null) {
-					gameManager.fetchGame(gameName, gameLoadCallback);
+					gameManager.fetchGame(gameUid, gameLoadCallback);
 					gameManager.removeListener(this);
 
-					gameInfo.gameUid = gameName;
-					gameInfo.gameName = game.getName();
-					gameInfo.mode = sessionManager.isLoggedIn() ? GameLaunchEvent.PlayMode.REAL :
+					launchEvent.gameUid = gameUid;
+					launchEvent.gameName = game.getName();
+					launchEvent.mode = sessionManager.isLoggedIn() ? GameLaunchEvent.PlayMode.REAL :
 							GameLaunchEvent.PlayMode.FUN;
 				}
 			}
@@ -139,20 +139,20 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 	}
 
 	@Override
-	public void setGameUrl(String gameName) {
-		this.gameName = gameName;
+	public void setGameUid(String gameUid) {
+		this.gameUid = gameUid;
 
 		// Clears the previous canvas url so the old game is not shown while the new one resolves.
-		if (gameId != null) {
+		if (gameUrl != null) {
 			// new game, invalidate the old game canvas url
-			gameId = null;
+			gameUrl = null;
 			GameLaunchContract.View2 view = (GameLaunchContract.View2) getView();
 			if (view != null) {
 				view.updateWaitVisibility();
 			}
 		}
 
-		useRealMode = true;
+		urlPending = true;
 		// The game is fetched when the repository next reports a change.
 		gameManager.addListener(this);
 	}
@@ -169,17 +169,17 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 	@Override
 	public void setGameInfo(String categoryName, String source) {
 		if (categoryName != null) {
-			gameInfo.categoryName = categoryName;
+			launchEvent.categoryName = categoryName;
 		}
 
 		if (source != null) {
-			gameInfo.source = AnalyticsEvent.GameSource.valueOf(source);
+			launchEvent.source = AnalyticsEvent.GameSource.valueOf(source);
 		}
 	}
 
 	@Override
 	public void onOrientationChanged(String orientation) {
-		orientationEvent.deviceId = gameName;
+		orientationEvent.deviceId = gameUid;
 		super.onOrientationChanged(orientation);
 	}
 
@@ -191,8 +191,8 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 			// Game Loading measure url
 			loadStartTime = Long.parseLong(url.replaceAll("[^0-9.]", "").split("\\.")[0]) / 1000 % 60;
 
-			gameInfo.timestamp = loadStartTime;
-			gameInfo.answer = gameUrlBuilder.hasGame(gameName) ? GameLaunchEvent.Answer.YES : GameLaunchEvent.Answer.NO;
+			launchEvent.timestamp = loadStartTime;
+			launchEvent.answer = cachedGameStore.hasGame(gameUid) ? GameLaunchEvent.Answer.YES : GameLaunchEvent.Answer.NO;
 		}
 	}
 
@@ -224,7 +224,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 		} catch (URISyntaxException e) {
 			log.error("Unable to parse url " + url, e);
 			if (getView() != null) {
-				((GameLaunchContract.View2) getView()).showMessage2(e.getMessage());
+				((GameLaunchContract.View2) getView()).showUrlError(e.getMessage());
 			}
 		}
 
@@ -242,14 +242,14 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 
 	@Override
 	public WebPageContract.WebPageInfo getLocalResource(String url) {
-		StringPair data = gameLinkResolver.getGameLink(url);
+		StringPair data = localStorage.getLocalResource(url);
 		WebPageContract.WebPageInfo pageInfo = null;
 
 		// A null link is recorded as a failed resolve and returns null page info.
 		if (data == null) {
-			gameInfo.recordResult(false);
+			launchEvent.recordResult(false);
 		} else {
-			gameInfo.recordResult(true);
+			launchEvent.recordResult(true);
 
 			pageInfo = new WebPageContract.WebPageInfo();
 			pageInfo.mimeType = data.value;
@@ -273,9 +273,9 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 	private void showGameView(GameLaunchContract.View2 view) {
 		// Game info is shown only after a load-measure url set a positive time.
 		if (loadStartTime > 0) {
-			view.setGameLaunchResult(gameInfo);
+			view.setGameLaunchResult(launchEvent);
 		} else {
-			view.showEmptyState();
+			view.cancelLaunchResult();
 		}
 	}
 
@@ -298,18 +298,18 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 
 	private void showGameFrame(GameLaunchContract.View2 view) {
 		// baseData is not null, see if game canvas url is resolved
-		if (StringUtils.isEmpty(gameId)) {
-			if (useRealMode) {
+		if (StringUtils.isEmpty(gameUrl)) {
+			if (urlPending) {
 				showLoadingFrame(view);
 			} else {
 				showFallbackFrame(view);
 			}
-		} else if (gameId.matches("^(http|https)://.*$")) {
+		} else if (gameUrl.matches("^(http|https)://.*$")) {
 			view.setBackgroundColor(Color.BLACK);
-			view.loadContent(this.gameId, null);
+			view.loadContent(this.gameUrl, null);
 
 			// The resolved link is removed after it is loaded.
-			gameLinkResolver.markGamePlayed(this.gameName);
+			localStorage.markGamePlayed(this.gameUid);
 		} else {
 			showFallbackFrame(view);
 		}

@@ -8,7 +8,7 @@ public interface LocalStorage extends Observable {
     /**
      * The locally stored copy that answers this requested URL, or null when there is none.
      */
-    StringPair getGameLink(String url);
+    StringPair getLocalResource(String url);
 
     void markGamePlayed(String gameUid);
 

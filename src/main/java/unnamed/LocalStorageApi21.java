@@ -68,7 +68,7 @@ public class LocalStorageApi21 extends DependencyManager implements LocalStorage
     }
 
     @Override
-    public synchronized StringPair getGameLink(String url) {
+    public synchronized StringPair getLocalResource(String url) {
         if (binder == null) {
             return null;
         }

@@ -17,7 +17,7 @@ public class LocalStorageLegacy extends ObservableComponent implements LocalStor
     }
 
     @Override
-    public StringPair getGameLink(String url) {
+    public StringPair getLocalResource(String url) {
         return null;
     }
 

@@ -126,7 +126,7 @@ public class PrefetchTest {
         assertEquals(events.toString(), List.of("CACHE_GAME_START", "CACHE_GAME_DELETE", "CACHE_GAME_START"),
                 events.stream().map(e -> e.split(" ")[0]).collect(Collectors.toList()));
         // The dropped game is no longer played from a local copy.
-        assertNull(AppContainer.getLocalStorage().getGameLink(AppDriver.server().getBaseUrl() + "/gameres/1001_1_game.js"));
+        assertNull(AppContainer.getLocalStorage().getLocalResource(AppDriver.server().getBaseUrl() + "/gameres/1001_1_game.js"));
     }
 
     @Test

@@ -61,7 +61,7 @@ public class GameActivity extends WebPageActivity implements GameLaunchContract.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((GameLaunchContract.Presenter) getPresenter()).setGameUrl(getIntent().getStringExtra("EXTRA_GAME_UID"));
+        ((GameLaunchContract.Presenter) getPresenter()).setGameUid(getIntent().getStringExtra("EXTRA_GAME_UID"));
         ((GameLaunchContract.Presenter) getPresenter()).setGameInfo(getIntent().getStringExtra("EXTRA_CATEGORY_TITLE"),
                 getIntent().getStringExtra("EXTRA_GAME_SCREEN"));
     }
@@ -138,7 +138,7 @@ public class GameActivity extends WebPageActivity implements GameLaunchContract.
     }
 
     @Override
-    public void showEmptyState() {
+    public void cancelLaunchResult() {
         // An empty state ends the launch as cancelled for the caller.
         setResult(Activity.RESULT_CANCELED);
     }
@@ -172,6 +172,6 @@ public class GameActivity extends WebPageActivity implements GameLaunchContract.
     }
 
     @Override
-    public void showMessage2(String message) {
+    public void showUrlError(String message) {
     }
 }
