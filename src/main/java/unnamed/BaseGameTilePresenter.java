@@ -87,7 +87,7 @@ public class BaseGameTilePresenter extends BasePresenter implements GameTileBase
             return;
         }
         // Flips the favourite flag of the game and sends it to the server.
-        repository.updateGame(game);
+        repository.toggleFavorite(game);
         view.setFavorite(isFavorite());
 
         GameFavoriteEvent event = new GameFavoriteEvent();

@@ -117,7 +117,7 @@ public class GameListController extends DependencyManager implements GameReposit
     }
 
     @Override
-    public synchronized void updateGame(final Game game) {
+    public synchronized void toggleFavorite(final Game game) {
         checkReady();
         // The flag is flipped locally and listeners are told before the server answers; a failed
         // request is only logged, so the local state is not rolled back.
@@ -205,7 +205,7 @@ public class GameListController extends DependencyManager implements GameReposit
     }
 
     @Override
-    public List<String> getUniqueIds() {
+    public List<String> getPrefetchedGameIds() {
         return prefetchedGameIds;
     }
 

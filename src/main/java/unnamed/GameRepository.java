@@ -37,7 +37,7 @@ public interface GameRepository extends Observable {
 
     List<Game> getGames();
 
-    List<String> getUniqueIds();
+    List<String> getPrefetchedGameIds();
 
     /**
      * Looked up by the string unique id, not the numeric game id.
@@ -46,5 +46,5 @@ public interface GameRepository extends Observable {
 
     String getReturnUrl();
 
-    void updateGame(Game game);
+    void toggleFavorite(Game game);
 }

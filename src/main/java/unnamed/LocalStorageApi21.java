@@ -112,7 +112,7 @@ public class LocalStorageApi21 extends DependencyManager implements LocalStorage
             binder.setCacheCallback(cacheCallback);
             binder.setPrefetchSettings(cache.getDefaultGameSize(), cache.getMaxFolderSize(),
                     cache.getMaxDevicePercentage(), cache.getRecentGameAge());
-            binder.prefetchGames(gameRepository.getUniqueIds());
+            binder.prefetchGames(gameRepository.getPrefetchedGameIds());
         } catch (RemoteException e) {
             logger.error("Unable to start storing games", e);
         }

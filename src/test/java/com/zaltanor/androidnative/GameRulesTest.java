@@ -278,11 +278,11 @@ public class GameRulesTest {
         assertTrue(games.getGame("1002-1-0").isFavorite());
 
         AppDriver.server().clearCalls();
-        games.updateGame(games.getGame("1001-1-0"));
+        games.toggleFavorite(games.getGame("1001-1-0"));
         assertEquals(List.of("1001-1-0", "1002-1-0"), last.get());
         assertTrue(games.getGame("1001-1-0").isFavorite());
         AppDriver.waitFor(() -> AppDriver.server().getFavorites("demo").contains("1001-1-0"));
-        games.updateGame(games.getGame("1002-1-0"));
+        games.toggleFavorite(games.getGame("1002-1-0"));
         assertEquals(List.of("1001-1-0"), last.get());
         AppDriver.waitFor(() -> AppDriver.server().getFavorites("demo").equals(List.of("1001-1-0")));
         assertEquals(2, Collections.frequency(AppDriver.server().getCalls(), "UpdateFavorites"));
