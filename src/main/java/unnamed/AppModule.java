@@ -14,21 +14,21 @@ public class AppModule {
         this.application = application;
     }
 
-    AppStateObservable provideConnectionRequest() {
+    AppStateObservable provideAppStateObservable() {
         return new AppLifecycleTracker(application);
     }
 
-    LobbyConnection provideRootRequest() {
+    LobbyConnection provideLobbyConnection() {
         // The lobby connection is initialized here, before the component injects its request
         // factory.
         return initialize(new LobbyConnectionImpl());
     }
 
-    ServiceProvider provideHttpClient() {
+    ServiceProvider provideServiceProvider() {
         return new ServiceLocator(application);
     }
 
-    AccountConfig provideNetworkMonitor() {
+    AccountConfig provideAccountConfig() {
         return new ConfigurationProvider(application);
     }
 
@@ -39,7 +39,7 @@ public class AppModule {
         return initialize(new ConfigLoader(lobbyConnection, accountConfig));
     }
 
-    UserAgentProvider provideSessionCache() {
+    UserAgentProvider provideUserAgentProvider() {
         return new DefaultUserAgentProvider(application);
     }
 
@@ -94,7 +94,7 @@ public class AppModule {
     /**
      * Built without initialize, unlike the observable services.
      */
-    DataStores provideClock() {
+    DataStores provideDataStores() {
         return new DatabaseStores(application);
     }
 
@@ -103,7 +103,7 @@ public class AppModule {
         return initialize(new SearchHistoryPresenter(dataStores, menuCategories, gameRepository));
     }
 
-    NetworkMonitor provideScheduler() {
+    NetworkMonitor provideNetworkMonitor() {
         return new ConnectivityReceiver(application);
     }
 
@@ -114,7 +114,7 @@ public class AppModule {
                 networkMonitor, userAgentProvider));
     }
 
-    LocationTracker provideLogger() {
+    LocationTracker provideLocationTracker() {
         return new LocationService(application);
     }
 
@@ -122,7 +122,7 @@ public class AppModule {
         return initialize(new BalancesManager(authSession, lobbyConnection));
     }
 
-    AppInfo provideContext() {
+    AppInfo provideAppInfo() {
         return new AppInfo(application);
     }
 
@@ -177,7 +177,7 @@ public class AppModule {
         return initialize(new PromotionsPresenter(lobbyConnection, serviceProvider, authSession));
     }
 
-    PromotionEventNotifier provideStorage() {
+    PromotionEventNotifier providePromotionEventNotifier() {
         // Built without dependencies and without initialize.
         return new PromotionEventNotifierImpl();
     }

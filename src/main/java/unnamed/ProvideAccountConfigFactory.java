@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Factory for AccountConfig; builds it through AppModule.provideNetworkMonitor.
+ * Factory for AccountConfig; builds it through AppModule.provideAccountConfig.
  */
 public final class ProvideAccountConfigFactory implements Factory<AccountConfig>
 {
@@ -21,7 +21,7 @@ public final class ProvideAccountConfigFactory implements Factory<AccountConfig>
     @Override
     public AccountConfig get()
     {
-        return checkNotNull(module.provideNetworkMonitor(), "Cannot return null from a non-@Nullable @Provides method");
+        return checkNotNull(module.provideAccountConfig(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static ProvideAccountConfigFactory create(AppModule module)

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Factory for AppInfo; builds it through AppModule.provideContext.
+ * Factory for AppInfo; builds it through AppModule.provideAppInfo.
  */
 public final class ProvideAppInfoFactory implements Factory<AppInfo>
 {
@@ -21,7 +21,7 @@ public final class ProvideAppInfoFactory implements Factory<AppInfo>
     @Override
     public AppInfo get()
     {
-        return checkNotNull(module.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
+        return checkNotNull(module.provideAppInfo(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static ProvideAppInfoFactory create(AppModule module)

@@ -15,7 +15,7 @@ public final class ProvideAppStateObservableFactory implements Factory<AppStateO
     @Override
     public AppStateObservable get() {
         // A null result from the module fails here instead of later when it is used.
-        return Preconditions.checkNotNull(module.provideConnectionRequest(),
+        return Preconditions.checkNotNull(module.provideAppStateObservable(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

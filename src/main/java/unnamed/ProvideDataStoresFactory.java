@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Factory for DataStores; builds it through AppModule.provideClock.
+ * Factory for DataStores; builds it through AppModule.provideDataStores.
  */
 public final class ProvideDataStoresFactory implements Factory<DataStores>
 {
@@ -21,7 +21,7 @@ public final class ProvideDataStoresFactory implements Factory<DataStores>
     @Override
     public DataStores get()
     {
-        return checkNotNull(module.provideClock(), "Cannot return null from a non-@Nullable @Provides method");
+        return checkNotNull(module.provideDataStores(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static ProvideDataStoresFactory create(AppModule module)

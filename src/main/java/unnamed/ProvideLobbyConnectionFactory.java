@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Factory for LobbyConnection; builds it through AppModule.provideRootRequest.
+ * Factory for LobbyConnection; builds it through AppModule.provideLobbyConnection.
  */
 public final class ProvideLobbyConnectionFactory implements Factory<LobbyConnection>
 {
@@ -21,7 +21,7 @@ public final class ProvideLobbyConnectionFactory implements Factory<LobbyConnect
     @Override
     public LobbyConnection get()
     {
-        return checkNotNull(module.provideRootRequest(), "Cannot return null from a non-@Nullable @Provides method");
+        return checkNotNull(module.provideLobbyConnection(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static ProvideLobbyConnectionFactory create(AppModule module)

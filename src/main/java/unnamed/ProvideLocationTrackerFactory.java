@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Factory for LocationTracker; builds it through AppModule.provideLogger.
+ * Factory for LocationTracker; builds it through AppModule.provideLocationTracker.
  */
 public final class ProvideLocationTrackerFactory implements Factory<LocationTracker>
 {
@@ -21,7 +21,7 @@ public final class ProvideLocationTrackerFactory implements Factory<LocationTrac
     @Override
     public LocationTracker get()
     {
-        return checkNotNull(module.provideLogger(), "Cannot return null from a non-@Nullable @Provides method");
+        return checkNotNull(module.provideLocationTracker(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static ProvideLocationTrackerFactory create(AppModule module)

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Factory for NetworkMonitor; builds it through AppModule.provideScheduler.
+ * Factory for NetworkMonitor; builds it through AppModule.provideNetworkMonitor.
  */
 public final class ProvideNetworkMonitorFactory implements Factory<NetworkMonitor>
 {
@@ -21,7 +21,7 @@ public final class ProvideNetworkMonitorFactory implements Factory<NetworkMonito
     @Override
     public NetworkMonitor get()
     {
-        return checkNotNull(module.provideScheduler(), "Cannot return null from a non-@Nullable @Provides method");
+        return checkNotNull(module.provideNetworkMonitor(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static ProvideNetworkMonitorFactory create(AppModule module)

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Factory for PromotionEventNotifier; builds it through AppModule.provideStorage.
+ * Factory for PromotionEventNotifier; builds it through AppModule.providePromotionEventNotifier.
  */
 public final class ProvidePromotionEventNotifierFactory implements Factory<PromotionEventNotifier>
 {
@@ -21,7 +21,7 @@ public final class ProvidePromotionEventNotifierFactory implements Factory<Promo
     @Override
     public PromotionEventNotifier get()
     {
-        return checkNotNull(module.provideStorage(), "Cannot return null from a non-@Nullable @Provides method");
+        return checkNotNull(module.providePromotionEventNotifier(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static ProvidePromotionEventNotifierFactory create(AppModule module)

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Factory for ServiceProvider; builds it through AppModule.provideHttpClient.
+ * Factory for ServiceProvider; builds it through AppModule.provideServiceProvider.
  */
 public final class ProvideServiceProviderFactory implements Factory<ServiceProvider>
 {
@@ -21,7 +21,7 @@ public final class ProvideServiceProviderFactory implements Factory<ServiceProvi
     @Override
     public ServiceProvider get()
     {
-        return checkNotNull(module.provideHttpClient(), "Cannot return null from a non-@Nullable @Provides method");
+        return checkNotNull(module.provideServiceProvider(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static ProvideServiceProviderFactory create(AppModule module)

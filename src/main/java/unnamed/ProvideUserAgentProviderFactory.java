@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Factory for UserAgentProvider; builds it through AppModule.provideSessionCache.
+ * Factory for UserAgentProvider; builds it through AppModule.provideUserAgentProvider.
  */
 public final class ProvideUserAgentProviderFactory implements Factory<UserAgentProvider>
 {
@@ -21,7 +21,7 @@ public final class ProvideUserAgentProviderFactory implements Factory<UserAgentP
     @Override
     public UserAgentProvider get()
     {
-        return checkNotNull(module.provideSessionCache(), "Cannot return null from a non-@Nullable @Provides method");
+        return checkNotNull(module.provideUserAgentProvider(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static ProvideUserAgentProviderFactory create(AppModule module)
