@@ -9,30 +9,30 @@ import java.util.Set;
 public abstract class BaseUserPresenter<V extends ErrorView & BaseView> extends BaseContentPresenter<V>
         implements Observable.Listener {
 
-    private final Set<Observable> listeners = new ArraySet<>();
+    private final Set<Observable> sources = new ArraySet<>();
 
     @Override
     protected void onAttach(V view) {
-        onViewAttached((V) view);
+        onViewAttached(view);
     }
 
     @Override
     protected void onDetach(V view) {
-        onViewDetached((V) view);
+        onViewDetached(view);
     }
 
     protected void onViewAttached(V view) {
-        synchronized (listeners) {
+        synchronized (sources) {
             // Iterates a copy so listener callbacks that change the set do not disturb the loop.
-            for (Observable source : listeners.toArray(new Observable[listeners.size()])) {
+            for (Observable source : sources.toArray(new Observable[sources.size()])) {
                 source.addListener(this);
             }
         }
     }
 
     protected void onViewDetached(V view) {
-        synchronized (listeners) {
-            for (Observable source : listeners.toArray(new Observable[listeners.size()])) {
+        synchronized (sources) {
+            for (Observable source : sources.toArray(new Observable[sources.size()])) {
                 source.removeListener(this);
             }
         }
@@ -43,12 +43,12 @@ public abstract class BaseUserPresenter<V extends ErrorView & BaseView> extends 
                                        ResultError response) {
         // Any data callback, successful or not, goes to the error handler; a null view is ignored
         // there.
-        ErrorHandler.handleError((ErrorView) getView(), response);
+        ErrorHandler.handleError(getView(), response);
     }
 
     protected synchronized void addListener(Observable source) {
-        synchronized (listeners) {
-            listeners.add(source);
+        synchronized (sources) {
+            sources.add(source);
             // Without a view, the source is only stored and gets subscribed on the next attach.
             if (getView() != null) {
                 source.addListener(this);
@@ -57,8 +57,8 @@ public abstract class BaseUserPresenter<V extends ErrorView & BaseView> extends 
     }
 
     protected synchronized void removeListener(Observable source) {
-        synchronized (listeners) {
-            listeners.remove(source);
+        synchronized (sources) {
+            sources.remove(source);
             source.removeListener(this);
         }
     }
@@ -68,8 +68,8 @@ public abstract class BaseUserPresenter<V extends ErrorView & BaseView> extends 
      */
     protected void reload() {
         reloadBoot();
-        synchronized (listeners) {
-            for (Observable source : listeners.toArray(new Observable[listeners.size()])) {
+        synchronized (sources) {
+            for (Observable source : sources.toArray(new Observable[sources.size()])) {
                 source.load();
             }
         }
