@@ -9,7 +9,7 @@ public interface CashierContract {
 
     interface CashierView extends WebPageContract.WebPageView {
 
-        void updateWaitVisibility();
+        void showSessionExpired();
 
         void setCashierLoading(boolean loading);
     }

@@ -61,7 +61,7 @@ public class CashierPresenter extends WebPageBasePresenter<CashierView>
         if (result) {
             loadCashier(view);
         } else {
-            view.updateWaitVisibility();
+            view.showSessionExpired();
         }
     }
 

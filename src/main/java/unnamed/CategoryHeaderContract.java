@@ -7,7 +7,7 @@ public interface CategoryHeaderContract {
 	interface Presenter extends Presentable<View2> {
 		void setCategoryName(String categoryName);
 
-		void loadHeader();
+		void onMoreClicked();
 	}
 
 	interface View2 extends PresenterView {

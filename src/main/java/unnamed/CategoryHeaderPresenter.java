@@ -5,12 +5,12 @@ public class CategoryHeaderPresenter extends BasePresenter<CategoryHeaderContrac
 
 	@Override
 	protected void onAttach(CategoryHeaderContract.View2 view) {
-		attachHeader((CategoryHeaderContract.View2) view);
+		attachHeader(view);
 	}
 
 	@Override
 	protected void onDetach(CategoryHeaderContract.View2 view) {
-		detachHeader((CategoryHeaderContract.View2) view);
+		detachHeader(view);
 	}
 
 	/**
@@ -27,15 +27,15 @@ public class CategoryHeaderPresenter extends BasePresenter<CategoryHeaderContrac
 	@Override
 	public void setCategoryName(String categoryName) {
 		this.categoryName = categoryName;
-		CategoryHeaderContract.View2 view = (CategoryHeaderContract.View2) getView();
+		CategoryHeaderContract.View2 view = getView();
 		if (view != null) {
 			showHeader(view);
 		}
 	}
 
 	@Override
-	public void loadHeader() {
-		CategoryHeaderContract.View2 view = (CategoryHeaderContract.View2) getView();
+	public void onMoreClicked() {
+		CategoryHeaderContract.View2 view = getView();
 		CategoryOpenEvent openEvent = new CategoryOpenEvent();
 		if(view != null) {
 			view.onEvent(openEvent);

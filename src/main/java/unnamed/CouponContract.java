@@ -128,7 +128,7 @@ public interface CouponContract {
         /**
          * Show all data loaded and the coupon content.
          * */
-        void showContent2();
+        void showContent();
     }
 
     /**

@@ -335,7 +335,7 @@ public class CouponListPresenter extends BaseContentPresenter<CouponContract.Cou
             if (v == null) {
                 return;
             }
-            v.showContent2();
+            v.showContent();
         }
     }
 }

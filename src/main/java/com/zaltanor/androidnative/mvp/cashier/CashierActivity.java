@@ -102,7 +102,7 @@ public class CashierActivity extends WebPageActivity implements CashierContract.
     }
 
     @Override
-    public void updateWaitVisibility() {
+    public void showSessionExpired() {
         dismissDialog();
         // Both OK and cancel report the expired session, so the presenter hears about it however
         // the dialog is closed.

@@ -49,7 +49,7 @@ public class GameCategoryHeaderView
         moreButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((CategoryHeaderContract.Presenter) getPresenter()).loadHeader();
+                ((CategoryHeaderContract.Presenter) getPresenter()).onMoreClicked();
             }
         });
     }

@@ -231,7 +231,7 @@ public class CouponsActivity extends BaseMvpActivity implements CouponAdapter.Co
 	}
 
 	@Override
-	public void showContent2() {
+	public void showContent() {
 		// This button is looked up in onCreate, so the null check only matters if this is called
 		// earlier.
 		if (depositButton != null) {
