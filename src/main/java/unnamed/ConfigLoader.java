@@ -24,7 +24,7 @@ import java.net.URI;
  */
 public class ConfigLoader extends ValueManager implements ConfigSource {
 
-    private final AccountConfig source;
+    private final AccountConfig accountConfig;
     private final boolean fromFile;
     private String url;
 
@@ -32,13 +32,13 @@ public class ConfigLoader extends ValueManager implements ConfigSource {
      * Constructs a new ConfigLoader.
      *
      * @param api LobbyConnection.
-     * @param source AccountConfig.
+     * @param accountConfig AccountConfig.
      */
-    public ConfigLoader(LobbyConnection api, AccountConfig source) {
+    public ConfigLoader(LobbyConnection api, AccountConfig accountConfig) {
         super(api);
         // Whether to read from a local file is decided once at construction and never changes.
-        fromFile = source.isLocalConfig();
-        this.source = source;
+        fromFile = accountConfig.isLocalConfig();
+        this.accountConfig = accountConfig;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ConfigLoader extends ValueManager implements ConfigSource {
             } else {
                 // An AccountConfig URI takes precedence; the BaseData config URL is only the
                 // fallback.
-                url = source.getConfigUri();
+                url = accountConfig.getConfigUri();
                 if (url == null) {
                     url = baseData.getConfigUrl();
                 }
@@ -80,7 +80,7 @@ public class ConfigLoader extends ValueManager implements ConfigSource {
                 // schemes.
                 File file = new File(URI.create(url));
                 FileReader reader = new FileReader(file);
-                Configuration config = (Configuration) new Gson().fromJson(reader, Configuration.class);
+                Configuration config = new Gson().fromJson(reader, Configuration.class);
                 onSuccess(config);
             } catch (FileNotFoundException e) {
                 // A missing file is only logged; no value is set, so the loader never becomes
