@@ -18,7 +18,7 @@ public interface PromotionsContract {
          */
         void scrollToPromotion(int startPosition);
 
-        void setCouponsVisible(boolean visible);
+        void setUnreadBadgeVisible(boolean visible);
 
         void setToggleEnabled(boolean enabled);
 
@@ -29,7 +29,7 @@ public interface PromotionsContract {
     }
 
     interface Presenter extends PresenterContract<View2> {
-        void setBannerIndex(int bannerIndex);
+        void setBannerId(int bannerId);
 
         void setBannerLocation(PromotionBannerLocation bannerLocation);
 

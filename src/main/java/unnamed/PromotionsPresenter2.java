@@ -25,10 +25,10 @@ public class PromotionsPresenter2 extends GameLaunchPresenter<PromotionsContract
 
     private final PromotionPresenter<PromotionsContract.View2> actionHandler;
     private final List<Promotion> promotions;
-    private final List<Promotion> couponPromotions;
+    private final List<Promotion> unreadPromotions;
 
     // Startup promotion
-    private int bannerIndex;
+    private int bannerId;
     private PromotionBannerLocation bannerLocation;
 
     private TogglePosition togglePosition;
@@ -46,7 +46,7 @@ public class PromotionsPresenter2 extends GameLaunchPresenter<PromotionsContract
         actionHandler = new PromotionPresenter<>();
 
         promotions = new ArrayList<>();
-        couponPromotions = new ArrayList<>();
+        unreadPromotions = new ArrayList<>();
     }
 
     @Override
@@ -80,17 +80,17 @@ public class PromotionsPresenter2 extends GameLaunchPresenter<PromotionsContract
                 // Populate promotion lists
                 final List<Promotion> all = promotionsManager.getPromotions();
                 // The unread list is what the right-hand toggle shows.
-                final List<Promotion> coupons = promotionsManager.getUnreadPromotions();
+                final List<Promotion> unread = promotionsManager.getUnreadPromotions();
 
                 // Clear lists and store a copy of each promotion
                 promotions.clear();
-                couponPromotions.clear();
+                unreadPromotions.clear();
                 for (Promotion promotion : all) {
                     // Each entry is copied so later store changes do not alter the shown lists.
                     promotions.add(new Promotion(promotion));
                 }
-                for (Promotion coupon : coupons) {
-                    couponPromotions.add(new Promotion(coupon));
+                for (Promotion promotion : unread) {
+                    unreadPromotions.add(new Promotion(promotion));
                 }
 
                 // With no toggle chosen yet, the full list is shown and the chosen banner is
@@ -124,8 +124,8 @@ public class PromotionsPresenter2 extends GameLaunchPresenter<PromotionsContract
     }
 
     @Override
-    public void setBannerIndex(int index) {
-        bannerIndex = index;
+    public void setBannerId(int bannerId) {
+        this.bannerId = bannerId;
     }
 
     @Override
@@ -145,7 +145,7 @@ public class PromotionsPresenter2 extends GameLaunchPresenter<PromotionsContract
         if (togglePosition == null || togglePosition == TogglePosition.LEFT) {
             markPromotionRead(index, promotions);
         } else {
-            markPromotionRead(index, couponPromotions);
+            markPromotionRead(index, unreadPromotions);
         }
     }
 
@@ -180,14 +180,14 @@ public class PromotionsPresenter2 extends GameLaunchPresenter<PromotionsContract
      *
      * @param view          rendered view
      * @param promotions    list of banners
-     * @param showLogin     whether the coupons are shown
-     * @param scrollToFirst whether to mark the shown promotion as read
+     * @param showUnreadBadge whether the unread badge is shown
+     * @param markRead        whether to mark the shown promotion as read
      */
     private void renderPromotions(PromotionsContract.View2 view, List<Promotion> promotions,
-                                  boolean showLogin, boolean scrollToFirst) {
+                                  boolean showUnreadBadge, boolean markRead) {
         view.setLoading(false);
 
-        // An empty list only clears the selection; toggle and coupon visibility are left
+        // An empty list only clears the selection; toggle and unread badge are left
         // unchanged.
         if (promotions.isEmpty()) {
             view.setSelectedIndex(-1);
@@ -197,23 +197,23 @@ public class PromotionsPresenter2 extends GameLaunchPresenter<PromotionsContract
             // Only the main list scrolls to the chosen banner; the unread list starts at 0.
             if (togglePosition == null || togglePosition == TogglePosition.LEFT) {
                 // Scroll to the chosen banner
-                view.scrollToPromotion(findPromotionIndex(bannerIndex));
+                view.scrollToPromotion(findPromotionIndex(bannerId));
             } else {
                 view.scrollToPromotion(0);
             }
 
-            // The toggle is enabled only while the session is busy.
+            // The toggle is enabled only while the player is logged in.
             view.setToggleEnabled(sessionManager.isLoggedIn());
-            view.setCouponsVisible(showLogin);
+            view.setUnreadBadgeVisible(showUnreadBadge);
 
-            if (scrollToFirst) {
+            if (markRead) {
                 // Compared by reference to tell which of the two stored lists is being rendered.
                 if (promotions == this.promotions) {
                     // Mark the selected promotion as read
-                    markPromotionRead(findPromotionIndex(bannerIndex), this.promotions);
+                    markPromotionRead(findPromotionIndex(bannerId), this.promotions);
                 } else {
-                    // Mark the first coupon promotion as read
-                    markPromotionRead(0, couponPromotions);
+                    // Mark the first unread promotion as read
+                    markPromotionRead(0, unreadPromotions);
                 }
             }
         }
@@ -241,7 +241,7 @@ public class PromotionsPresenter2 extends GameLaunchPresenter<PromotionsContract
      * Mark promotion read if applicable
      *
      * @param position position in category
-     * @param category promotion or coupon list
+     * @param category all or unread promotion list
      */
     private void markPromotionRead(int position, List<Promotion> category) {
         // The position must be valid for the list; get throws IndexOutOfBoundsException otherwise.
@@ -290,7 +290,7 @@ public class PromotionsPresenter2 extends GameLaunchPresenter<PromotionsContract
                         promotionsManager.getUnreadCount() > 0, false);
                 break;
             case RIGHT:
-                renderPromotions(view, couponPromotions,
+                renderPromotions(view, unreadPromotions,
                         promotionsManager.getUnreadCount() > 0, true);
                 break;
             default:

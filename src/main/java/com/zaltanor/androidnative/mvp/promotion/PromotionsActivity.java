@@ -88,7 +88,7 @@ public class PromotionsActivity
         pager = findViewById(R.id.promotions_pager);
         emptyView = findViewById(R.id.promotions_empty);
 
-        getPresenter().setBannerIndex(getIntent().getIntExtra(EXTRA_PROMOTION_ID, 0));
+        getPresenter().setBannerId(getIntent().getIntExtra(EXTRA_PROMOTION_ID, 0));
         getPresenter().setBannerLocation(
                 (PromotionBannerLocation) getIntent().getSerializableExtra(EXTRA_BANNER_LOCATION));
 
@@ -157,7 +157,7 @@ public class PromotionsActivity
     }
 
     @Override
-    public void setCouponsVisible(boolean visible) {
+    public void setUnreadBadgeVisible(boolean visible) {
         toggle.setNotificationVisible(visible);
     }
 
