@@ -8,13 +8,13 @@ import java.util.List;
 public interface SearchContract {
 
     interface View2 extends GameLaunchView {
-        void showCategoryHeader(CategoryParcel category);
-        void showResults(List<SearchItem> searchItems, boolean isCategories);
+        void openCategory(CategoryParcel category);
+        void showResults(List<SearchItem> searchItems, boolean isRecent);
     }
 
     interface Presenter extends PresenterContract {
         void setCategoryId(int id);
-        void refreshResults();
+        void closeSearch();
         void onSearchDismissed();
         void onSearchCleared();
         void onQueryChanged(String query);
@@ -23,22 +23,22 @@ public interface SearchContract {
     }
 
     /**
-     * Each item fills only one of imageUrl or categoryId, depending on which constructor built it.
+     * Each item fills only one of imageUrl or color, depending on which constructor built it.
      * The other stays null or 0.
      */
     class SearchItem {
         public ParcelableItem item;
         public String imageUrl;
-        public int categoryId;
+        public int color;
 
         public SearchItem(ParcelableItem item, String imageUrl) {
             this.item = item;
             this.imageUrl = imageUrl;
         }
 
-        public SearchItem(ParcelableItem item, int categoryId) {
+        public SearchItem(ParcelableItem item, int color) {
             this.item = item;
-            this.categoryId = categoryId;
+            this.color = color;
         }
     }
 }

@@ -5,11 +5,11 @@ public class SearchEvent2 implements ScreenEvent {
     /**
      * Default values are sent as they are when the caller does not set them; query may stay null.
      */
-    public String filter = "-1";
+    public String resultClicked = "-1";
 
     public String query = null;
 
-    public int page = 0;
+    public int resultCount = 0;
 
     private final AnalyticsTracker tracker = AppContainer.getAnalytics();
 
@@ -18,6 +18,6 @@ public class SearchEvent2 implements ScreenEvent {
     }
 
     public void send() {
-        tracker.logEvent(query, page, filter);
+        tracker.logEvent(query, resultCount, resultClicked);
     }
 }

@@ -116,7 +116,7 @@ public class SearchScreenPresenter extends GameLaunchPresenter
             return;
         }
 
-        view.showCategoryHeader(category);
+        view.openCategory(category);
         view.closeScreen();
 
         trackSearch(String.valueOf(category.getId()));
@@ -143,7 +143,7 @@ public class SearchScreenPresenter extends GameLaunchPresenter
     }
 
     @Override
-    public void refreshResults() {
+    public void closeSearch() {
         final SearchContract.View2 view = (SearchContract.View2) getView();
         if (view != null) {
             view.closeScreen();
@@ -152,7 +152,7 @@ public class SearchScreenPresenter extends GameLaunchPresenter
 
     @Override
     public void onSearchDismissed() {
-        refreshResults();
+        closeSearch();
 
         if (searchTracker.query != null) {
             // "-1" marks a search that was dismissed without a selection.
@@ -205,8 +205,7 @@ public class SearchScreenPresenter extends GameLaunchPresenter
         }
 
         view.setLoading(false);
-        // A null query means recent suggestions are shown, which the view treats as the category
-        // list.
+        // A null query means the recent searches are shown.
         view.showResults(searchItems, query == null);
     }
 
@@ -227,10 +226,9 @@ public class SearchScreenPresenter extends GameLaunchPresenter
         recentSearches.add(item);
     }
 
-    private void trackSearch(String newCategoryId) {
-        // The tracked page value is the number of items currently listed.
-        searchTracker.page = currentItems().size();
-        searchTracker.filter = newCategoryId;
+    private void trackSearch(String resultClicked) {
+        searchTracker.resultCount = currentItems().size();
+        searchTracker.resultClicked = resultClicked;
 
         searchTracker.send();
     }

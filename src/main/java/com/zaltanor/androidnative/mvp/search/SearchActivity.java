@@ -126,7 +126,7 @@ public class SearchActivity extends BaseGameActivity implements SearchContract.V
     }
 
     @Override
-    public void showCategoryHeader(CategoryParcel category) {
+    public void openCategory(CategoryParcel category) {
         CategoryScreenActivity.start(this, category.getId());
     }
 
@@ -177,7 +177,7 @@ public class SearchActivity extends BaseGameActivity implements SearchContract.V
                 image.setVisibility(View.GONE);
                 color.setVisibility(View.VISIBLE);
                 // For categories the item holds the category colour.
-                color.setBackgroundColor(searchItem.categoryId);
+                color.setBackgroundColor(searchItem.color);
             }
             holder.view.setOnClickListener(new View.OnClickListener() {
                 @Override
