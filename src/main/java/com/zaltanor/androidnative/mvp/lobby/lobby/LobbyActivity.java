@@ -80,7 +80,7 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
     private String backgroundUrl = "";
 
     private AllGamesView allGamesView;
-    private boolean dismissable;
+    private boolean balanceClickable;
     private ProgressDialog logoutProgress;
     private final ExternalPagesManager navigator = ExternalPagesManager.getInstance();
 
@@ -178,13 +178,13 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
     }
 
     @Override
-    public void showBalanceDialog(LobbyContract.BalanceData balanceInfo, boolean dismissable) {
+    public void showBalanceDialog(LobbyContract.BalanceData balanceInfo, boolean cashierShown) {
         // Only one balance dialog at a time; the old one is closed before it is replaced.
         if (balanceDialog != null) {
             balanceDialog.dismiss();
         }
 
-        balanceDialog = new BalanceBottomSheet(LobbyActivity.this, dismissable);
+        balanceDialog = new BalanceBottomSheet(LobbyActivity.this, cashierShown);
         balanceDialog.setBalances(
                 balanceInfo.balance, balanceInfo.bonusBalance, balanceInfo.compPoints,
                 balanceInfo.playthroughBalance, balanceInfo.withdrawableBalance
@@ -201,9 +201,7 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
             }
         });
 
-        // This uses the field set by setBalanceClickable, not the parameter of the same name; the
-        // parameter only goes to the dialog's constructor.
-        if (this.dismissable) {
+        if (balanceClickable) {
             balanceDialog.setListener(new BalanceBottomSheet.BalanceClickListener() {
                 @Override
                 public void onBalanceClick() {
@@ -479,8 +477,8 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
     }
 
     @Override
-    public void setBalanceClickable(boolean dismissable) {
-        this.dismissable = dismissable;
+    public void setBalanceClickable(boolean balanceClickable) {
+        this.balanceClickable = balanceClickable;
     }
 
     @Override
@@ -725,11 +723,11 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
         // This needs the list to have laid out a child already; if not, it is null and this
         // throws.
         View firstGameCategory = allGamesView.getChildViewAt(0);
-        Rect logoRect = new Rect();
-        firstGameCategory.getGlobalVisibleRect(logoRect);
+        Rect categoryRect = new Rect();
+        firstGameCategory.getGlobalVisibleRect(categoryRect);
 
         // The blur initially reaches down to the middle of the first category
-        blurMaxHeightValue = logoRect.height() / 2 + logoRect.top;
+        blurMaxHeightValue = categoryRect.height() / 2 + categoryRect.top;
         setBlurHeight(blurMaxHeightValue);
     }
 
