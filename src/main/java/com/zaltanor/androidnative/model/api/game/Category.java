@@ -1,4 +1,6 @@
 package com.zaltanor.androidnative.model.api.game;
+import android.graphics.Color;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -19,7 +21,7 @@ public class Category implements Comparable<Category> {
     /**
      * Opaque black: the alpha byte is ff.
      */
-    public static final transient int DEFAULT_COLOR = 0xff000000;
+    public static final transient int DEFAULT_COLOR = Color.BLACK;
 
     @Expose @SerializedName("DisplayName")
     private String displayName;

@@ -128,7 +128,7 @@ public class SettingsActivity extends BaseMvpActivity<SettingsContract.View2, Se
         TextView cache = findViewById(R.id.cache);
         // The cache row is only offered on API 21 and above; below that it is hidden and gets no
         // listener.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cache.setVisibility(View.VISIBLE);
             cache.setOnClickListener(new View.OnClickListener() {
                 @Override
