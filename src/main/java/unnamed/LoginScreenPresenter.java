@@ -10,7 +10,7 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
     private final AccountFieldsProvider loginFieldsModel;
     private final AuthSession accountModel;
     private final PromotionEventNotifier promotionModel;
-    private final LobbyComponentProvider settingsModel;
+    private final LobbyComponentProvider lobbyComponents;
     /**
      * A single analytics event reused across actions; fields set earlier stay in later sends.
      */
@@ -19,7 +19,7 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
     /**
      * Set on submit and never cleared, so close() reports CLOSE_FORM only if no login was tried.
      */
-    private boolean loginInProgress;
+    private boolean loginAttempted;
 
     @Override
     protected void onAttach(LoginContract.LoginView v) {
@@ -37,8 +37,8 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
         accountModel = AppContainer.getAccounts();
         loginFieldsModel = AppContainer.getAccountFieldsProvider();
         promotionModel = AppContainer.getPromotionEventNotifier();
-        settingsModel = AppContainer.getLobbyComponentProvider();
-        loginInProgress = false;
+        lobbyComponents = AppContainer.getLobbyComponentProvider();
+        loginAttempted = false;
     }
 
     protected void bindView(LoginContract.LoginView v) {
@@ -47,14 +47,14 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
         // Register for model updates
         accountModel.addListener(this);
         loginFieldsModel.addListener(this);
-        settingsModel.addListener(this);
+        lobbyComponents.addListener(this);
     }
 
     protected void unbindView(LoginContract.LoginView v) {
         // Stop listening for model updates
         accountModel.removeListener(this);
         loginFieldsModel.removeListener(this);
-        settingsModel.removeListener(this);
+        lobbyComponents.removeListener(this);
     }
 
     @Override
@@ -150,9 +150,9 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
                 // Cache current username
                 username = accountModel.getUsername();
                 v.setUsername(username);
-            } else if (subject == settingsModel) {
+            } else if (subject == lobbyComponents) {
                 // Login uses the primary setting, unlike the coupon list.
-                showSettingsWarning(settingsModel.isSignUpHidden());
+                showSettingsWarning(lobbyComponents.isSignUpHidden());
             }
         }
     }
@@ -168,7 +168,7 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
     @Override
     public void close() {
         // A close after any submit records no CLOSE_FORM event.
-        if (!loginInProgress) {
+        if (!loginAttempted) {
             // Report the form closed without a login attempt
             loginState.action = LoginEvent2.LoginAction.CLOSE_FORM;
             loginState.send();
@@ -197,7 +197,7 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
 
         // Both fields are always shown before the result, so errors on both appear together.
         if (validateCredentials(view, userText, pass)) {
-            loginInProgress = true;
+            loginAttempted = true;
             view.showAction(LoginContract.LoginAction.LOGIN);
             loginState.action = LoginEvent2.LoginAction.SUBMIT;
             accountModel.login(userText, pass, this);

@@ -11,19 +11,19 @@ public class MenuPresenter2 extends BaseContentPresenter<MenuContract.View2>
 
     private final MenuContract.MenuItemsProvider mapper;
     private final AuthSession sessionManager;
-    private final MessageRepository walletManager;
-    private final LobbyComponentProvider navigator;
+    private final MessageRepository messageRepository;
+    private final LobbyComponentProvider lobbyComponents;
 
     private AuthSession.SessionState session;
     private boolean dataLoaded = false;
     private boolean sessionReady = false;
-    private boolean loggedIn = false;
+    private boolean cashierHidden = false;
 
     public MenuPresenter2() {
         mapper = ScreenProvider.getScreen();
         sessionManager = AppContainer.getAccounts();
-        walletManager = AppContainer.getMessageRepository();
-        navigator = AppContainer.getLobbyComponentProvider();
+        messageRepository = AppContainer.getMessageRepository();
+        lobbyComponents = AppContainer.getLobbyComponentProvider();
     }
 
     @Override
@@ -35,15 +35,15 @@ public class MenuPresenter2 extends BaseContentPresenter<MenuContract.View2>
         // The unread count is watched only while the session is busy; the listener removes itself
         // after the first successful update.
         if (sessionManager.isLoggedIn()) {
-            walletManager.addListener(this);
+            messageRepository.addListener(this);
         }
-        navigator.addListener(this);
+        lobbyComponents.addListener(this);
     }
 
     @Override
     protected void onDetach(MenuContract.View2 view) {
         sessionManager.removeStateListener(this);
-        navigator.removeListener(this);
+        lobbyComponents.removeListener(this);
     }
 
     @Override
@@ -70,14 +70,14 @@ public class MenuPresenter2 extends BaseContentPresenter<MenuContract.View2>
             return;
         }
 
-        if (observable == walletManager) {
-            view.showUnreadCount(walletManager.getUnreadCount());
-            walletManager.removeListener(this);
-        } else if (observable == navigator) {
+        if (observable == messageRepository) {
+            view.showUnreadCount(messageRepository.getUnreadCount());
+            messageRepository.removeListener(this);
+        } else if (observable == lobbyComponents) {
             // Stored so publishMenu can pass it to the item mapper together with the session login
             // flag.
-            loggedIn = navigator.isCashierHidden();
-            showWelcome(loggedIn);
+            cashierHidden = lobbyComponents.isCashierHidden();
+            updateCashierButton(cashierHidden);
             // Must be set before publishMenu, which requires both dataLoaded and sessionReady.
             dataLoaded = true;
             publishMenu();
@@ -183,11 +183,11 @@ public class MenuPresenter2 extends BaseContentPresenter<MenuContract.View2>
     }
 
     /**
-     * Show the welcome view when secondary features are accessible
-     * @param loggedIn whether secondary features are accessible
+     * Hide the cashier button when the cashier component is hidden
+     * @param cashierHidden whether the cashier component is hidden
      */
-    private void showWelcome(boolean loggedIn) {
-        if (loggedIn) {
+    private void updateCashierButton(boolean cashierHidden) {
+        if (cashierHidden) {
             final MenuContract.View2 view = getView();
             if (view == null) {
                 return;
@@ -207,7 +207,7 @@ public class MenuPresenter2 extends BaseContentPresenter<MenuContract.View2>
             if (view == null) {
                 return;
             }
-            view.showMenu(mapper.getMenuItems(session.isLoggedIn(), loggedIn));
+            view.showMenu(mapper.getMenuItems(session.isLoggedIn(), cashierHidden));
         }
     }
 }
