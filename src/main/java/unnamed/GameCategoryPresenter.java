@@ -7,7 +7,7 @@ import java.util.List;
 public class GameCategoryPresenter extends BasePresenter<GameCategoryContract.View2> implements Observable.Listener, GameCategoryContract.Presenter {
 	protected Category category;
 	protected Integer categoryId;
-	private final CategoryRepository favoriteManager = AppContainer.getCategoryRepository();
+	private final CategoryRepository categoryRepository = AppContainer.getCategoryRepository();
 
 	@Override
 	protected void onAttach(GameCategoryContract.View2 view) {
@@ -24,19 +24,19 @@ public class GameCategoryPresenter extends BasePresenter<GameCategoryContract.Vi
 		view.setLoading(true);
 		// Without a category id there is nothing to look up, so no listener is added.
 		if (categoryId != null) {
-			favoriteManager.addListener(this);
+			categoryRepository.addListener(this);
 		}
 	}
 
 	protected void onViewDetached(GameCategoryContract.View2 view) {
-		favoriteManager.removeListener(this);
+		categoryRepository.removeListener(this);
 	}
 
 	@Override
 	public void onStateChanged(Observable observable, boolean status) {
 		// Reloads the category on each successful change; if it is missing, the view is hidden.
-		if (status && observable == favoriteManager) {
-			category = favoriteManager.getCategory(categoryId);
+		if (status && observable == categoryRepository) {
+			category = categoryRepository.getCategory(categoryId);
 			GameCategoryContract.View2 view = (GameCategoryContract.View2) getView();
 			if (view == null) return;
 
@@ -73,7 +73,7 @@ public class GameCategoryPresenter extends BasePresenter<GameCategoryContract.Vi
 		this.category = null;
 		// A view attached before the id was known has no listener yet.
 		if (view != null) {
-			favoriteManager.addListener(this);
+			categoryRepository.addListener(this);
 		}
 	}
 

@@ -18,8 +18,8 @@ public class GetJackpotDataRequest extends HubMethod<JackpotData> {
                 buildParams(allGames), callback);
     }
 
-    private static List<Object> buildParams(boolean boom) {
+    private static List<Object> buildParams(boolean allGames) {
         // The flag is the only argument, boxed to Boolean.
-        return Arrays.asList(new Object[]{boom});
+        return Arrays.asList(new Object[]{allGames});
     }
 }

@@ -22,7 +22,7 @@ import java.util.TimerTask;
  * ticker per game.
  */
 public class JackpotServiceImpl extends DependencyManager implements JackpotService, AuthSession.StateListener, Callback<JackpotData> {
-    private final ArraySet<JackpotService.JackpotListener> listeners2 = new ArraySet<>();
+    private final ArraySet<JackpotService.JackpotListener> jackpotListeners = new ArraySet<>();
     private final Map<String, JackpotServiceImpl.JackpotTicker> tickers = new HashMap<>();
     private final int refreshIntervalMs;
 
@@ -37,7 +37,7 @@ public class JackpotServiceImpl extends DependencyManager implements JackpotServ
      */
     private int tickerInterval = 200;
     private long nextUpdateTime;
-    private boolean connected;
+    private boolean loggedIn;
 
     private final LobbyConnection lobbyService;
     private final ConfigSource configService;
@@ -115,15 +115,15 @@ public class JackpotServiceImpl extends DependencyManager implements JackpotServ
 
     @Override
     public void addListener(JackpotService.JackpotListener listener) {
-        synchronized (listeners2) {
-            listeners2.add(listener);
+        synchronized (jackpotListeners) {
+            jackpotListeners.add(listener);
         }
     }
 
     @Override
     public void removeListener(JackpotService.JackpotListener listener) {
-        synchronized (listeners2) {
-            listeners2.remove(listener);
+        synchronized (jackpotListeners) {
+            jackpotListeners.remove(listener);
         }
     }
 
@@ -142,8 +142,8 @@ public class JackpotServiceImpl extends DependencyManager implements JackpotServ
         boolean newState = state.isLoggedIn();
         // Only a change in login state clears and reloads, since the request depends on whether
         // the user is logged in.
-        if (newState != connected) {
-            connected = newState;
+        if (newState != loggedIn) {
+            loggedIn = newState;
             clearJackpots();
             requestJackpots();
         }
@@ -153,7 +153,7 @@ public class JackpotServiceImpl extends DependencyManager implements JackpotServ
         // 0 marks a request in flight, which keeps the timer from sending another until a reply
         // sets a due time.
         nextUpdateTime = 0;
-        lobbyService.invokeMethods(new GetJackpotDataRequest(connected, this));
+        lobbyService.invokeMethods(new GetJackpotDataRequest(loggedIn, this));
     }
 
     private void clearJackpots() {
@@ -197,15 +197,15 @@ public class JackpotServiceImpl extends DependencyManager implements JackpotServ
         // Listeners are always called on the main thread, while the ticks come from the timer
         // thread.
         Handler handler = new Handler(Looper.getMainLooper());
-        synchronized (listeners2) {
-            if (listeners2.size() == 0) {
+        synchronized (jackpotListeners) {
+            if (jackpotListeners.size() == 0) {
                 return;
             }
 
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    JackpotListener[] listenerArray = listeners2.toArray(new JackpotListener[0]);
+                    JackpotListener[] listenerArray = jackpotListeners.toArray(new JackpotListener[0]);
                     for (JackpotListener listener : listenerArray) {
                         listener.onJackpotChanged(gameUniqueId, value);
                     }

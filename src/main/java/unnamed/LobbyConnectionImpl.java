@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class LobbyConnectionImpl extends ObservableComponent implements LobbyConnection,
     Callback<BaseData> {
-    private static final String[] methodNames = buildMethodNames();
+    private static final String[] hubNames = buildHubNames();
     // Dependencies
     public Gson jsonMapper;
     public HubApi requestFactory;
@@ -120,7 +120,7 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
         }
         // Without a skin id, only a lone skins request may go out; everything else fails with
         // SKIN_ID_NOT_SET.
-        if (!hasSkin() && !isStreamingCall(methods)) {
+        if (!hasSkin() && !isLoneSkinsCall(methods)) {
             failAll(methods, new ResultError(ErrorCode.SKIN_ID_NOT_SET));
             return;
         }
@@ -184,7 +184,7 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
     private synchronized void sendInitialBatch(List<HubMethod> methods, int batchVersion) {
         prependSkinRequest(methods);
         Call<ResponseBody> batchRequest = requestFactory
-            .connectAndInvoke(new HubInvocationPayload(methodNames, methods));
+            .connectAndInvoke(new HubInvocationPayload(hubNames, methods));
         final Callback<ResponseBody> batchHandler = new Callback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody response) {
@@ -262,11 +262,11 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
         execute(batchRequest, batchVersion, batchHandler);
     }
 
-    private boolean isStreamingCall(HubMethod... methods) {
+    private boolean isLoneSkinsCall(HubMethod... methods) {
         return methods.length == 1 && methods[0] instanceof SkinsRequest;
     }
 
-    private boolean isSingleStreaming(List<HubMethod> methods) {
+    private boolean isLoneSkinsBatch(List<HubMethod> methods) {
         return methods.size() == 1 && methods.get(0) instanceof SkinsRequest;
     }
 
@@ -276,7 +276,7 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
      */
     private void prependSkinRequest(List<HubMethod> methods) {
         // Make sure the skin is set on the hub if required or invoked again
-        if (isSingleStreaming(methods)) {
+        if (isLoneSkinsBatch(methods)) {
             return;
         }
         synchronized (this) {
@@ -400,13 +400,13 @@ public class LobbyConnectionImpl extends ObservableComponent implements LobbyCon
         });
     }
 
-    private static String[] buildMethodNames() {
+    private static String[] buildHubNames() {
         Hub[] hubs = Hub.values();
-        String[] methods = new String[hubs.length];
+        String[] names = new String[hubs.length];
         for (int i = 0; i < hubs.length; i++) {
-            methods[i] = hubs[i].toString();
+            names[i] = hubs[i].toString();
         }
-        return methods;
+        return names;
     }
 
     private boolean hasSkin() {

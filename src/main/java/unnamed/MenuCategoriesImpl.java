@@ -22,7 +22,7 @@ public class MenuCategoriesImpl extends DependencyManager
                            GameRepository.GamesListener {
 
     private final MenuDataSource menuSource;
-    private final ConfigSource limits;
+    private final ConfigSource configSource;
     private final List<Category> categories = new ArrayList<>();
     /**
      * This index and the next one are keyed by int id. byGameId maps each game id to the category
@@ -34,12 +34,12 @@ public class MenuCategoriesImpl extends DependencyManager
 
     private boolean loaded = false;
 
-    public MenuCategoriesImpl(MenuDataSource menuSource, ConfigSource limits,
-                              GameRepository gamesHandler) {
-        super(menuSource, limits);
+    public MenuCategoriesImpl(MenuDataSource menuSource, ConfigSource configSource,
+                              GameRepository gameRepository) {
+        super(menuSource, configSource);
         this.menuSource = menuSource;
-        this.limits = limits;
-        gamesHandler.addListener((GameRepository.GamesListener) this);
+        this.configSource = configSource;
+        gameRepository.addListener((GameRepository.GamesListener) this);
     }
 
     @Override
@@ -99,8 +99,8 @@ public class MenuCategoriesImpl extends DependencyManager
 
     @Override
     public void setFavorites(List<Game> games) {
-        // Assumes the favorites placeholder (id -2) survived getState. If it was removed as
-        // invisible, this throws a NullPointerException.
+        // Assumes the favorites placeholder (id -2) survived removeInvisibleCategories. If it was
+        // removed as invisible, this throws a NullPointerException.
         getCategory(-2).setGames(games);
         notifyUpdate(true);
     }
@@ -122,7 +122,7 @@ public class MenuCategoriesImpl extends DependencyManager
         assignGames(gameList);
         // Invisible categories are removed after the games are assigned, so hidden categories
         // never appear in the list. Their byGameId entries remain.
-        getState();
+        removeInvisibleCategories();
         // Sorting runs last, so it uses the natural order of the visible categories only.
         Collections.sort(categories);
         loaded = true;
@@ -162,7 +162,7 @@ public class MenuCategoriesImpl extends DependencyManager
         if (popular != null) {
             // Popular gets every game first, is sorted, and is then cut to the configured limit.
             // With a limit of 10 and 40 games, for example, the first 10 after sorting are kept.
-            trimGames(popular, limits.getPopularCategoryGamesLimit2());
+            trimGames(popular, configSource.getPopularCategoryGamesLimit2());
         }
     }
 
@@ -189,7 +189,7 @@ public class MenuCategoriesImpl extends DependencyManager
         }
     }
 
-    private void getState() {
+    private void removeInvisibleCategories() {
         // The loop walks an array copy, because categories.remove would break a live iterator.
         for (Category category : categories.toArray(new Category[0])) {
             if (!category.isVisible()) {
