@@ -96,10 +96,10 @@ public abstract class BaseContentPresenter<V extends BaseView> extends BasePrese
         super.detachView(view);
 
         ContentViewEvent2 event = new ContentViewEvent2();
-        event.contentId = getScreenName();
+        event.screenName = getScreenName();
         // Seconds attached, rounded: 125400 ms gives 125.4 s, and 125.
-        event.timestamp = (int) (Math.round(
-                ((SystemClock.uptimeMillis() - startTime) / 1000.0f)));
+        event.timeSpent = Math.round(
+                ((SystemClock.uptimeMillis() - startTime) / 1000.0f));
         event.send();
     }
 

@@ -2,8 +2,8 @@ package unnamed;
 
 public class ContentViewEvent2 implements ScreenEvent {
 
-  public  String              contentId;
-  public  long                timestamp;
+  public  String              screenName;
+  public  long                timeSpent;
   
   @Override
   public EventType getType() {
@@ -12,6 +12,6 @@ public class ContentViewEvent2 implements ScreenEvent {
   
   public void send() {
     // Looks up the tracker when sent, not when created.
-    AppContainer.getAnalytics().logEvent(contentId, timestamp);
+    AppContainer.getAnalytics().logEvent(screenName, timeSpent);
   }
 }
