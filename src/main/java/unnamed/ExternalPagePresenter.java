@@ -324,7 +324,7 @@ public class ExternalPagePresenter extends WebPageBasePresenter<ExternalPageCont
             case SIGNUP:
                 signupRequest.action = signupAction;
                 if(error) {
-                    signupRequest.externalUrl = "Failed to SignUp Error";
+                    signupRequest.error = "Failed to SignUp Error";
                 }
                 signupRequest.send();
                 break;

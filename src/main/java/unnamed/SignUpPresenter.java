@@ -131,7 +131,7 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
         submitState = SubmitState.SUCCESSFUL;
         lastError = null;
 
-        analyticsEvent.external = true;
+        analyticsEvent.success = true;
         analyticsEvent.elapsedMs = sendTime;
         analyticsEvent.send();
 
@@ -149,11 +149,11 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
         lastError = error;
         submitState = SubmitState.ERROR;
 
-        analyticsEvent.external = false;
+        analyticsEvent.success = false;
         analyticsEvent.elapsedMs = sendTime;
         // Prefer the typed error code; fall back to the raw response message.
-        if (error.hasErrorCode()) analyticsEvent.externalUrl = error.getErrorCode().name();
-        else analyticsEvent.externalUrl = error.getResponse().getMessage();
+        if (error.hasErrorCode()) analyticsEvent.error = error.getErrorCode().name();
+        else analyticsEvent.error = error.getResponse().getMessage();
         analyticsEvent.send();
 
         SignupView view = (SignupView) getView();

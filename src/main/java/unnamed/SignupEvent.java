@@ -23,8 +23,8 @@ public class SignupEvent implements ScreenEvent {
     public SignupTarget  target;
     public SignupAction  action;
     public int           pageCount;
-    public boolean       external;
-    public String        externalUrl;
+    public boolean       success;
+    public String        error;
     public long          elapsedMs;
 
     private final AnalyticsTracker tracker = AppContainer.getAnalytics();
@@ -39,13 +39,13 @@ public class SignupEvent implements ScreenEvent {
         if (target == SignupTarget.RTG) {
             pageCount++;
             // First internal page: logged as an event with the target.
-            if (external == false && pageCount == 1) {
+            if (success == false && pageCount == 1) {
                 tracker.logEvent(
                     action.name(),
                     screen.name(),
                     target.name()
                 );
-            } else if (external == false && pageCount > 1) {
+            } else if (success == false && pageCount > 1) {
                 // Later internal pages are logged as screens numbered by page count.
                 tracker.logScreen(
                     action.name(),
@@ -58,10 +58,10 @@ public class SignupEvent implements ScreenEvent {
                     action.name(),
                     screen.name(),
                     String.valueOf(pageCount),
-                    external, externalUrl, elapsedMs
+                    success, error, elapsedMs
                 );
             }
-        } else if (external == false) {
+        } else if (success == false) {
             // For a non-RTG or null target, pageCount is left unchanged.
             tracker.logEvent(
                 action.name(),
@@ -72,7 +72,7 @@ public class SignupEvent implements ScreenEvent {
             tracker.logEvent(
                 action.name(),
                 screen.name(),
-                external, externalUrl, elapsedMs
+                success, error, elapsedMs
             );
         }
     }

@@ -295,16 +295,16 @@ public class UpdatePresenter extends DependencyManager
 
     private void reportUpgradeFailure(String upgradeId) {
         UpgradeResultEvent upgrade = new UpgradeResultEvent();
-        upgrade.toVersion += 1;
-        upgrade.error = upgradeId;
+        upgrade.failCount += 1;
+        upgrade.upgradeId = upgradeId;
         upgrade.send();
     }
 
     private void reportIncompleteUpgrade(String upgradeId) {
         UpgradeResultEvent upgrade = new UpgradeResultEvent();
-        upgrade.fromVersion += 1;
-        upgrade.fromVersionName = "User did not complete upgrade";
-        upgrade.error = upgradeId;
+        upgrade.successCount += 1;
+        upgrade.failReason = "User did not complete upgrade";
+        upgrade.upgradeId = upgradeId;
         upgrade.send();
     }
 

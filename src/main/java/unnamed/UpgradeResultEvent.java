@@ -2,10 +2,10 @@ package unnamed;
 
 public class UpgradeResultEvent implements ScreenEvent {
     
-    public int fromVersion;
-    public int toVersion;
-    public String fromVersionName;
-    public String error;
+    public int successCount;
+    public int failCount;
+    public String failReason;
+    public String upgradeId;
     
     private final AnalyticsTracker tracker = AppContainer.getAnalytics();
     
@@ -15,7 +15,7 @@ public class UpgradeResultEvent implements ScreenEvent {
     }
     
     public void send() {
-        // error may be null when the upgrade succeeded.
-        tracker.logEvent(fromVersion, toVersion, fromVersionName, error);
+        // failReason may be null when the upgrade succeeded.
+        tracker.logEvent(successCount, failCount, failReason, upgradeId);
     }
 }
