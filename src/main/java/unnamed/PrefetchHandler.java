@@ -33,17 +33,12 @@ public class PrefetchHandler extends MessageHandler {
         serviceRef = new WeakReference<>(service);
     }
 
-    /**
-     * The Bundle keys do not match the parameter names (sampleFolderSize goes under
-     * "maxDevicePercentage"); handleMessage reads the same keys, so both sides must change
-     * together.
-     */
-    public void setPrefetchSettings(long defaultSize, long sdCardLimit, long sampleFolderSize, int gamePrefetchAge) {
+    public void setPrefetchSettings(long defaultGameSize, long maxFolderSize, long maxDevicePercentage, int recentGameAge) {
         Bundle data = new Bundle();
-        data.putLong("defaultGameSize", defaultSize);
-        data.putLong("maxFolderSize", sdCardLimit);
-        data.putLong("maxDevicePercentage", sampleFolderSize);
-        data.putInt("recentGameAge", gamePrefetchAge);
+        data.putLong("defaultGameSize", defaultGameSize);
+        data.putLong("maxFolderSize", maxFolderSize);
+        data.putLong("maxDevicePercentage", maxDevicePercentage);
+        data.putInt("recentGameAge", recentGameAge);
         Message msg = obtainMessage(SET_SETTINGS);
         msg.setData(data);
         sendMessage(msg);
@@ -57,10 +52,7 @@ public class PrefetchHandler extends MessageHandler {
         sendMessage(msg);
     }
 
-    /**
-     * Sends NEXT_GAME, so the service is asked to prefetch its next game rather than halt.
-     */
-    public void stopPrefetch() {
+    public void prefetchNextGame() {
         sendMessageWhat(NEXT_GAME);
     }
 
@@ -81,10 +73,7 @@ public class PrefetchHandler extends MessageHandler {
         sendMessage(msg);
     }
 
-    /**
-     * Sent as DOWNLOAD_FINISHED, so the service treats the URL as a finished download.
-     */
-    public void prefetchUrl(String url) {
+    public void onDownloadFinished(String url) {
         Bundle data = new Bundle();
         data.putString("url", url);
         Message msg = obtainMessage(DOWNLOAD_FINISHED);

@@ -198,7 +198,7 @@ public class PrefetchService extends Service
         }
 
         // The URL is handed on so the controller can move to the next resource.
-        prefetchController.prefetchUrl(url);
+        prefetchController.onDownloadFinished(url);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class PrefetchService extends Service
         prefetchResourceDao.removeResource(getCurrentGameUid(), url);
 
         // Go to the next one
-        prefetchController.prefetchUrl(url);
+        prefetchController.onDownloadFinished(url);
     }
 
     public void configure(long gameSize, long maxFolderSize, long percent, int age) {
@@ -732,7 +732,7 @@ public class PrefetchService extends Service
 
         setCurrentGameUid("");
 
-        prefetchController.stopPrefetch();
+        prefetchController.prefetchNextGame();
     }
 
     /**
