@@ -389,28 +389,28 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
     }
 
     @Override
-    public void showDepositTooltip(String username, boolean first) {
+    public void showDepositTooltip(String couponCode, boolean canDeposit) {
         showTooltip(
-                String.format(getString(R.string.deposit_tooltip), username),
+                String.format(getString(R.string.deposit_tooltip), couponCode),
                 TooltipAction.CASHIER,
-                first
+                canDeposit
         );
     }
 
     @Override
-    public void showFreePlayTooltip(String gameUid, int amount, String currencySymbol) {
+    public void showFreePlayTooltip(String gameUid, int spins, String gameName) {
         showTooltip(
                 gameUid,
-                String.format(getString(R.string.free_tooltip), amount, currencySymbol),
+                String.format(getString(R.string.free_tooltip), spins, gameName),
                 TooltipAction.PLAY,
                 true
         );
     }
 
     @Override
-    public void showActiveTooltip(String username) {
+    public void showActiveTooltip(String couponCode) {
         showTooltip(
-                String.format(getString(R.string.active_tooltip), username),
+                String.format(getString(R.string.active_tooltip), couponCode),
                 TooltipAction.NONE,
                 true
         );
@@ -608,11 +608,11 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
         }
     }
 
-    private void showTooltip(String text, TooltipAction action, boolean canDismiss) {
-        showTooltip(null, text, action, canDismiss);
+    private void showTooltip(String text, TooltipAction action, boolean canDeposit) {
+        showTooltip(null, text, action, canDeposit);
     }
 
-    private void showTooltip(final String uid, String text, TooltipAction action, boolean canDismiss) {
+    private void showTooltip(final String uid, String text, TooltipAction action, boolean canDeposit) {
         // The snackbar is made once and reused; a new tooltip request is dropped while one is
         // still showing.
         if (tooltip == null) {
@@ -626,9 +626,9 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
 
         switch (action) {
             case CASHIER:
-                // A CASHIER tooltip only gets the deposit action when it can be dismissed;
+                // A CASHIER tooltip only gets the deposit action when the player can deposit;
                 // otherwise any earlier action is removed.
-                if (canDismiss) {
+                if (canDeposit) {
                     tooltip.setAction(
                             getString(R.string.action_deposit),
                             new View.OnClickListener() {

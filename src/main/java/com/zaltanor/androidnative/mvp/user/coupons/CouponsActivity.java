@@ -163,8 +163,8 @@ public class CouponsActivity extends BaseMvpActivity implements CouponAdapter.Co
 	}
 
 	@Override
-	public void showCouponDetailById(int promotionId) {
-		CouponInfoActivity.start(this, promotionId);
+	public void showCouponDetailById(int couponId) {
+		CouponInfoActivity.start(this, couponId);
 	}
 
 	@Override
