@@ -80,7 +80,7 @@ public class LanguageActivity extends BaseMvpActivity implements LanguageSetting
         } else {
             this.selectedLanguage = null;
             // With no saved choice the button stays disabled until a row is tapped, so
-            // selectLanguage never gets null from a click.
+            // setLanguage never gets null from a click.
             selectionButton.setEnabled(false);
         }
 

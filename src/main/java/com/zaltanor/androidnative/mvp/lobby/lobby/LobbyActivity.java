@@ -85,7 +85,7 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
     private final ExternalPagesManager navigator = ExternalPagesManager.getInstance();
 
     /**
-     * -1 means the blur bounds are not measured yet; onScrolled does nothing until
+     * -1 means the blur bounds are not measured yet; onValueChanged does nothing until
      * measureBlurBounds runs.
      */
     private int blurMaxHeightValue = -1;
