@@ -424,7 +424,7 @@ public class SignUpActivity extends BaseMvpActivity implements SignupContract.Si
     private Pair<View, String>[] createSharedElements() {
         List<Pair<View, String>> sharedElements = new ArrayList<>();
         sharedElements.add(Pair.create(findViewById(R.id.sign_up_screen_casino_logo), getString(R.string.transition_casino_logo)));
-        sharedElements.add(Pair.create((View) nextButton, getString(R.string.transition_login_button)));
+        sharedElements.add(Pair.create(nextButton, getString(R.string.transition_login_button)));
         return sharedElements.toArray(new Pair[sharedElements.size()]);
     }
 
