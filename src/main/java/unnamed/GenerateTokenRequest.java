@@ -9,17 +9,17 @@ import java.util.List;
  * Invokes LOBBY.generateToken.
  */
 public class GenerateTokenRequest extends HubMethod<Token> {
-    public GenerateTokenRequest(int gameId, String externalId, Callback<Token> callback) {
+    public GenerateTokenRequest(int sessionId, String pid, Callback<Token> callback) {
         super(Token.class, Hub.LOBBY, "generateToken",
-                buildParams(gameId, externalId), callback);
+                buildParams(sessionId, pid), callback);
 
     }
 
     /**
-     * The second argument is the externalId passed to the constructor.
+     * The session id goes first, then the player's PID.
      */
-    private static List<Object> buildParams(int gameId, String username) {
-        return Arrays.asList(new Object[]{gameId, username});
+    private static List<Object> buildParams(int sessionId, String pid) {
+        return Arrays.asList(new Object[]{sessionId, pid});
     }
 
     @Override

@@ -74,16 +74,16 @@ public class ImageLoader {
     }
 
     /**
-     * Builds a controller from a thumbnail request at the given width and reuses the target's
+     * Builds a controller from a request blurred with the given radius and reuses the target's
      * existing controller.
      */
-    public DraweeController buildController(DraweeView target, String url, int thumbnailWidth) {
-        ImageRequest thumbnail = ImageRequestBuilder
+    public DraweeController buildController(DraweeView target, String url, int blurRadius) {
+        ImageRequest blurredRequest = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(url))
-                .setPostprocessor(new IterativeBoxBlurPostProcessor(thumbnailWidth))
+                .setPostprocessor(new IterativeBoxBlurPostProcessor(blurRadius))
                 .build();
 
-        return Fresco.newDraweeControllerBuilder().setImageRequest(thumbnail)
+        return Fresco.newDraweeControllerBuilder().setImageRequest(blurredRequest)
                 .setOldController(target.getController())
                 .setAutoPlayAnimations(true)
                 .build();
