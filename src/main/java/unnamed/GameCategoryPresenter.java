@@ -11,12 +11,12 @@ public class GameCategoryPresenter extends BasePresenter<GameCategoryContract.Vi
 
 	@Override
 	protected void onAttach(GameCategoryContract.View2 view) {
-		onViewAttached((GameCategoryContract.View2) view);
+		onViewAttached(view);
 	}
 
 	@Override
 	protected void onDetach(GameCategoryContract.View2 view) {
-		onViewDetached((GameCategoryContract.View2) view);
+		onViewDetached(view);
 	}
 
 	protected void onViewAttached(GameCategoryContract.View2 view) {
@@ -37,7 +37,7 @@ public class GameCategoryPresenter extends BasePresenter<GameCategoryContract.Vi
 		// Reloads the category on each successful change; if it is missing, the view is hidden.
 		if (status && observable == categoryRepository) {
 			category = categoryRepository.getCategory(categoryId);
-			GameCategoryContract.View2 view = (GameCategoryContract.View2) getView();
+			GameCategoryContract.View2 view = getView();
 			if (view == null) return;
 
 			if (category != null) {
@@ -50,7 +50,7 @@ public class GameCategoryPresenter extends BasePresenter<GameCategoryContract.Vi
 
 	@Override
 	public void onLoadError(Observable observable, boolean status, ResultError error) {
-		GameCategoryContract.View2 view = (GameCategoryContract.View2) getView();
+		GameCategoryContract.View2 view = getView();
 		if (view != null) {
 			AppLogger.logResponseErrorWithPrefix(log, "Failed to init GameCategoryView, issue with manager: " + observable.getClass()
 					.getSimpleName(), error);
@@ -65,7 +65,7 @@ public class GameCategoryPresenter extends BasePresenter<GameCategoryContract.Vi
 	 */
 	@Override
 	public void setCategoryId(int categoryId) {
-		GameCategoryContract.View2 view = (GameCategoryContract.View2) getView();
+		GameCategoryContract.View2 view = getView();
 		if (view != null) {
 			view.setLoading(true);
 		}

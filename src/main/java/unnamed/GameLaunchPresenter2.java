@@ -35,7 +35,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 			urlPending = false;
 			gameUrl = url;
 
-			GameLaunchContract.View2 view = (GameLaunchContract.View2) GameLaunchPresenter2.this.getView();
+			GameLaunchContract.View2 view = GameLaunchPresenter2.this.getView();
 			if (view != null) {
 				showGameState(view);
 			}
@@ -44,7 +44,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 		@Override
 		public void onError(ResultError error) {
 			urlPending = false;
-			ErrorHandler.handleError((ErrorView) getView(), error);
+			ErrorHandler.handleError(getView(), error);
 		}
 	};
 	/**
@@ -63,22 +63,22 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 
 	@Override
 	protected void bindView(GameLaunchContract.View2 view) {
-		attachScreen((GameLaunchContract.View2) view);
+		attachScreen(view);
 	}
 
 	@Override
 	protected void unbindView(GameLaunchContract.View2 view) {
-		detachScreen((GameLaunchContract.View2) view);
+		detachScreen(view);
 	}
 
 	@Override
 	protected void onAttach(GameLaunchContract.View2 view) {
-		attachScreen((GameLaunchContract.View2) view);
+		attachScreen(view);
 	}
 
 	@Override
 	protected void onDetach(GameLaunchContract.View2 view) {
-		detachScreen((GameLaunchContract.View2) view);
+		detachScreen(view);
 	}
 
 	protected void attachScreen(GameLaunchContract.View2 view) {
@@ -126,7 +126,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 			}
 		}
 
-		GameLaunchContract.View2 view = (GameLaunchContract.View2) getView();
+		GameLaunchContract.View2 view = getView();
 		if (view != null) {
 			showGameState(view);
 		}
@@ -135,7 +135,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 	@Override
 	public void onLoadError(Observable observable, boolean status, ResultError error) {
 		AppLogger.logResponseError(log, error);
-		ErrorHandler.handleError((ErrorView) getView(), error);
+		ErrorHandler.handleError(getView(), error);
 	}
 
 	@Override
@@ -146,7 +146,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 		if (gameUrl != null) {
 			// new game, invalidate the old game canvas url
 			gameUrl = null;
-			GameLaunchContract.View2 view = (GameLaunchContract.View2) getView();
+			GameLaunchContract.View2 view = getView();
 			if (view != null) {
 				view.updateWaitVisibility();
 			}
@@ -159,7 +159,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 
 	@Override
 	public void close() {
-		GameLaunchContract.View2 view = (GameLaunchContract.View2) getView();
+		GameLaunchContract.View2 view = getView();
 		if (view == null) return;
 		showGameView(view);
 
@@ -199,7 +199,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 	@Override
 	public void onLoadingFinished() {
 		super.onLoadingFinished();
-		GameLaunchContract.View2 view = (GameLaunchContract.View2) getView();
+		GameLaunchContract.View2 view = getView();
 		if (view != null) {
 			view.setBackgroundColor(-1);
 		}
@@ -224,7 +224,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 		} catch (URISyntaxException e) {
 			log.error("Unable to parse url " + url, e);
 			if (getView() != null) {
-				((GameLaunchContract.View2) getView()).showUrlError(e.getMessage());
+				getView().showUrlError(e.getMessage());
 			}
 		}
 
@@ -234,7 +234,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 
 	@Override
 	public void onBackPressed() {
-		GameLaunchContract.View2 view = (GameLaunchContract.View2) getView();
+		GameLaunchContract.View2 view = getView();
 		if (view != null) {
 			view.closeScreen();
 		}
@@ -263,7 +263,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 
 	@Override
 	public void onSslError() {
-		GameLaunchContract.View2 view = (GameLaunchContract.View2) this.getView();
+		GameLaunchContract.View2 view = this.getView();
 		if(view == null) {
 			return;
 		}

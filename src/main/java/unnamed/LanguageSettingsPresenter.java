@@ -34,13 +34,13 @@ public class LanguageSettingsPresenter extends BaseContentPresenter<LanguageSett
 
     @Override
     protected void onAttach(LanguageSettingsContract.View2 view) {
-        onViewAttached((LanguageSettingsContract.View2) view);
+        onViewAttached(view);
     }
 
 
     @Override
     protected void onDetach(LanguageSettingsContract.View2 view) {
-        onViewDetached((LanguageSettingsContract.View2) view);
+        onViewDetached(view);
     }
 
     /**
@@ -104,12 +104,12 @@ public class LanguageSettingsPresenter extends BaseContentPresenter<LanguageSett
 
     @Override
     public void onLoadError(Observable observable, boolean success, ResultError error) {
-        ErrorHandler.handleError((ErrorView) getView(), error);
+        ErrorHandler.handleError(getView(), error);
     }
 
     @Override
     public void setLanguage(final String selected) {
-        final LanguageSettingsContract.View2 view = (LanguageSettingsContract.View2) getView();
+        final LanguageSettingsContract.View2 view = getView();
         if (view == null) return;
         // A null selection only shows the loading state.
         if (selected == null) {
@@ -141,7 +141,7 @@ public class LanguageSettingsPresenter extends BaseContentPresenter<LanguageSett
             public void run() {
                 preferences.commit();
                 appliedLanguage = cultureName;
-                LanguageSettingsContract.View2 view2 = (LanguageSettingsContract.View2) getView();
+                LanguageSettingsContract.View2 view2 = getView();
                 if (view2 != null) {
                     view2.showRestartRequired();
                 }
@@ -207,7 +207,7 @@ public class LanguageSettingsPresenter extends BaseContentPresenter<LanguageSett
     }
 
     private void showLanguages() {
-        LanguageSettingsContract.View2 view = (LanguageSettingsContract.View2) getView();
+        LanguageSettingsContract.View2 view = getView();
         if (view == null) return;
 
         if (!loaded) {

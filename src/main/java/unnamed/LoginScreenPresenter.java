@@ -64,7 +64,7 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
 
     @Override
     public void onSuccess(Boolean apiResponse) {
-        final LoginContract.LoginView v = (LoginContract.LoginView) getView();
+        final LoginContract.LoginView v = getView();
         if (v == null) {
             return;
         }
@@ -79,7 +79,7 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
 
     @Override
     public void onError(ResultError error) {
-        final LoginContract.LoginView v = (LoginContract.LoginView) getView();
+        final LoginContract.LoginView v = getView();
         if (v == null) {
             return;
         }
@@ -90,7 +90,7 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
             trackError("Unknown Error");
             return;
         }
-        ErrorHandler.handleError((ErrorView) getView(), error);
+        ErrorHandler.handleError(getView(), error);
         // A typed error code takes priority; error code 15 in the response is read only when no
         // typed code exists.
         if (error.hasErrorCode()) {
@@ -121,7 +121,7 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
 
     @Override
     public void onStateChanged(Observable subject, boolean ready) {
-        final LoginContract.LoginView v = (LoginContract.LoginView) getView();
+        final LoginContract.LoginView v = getView();
         if (v == null) {
             return;
         }
@@ -159,7 +159,7 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
 
     @Override
     public void onLoadError(Observable observable, boolean success, ResultError error) {
-        LoginContract.LoginView view = (LoginContract.LoginView) getView();
+        LoginContract.LoginView view = getView();
         if (view != null) {
             view.showError(error);
         }
@@ -181,7 +181,7 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
         // Cache current login
         username = userText;
 
-        final LoginContract.LoginView view = (LoginContract.LoginView) getView();
+        final LoginContract.LoginView view = getView();
         if (view == null) {
             return;
         }
@@ -206,7 +206,7 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
 
     @Override
     public void onForgotPassword() {
-        final LoginContract.LoginView view = (LoginContract.LoginView) getView();
+        final LoginContract.LoginView view = getView();
         if (view == null) {
             return;
         }
@@ -217,7 +217,7 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
 
     @Override
     public void onSignUp() {
-        final LoginContract.LoginView view = (LoginContract.LoginView) getView();
+        final LoginContract.LoginView view = getView();
         if (view == null) {
             return;
         }
@@ -262,7 +262,7 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
 
     private void showSettingsWarning(boolean state) {
         if (state) {
-            LoginContract.LoginView v = (LoginContract.LoginView) getView();
+            LoginContract.LoginView v = getView();
             if (v == null) {
                 return;
             }

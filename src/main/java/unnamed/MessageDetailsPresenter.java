@@ -32,7 +32,7 @@ public class MessageDetailsPresenter extends BaseContentPresenter<MessageDetails
         sessionRepo.addStateListener(this);
         // A stored load error is shown again on every attach instead of rendering.
         if (loadError != null) {
-            ErrorHandler.handleError((MessageDetailsContract.View) getView(), loadError);
+            ErrorHandler.handleError(getView(), loadError);
             return;
         }
         // Nothing to render until loadMessage has set an id.
@@ -47,7 +47,7 @@ public class MessageDetailsPresenter extends BaseContentPresenter<MessageDetails
     @Override
     public void onSessionStateChanged(AuthSession.SessionState sessionState) {
         if (!sessionState.isLoggedIn()) {
-            MessageDetailsContract.View view = (MessageDetailsContract.View) getView();
+            MessageDetailsContract.View view = getView();
             if (view != null) view.closeScreen();
         }
     }
@@ -82,13 +82,13 @@ public class MessageDetailsPresenter extends BaseContentPresenter<MessageDetails
                 this.message = message;
             }
         }
-        MessageDetailsContract.View view = (MessageDetailsContract.View) getView();
+        MessageDetailsContract.View view = getView();
         if (view != null) render(view);
     }
 
     @Override
     public void deleteMessage() {
-        MessageDetailsContract.View view = (MessageDetailsContract.View) getView();
+        MessageDetailsContract.View view = getView();
         if (view != null) view.setLoading(true);
         messageRepo.deleteMessage(messageId, new Callback<Object>() {
             @Override
@@ -96,14 +96,14 @@ public class MessageDetailsPresenter extends BaseContentPresenter<MessageDetails
                 // messageId is read when the callback runs, which is after loadMessage has set it.
                 trackEvent(MessageEvent.MessageAction.DELETE, messageId, title);
                 deleted = true;
-                MessageDetailsContract.View view = (MessageDetailsContract.View) getView();
+                MessageDetailsContract.View view = getView();
                 if (view == null) return;
                 view.closeScreen();
             }
 
             @Override
             public void onError(ResultError error) {
-                MessageDetailsContract.View view = (MessageDetailsContract.View) getView();
+                MessageDetailsContract.View view = getView();
                 if (view == null) return;
                 ErrorHandler.handleError(view, error);
                 view.setLoading(false);
@@ -114,7 +114,7 @@ public class MessageDetailsPresenter extends BaseContentPresenter<MessageDetails
     @Override
     public void onSuccess(RtgMessage message) {
         this.message = message;
-        MessageDetailsContract.View view = (MessageDetailsContract.View) getView();
+        MessageDetailsContract.View view = getView();
         if (view != null) showMessage(view, this.message);
     }
 
@@ -122,7 +122,7 @@ public class MessageDetailsPresenter extends BaseContentPresenter<MessageDetails
     public void onError(ResultError error) {
         // The error is kept so a later attach can show it again.
         loadError = error;
-        ErrorHandler.handleError((MessageDetailsContract.View) getView(), error);
+        ErrorHandler.handleError(getView(), error);
     }
 
     /**

@@ -40,7 +40,7 @@ class MessageListPresenter extends BasePresenter<ItemListContract.ItemListView> 
     public void onStateChanged(Observable repo, boolean isLoaded) {
         // Only a finished load renders; earlier state changes are ignored.
         if (!isLoaded) return;
-        ItemListContract.ItemListView view = (ItemListContract.ItemListView) getView();
+        ItemListContract.ItemListView view = getView();
         if (view == null) return;
         view.setLoading(false);
         render(view);
@@ -50,7 +50,7 @@ class MessageListPresenter extends BasePresenter<ItemListContract.ItemListView> 
     public void onLoadError(Observable repo, boolean isLoaded, ResultError error) {
         // Only handles the failure case; a loaded state with data is left to onStateChanged.
         if (isLoaded) return;
-        ItemListContract.ItemListView view = (ItemListContract.ItemListView) getView();
+        ItemListContract.ItemListView view = getView();
         if (view == null) return;
         view.setLoading(false);
         view.showEmpty();
@@ -59,7 +59,7 @@ class MessageListPresenter extends BasePresenter<ItemListContract.ItemListView> 
 
     @Override
     public void onItemClicked(ItemListContract.ListItem item) {
-        ItemListContract.ItemListView view = (ItemListContract.ItemListView) getView();
+        ItemListContract.ItemListView view = getView();
         if (view != null) {
             RtgMessage message = messagesByItem.get(item);
             // Items not built by this presenter have no message, and the click does nothing.
