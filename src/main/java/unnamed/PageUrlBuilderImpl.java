@@ -9,12 +9,12 @@ import java.util.Locale;
 public class PageUrlBuilderImpl extends DependencyManager implements PageUrlBuilder {
 
     private final AuthSession session;
-    private final AppInfo settings;
+    private final AppInfo appInfo;
 
-    public PageUrlBuilderImpl(AuthSession session, AppInfo settings) {
+    public PageUrlBuilderImpl(AuthSession session, AppInfo appInfo) {
         super(session);
         this.session = session;
-        this.settings = settings;
+        this.appInfo = appInfo;
     }
 
     @Override
@@ -23,14 +23,14 @@ public class PageUrlBuilderImpl extends DependencyManager implements PageUrlBuil
     }
 
     /**
-     * The query is appended only when the page defines URL params. A null launchKey is passed to
+     * The query is appended only when the page defines URL params. A null gameId is passed to
      * the game-id param unchanged.
      */
-    public String buildGameUrl(Page page, String launchKey) {
+    public String buildGameUrl(Page page, String gameId) {
         PageUrlParams params = page.getUrlParams();
 
         if (params != null) {
-            return page.getUrl() + buildQuery(params, launchKey);
+            return page.getUrl() + buildQuery(params, gameId);
         }
 
         return page.getUrl();
@@ -45,13 +45,13 @@ public class PageUrlBuilderImpl extends DependencyManager implements PageUrlBuil
         // Locale.toString gives forms like "en_US".
         String locale = Locale.getDefault().toString();
         QueryBuilder builder = new QueryBuilder();
-        builder.appendParam(urlParams.getBrandName(), settings.getAppName())
+        builder.appendParam(urlParams.getBrandName(), appInfo.getAppName())
                 .appendParam(urlParams.getLanguage(), locale)
                 .appendParam(urlParams.getGameId(), id);
 
         // User-specific params are added only when the session reports logged in and has user
         // data.
-        UserData user = getState();
+        UserData user = getLoggedInUser();
         if (user != null) {
             String gameToken = "NotARealToken0123456789abcdef";
             builder.appendParam(urlParams.getUserId(), user.getPID())
@@ -63,9 +63,9 @@ public class PageUrlBuilderImpl extends DependencyManager implements PageUrlBuil
     }
 
     /**
-     * Returns null unless the session is logged in, which is what isBusy reports.
+     * Returns null unless the session is logged in.
      */
-    private UserData getState() {
+    private UserData getLoggedInUser() {
         if (!session.isLoggedIn()) {
             return null;
         }

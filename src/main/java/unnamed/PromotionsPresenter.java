@@ -21,16 +21,16 @@ public class PromotionsPresenter extends ObservableComponent
 
     private final List<Promotion> unreadPromotions = new ArrayList<Promotion>();
 
-    private final LobbyConnection session;
+    private final LobbyConnection connection;
 
     private final ServiceProvider serviceProvider;
 
     private final AuthSession loginMonitor;
 
-    public PromotionsPresenter(LobbyConnection session,
+    public PromotionsPresenter(LobbyConnection connection,
                                ServiceProvider serviceProvider,
                                AuthSession loginMonitor) {
-        this.session = session;
+        this.connection = connection;
         this.loginMonitor = loginMonitor;
         this.serviceProvider = serviceProvider;
 
@@ -128,7 +128,7 @@ public class PromotionsPresenter extends ObservableComponent
         }
 
         markLocallyRead(promotionId);
-        session.invokeMethods(new SetPromotionReadStateRequest(promotionId,
+        connection.invokeMethods(new SetPromotionReadStateRequest(promotionId,
                 new Callback<PromotionRead>() {
 
             @Override
@@ -146,7 +146,7 @@ public class PromotionsPresenter extends ObservableComponent
                 serviceProvider.getUserDataService();
         String username = preferenceStore.getString(
                 LoginPreference.USERNAME, null);
-        session.invokeMethods(new PromotionsRequest(
+        connection.invokeMethods(new PromotionsRequest(
                 username, loggedIn, this));
     }
 

@@ -13,16 +13,16 @@ public class SettingsPresenter2 extends BaseUserPresenter<SettingsContract.View2
         implements SettingsContract.Presenter,
         Callback<EulaText> {
 
-    private final SkinProvider settingsManager;
+    private final SkinProvider skinProvider;
 
     private String eulaText;
-    private ResultError resultListener;
+    private ResultError eulaError;
 
     public SettingsPresenter2() {
-        settingsManager = AppContainer.getSkinProvider();
+        skinProvider = AppContainer.getSkinProvider();
 
         // Registers the skin store with the base presenter so its updates reach onStateChanged.
-        addListener(settingsManager);
+        addListener(skinProvider);
         // Load EULA
         final LobbyConnection loader = AppContainer.getLobbyConnection();
         // The result arrives later in onSuccess or onError; until then onEulaRequested does
@@ -37,12 +37,12 @@ public class SettingsPresenter2 extends BaseUserPresenter<SettingsContract.View2
 
     @Override
     public void onStateChanged(Observable observable, boolean success) {
-        if (observable == settingsManager && success) {
+        if (observable == skinProvider && success) {
             final SettingsContract.View2 view = getView();
             if (view == null) {
                 return;
             }
-            final List<Skin> skins = settingsManager.getSkins();
+            final List<Skin> skins = skinProvider.getSkins();
 
             // With no skin list, or an empty one, the EULA entry stays hidden.
             if (skins == null || skins.isEmpty()) {
@@ -93,11 +93,11 @@ public class SettingsPresenter2 extends BaseUserPresenter<SettingsContract.View2
         // Three states: request still pending (both fields null), failed (error stored), or loaded
         // (text stored).
         if (eulaText == null) {
-            if (resultListener == null) {
+            if (eulaError == null) {
                 // We have not finished the EULA request yet
                 return;
             }
-            ErrorHandler.handleError(view, resultListener);
+            ErrorHandler.handleError(view, eulaError);
         } else {
             view.showEula(eulaText);
         }
@@ -111,7 +111,7 @@ public class SettingsPresenter2 extends BaseUserPresenter<SettingsContract.View2
 
     @Override
     public void onError(ResultError result) {
-        resultListener = result;
+        eulaError = result;
     }
 
     @Override

@@ -11,7 +11,7 @@ public class SplashPresenter extends BaseUserPresenter implements Observable.Lis
      */
     private final UpdateManager splashModel;
     private boolean animationFinished;
-    private boolean visible;
+    private boolean booted;
     private boolean dataLoaded;
     /**
      * Set by onLoadError and consumed by the next bindView, so a retry waits until a
@@ -52,7 +52,7 @@ public class SplashPresenter extends BaseUserPresenter implements Observable.Lis
     protected void onBootFinished(final boolean status) {
         super.onBootFinished(status);
         // The boot result itself is stored, so a failed boot leaves the ready gate closed.
-        visible = status;
+        booted = status;
         checkReady();
     }
 
@@ -83,8 +83,8 @@ public class SplashPresenter extends BaseUserPresenter implements Observable.Lis
             // A later not-ready notification clears dataLoaded again, closing the gate.
             dataLoaded = ready;
             if (ready) {
-                // An update download starts each time the model reports ready.
-                splashModel.downloadUpdate();
+                // An update check starts each time the model reports ready.
+                splashModel.checkForUpdate();
             }
         }
         // Runs for every subject, including those other than the splash model.
@@ -102,7 +102,7 @@ public class SplashPresenter extends BaseUserPresenter implements Observable.Lis
 
         // All three conditions are required, in any arrival order; each event re-checks, and the
         // view is told at most once per event.
-        if (animationFinished && visible && dataLoaded) {
+        if (animationFinished && booted && dataLoaded) {
             BrowseContract.View2 s = (BrowseContract.View2) getView();
             if (s != null) {
                 s.openLobby();
@@ -114,7 +114,7 @@ public class SplashPresenter extends BaseUserPresenter implements Observable.Lis
     private void finishStartup() {
 
         // Only the steps that have not yet succeeded are repeated.
-        if (!visible) {
+        if (!booted) {
 
             reloadBoot();
         }

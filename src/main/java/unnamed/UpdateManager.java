@@ -30,7 +30,7 @@ public interface UpdateManager extends Observable {
 
     boolean isUpdateRequired();
 
-    void downloadUpdate();
+    void checkForUpdate();
 
     void installUpdate();
 

@@ -172,7 +172,7 @@ public class UpdatePresenter extends DependencyManager
     }
 
     @Override
-    public void downloadUpdate() {
+    public void checkForUpdate() {
         versionInfoSource.load();
     }
 
