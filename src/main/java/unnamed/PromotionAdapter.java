@@ -84,7 +84,7 @@ public class PromotionAdapter extends BaseListAdapter {
         PromotionTileLayout promotionTile = (PromotionTileLayout) holder.itemView;
         // Only the priority is passed on to the tile; the text position was already fixed when the
         // tile was created.
-        promotionTile.setPromotion(promotion.getPriority());
+        promotionTile.setPromotion(promotion.getBannerId());
         // call requestLayout to apply width from the screen
         promotionTile.requestLayout();
         if (listener != null) {

@@ -3,20 +3,20 @@ package unnamed;
 import com.zaltanor.androidnative.enums.TextPosition;
 
 /**
- * Holds a promotion's priority together with its TextPosition, which picks the tile layout.
+ * Holds a promotion's banner id together with its TextPosition, which picks the tile layout.
  */
 public class PromotionItem {
 
-    private int priority;
+    private int bannerId;
     private TextPosition textPosition;
 
-    public PromotionItem(int priority, TextPosition textPosition) {
-        this.priority = priority;
+    public PromotionItem(int bannerId, TextPosition textPosition) {
+        this.bannerId = bannerId;
         this.textPosition = textPosition;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getBannerId() {
+        return bannerId;
     }
 
     public TextPosition getTextPosition() {
