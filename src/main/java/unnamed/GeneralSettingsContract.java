@@ -22,6 +22,6 @@ public interface GeneralSettingsContract {
 
         void setAllowCellular(boolean enabled);
 
-        void checkForUpdates();
+        void installUpdate();
     }
 }

@@ -68,7 +68,7 @@ public class GeneralSettingsPresenter extends BaseContentPresenter<GeneralSettin
     }
 
     @Override
-    public void checkForUpdates() {
+    public void installUpdate() {
         // Calls installUpdate directly; the view hears about a finished download only through
         // onStateChanged.
         updateManager.installUpdate();

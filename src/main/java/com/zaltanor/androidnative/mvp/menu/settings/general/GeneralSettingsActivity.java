@@ -79,7 +79,7 @@ public class GeneralSettingsActivity
         installView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getPresenter().checkForUpdates();
+                getPresenter().installUpdate();
             }
         });
     }
