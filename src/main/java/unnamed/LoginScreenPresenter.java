@@ -14,7 +14,7 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
     /**
      * A single analytics event reused across actions; fields set earlier stay in later sends.
      */
-    private LoginEvent2 loginState;
+    private LoginEvent2 loginEvent;
     private String username;
     /**
      * Set on submit and never cleared, so close() reports CLOSE_FORM only if no login was tried.
@@ -33,7 +33,7 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
 
 
     public LoginScreenPresenter() {
-        loginState = new LoginEvent2();
+        loginEvent = new LoginEvent2();
         accountModel = AppContainer.getAccounts();
         loginFieldsModel = AppContainer.getAccountFieldsProvider();
         promotionModel = AppContainer.getPromotionEventNotifier();
@@ -71,9 +71,9 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
         v.hideLoading();
         // remember is set before send so the event records the success, without an earlier
         // attempt's error.
-        loginState.remember = true;
-        loginState.errorMessage = null;
-        loginState.send();
+        loginEvent.remember = true;
+        loginEvent.errorMessage = null;
+        loginEvent.send();
         v.showLoginSuccess();
     }
 
@@ -84,7 +84,7 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
             return;
         }
         v.hideLoading();
-        loginState.remember = false;
+        loginEvent.remember = false;
         // A null error is tracked as unknown and shows nothing to the user.
         if (error == null) {
             trackError("Unknown Error");
@@ -170,8 +170,8 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
         // A close after any submit records no CLOSE_FORM event.
         if (!loginAttempted) {
             // Report the form closed without a login attempt
-            loginState.action = LoginEvent2.LoginAction.CLOSE_FORM;
-            loginState.send();
+            loginEvent.action = LoginEvent2.LoginAction.CLOSE_FORM;
+            loginEvent.send();
         }
         super.close();
     }
@@ -199,7 +199,7 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
         if (validateCredentials(view, userText, pass)) {
             loginAttempted = true;
             view.showAction(LoginContract.LoginAction.LOGIN);
-            loginState.action = LoginEvent2.LoginAction.SUBMIT;
+            loginEvent.action = LoginEvent2.LoginAction.SUBMIT;
             accountModel.login(userText, pass, this);
         }
     }
@@ -210,8 +210,8 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
         if (view == null) {
             return;
         }
-        loginState.action = LoginEvent2.LoginAction.FORGOT_PASSWORD;
-        loginState.send();
+        loginEvent.action = LoginEvent2.LoginAction.FORGOT_PASSWORD;
+        loginEvent.send();
         view.showForgotPassword();
     }
 
@@ -221,8 +221,8 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
         if (view == null) {
             return;
         }
-        loginState.action = LoginEvent2.LoginAction.EXIT_TO_SIGNUP;
-        loginState.send();
+        loginEvent.action = LoginEvent2.LoginAction.EXIT_TO_SIGNUP;
+        loginEvent.send();
         view.showSignUp();
     }
 
@@ -230,9 +230,9 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
     public void onSourceChanged(String source) {
         if (source != null) {
             // valueOf throws for names that are not LoginSource constants.
-            loginState.screen = LoginEvent2.LoginSource.valueOf(source);
-            loginState.target = LoginEvent2.LoginTarget.RTG;
-            loginState.send();
+            loginEvent.screen = LoginEvent2.LoginSource.valueOf(source);
+            loginEvent.target = LoginEvent2.LoginTarget.RTG;
+            loginEvent.send();
         }
     }
 
@@ -244,8 +244,8 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
     }
 
     private void trackError(String message) {
-        loginState.errorMessage = message;
-        loginState.send();
+        loginEvent.errorMessage = message;
+        loginEvent.send();
     }
 
     private boolean validateCredentials(LoginContract.LoginView view, String username, String password) {

@@ -27,7 +27,7 @@ class MessageListAdapter extends ArrayAdapter<ItemListContract.ListItem> {
         View result;
         ViewHolder holder;
         // A new row is built only when there is nothing to recycle; a recycled row must carry the
-        // ViewHolder set on line 30, or the cast on line 33 fails.
+        // ViewHolder set in its tag, or the cast fails.
         if (convertView == null) {
             IconTitleRow listItemView = new IconTitleRow(getContext(), layoutId);
             holder = new ViewHolder(listItemView);
