@@ -35,7 +35,7 @@ public class GameCategoryView extends PresenterFrameLayout implements EventListe
 		// gamesAdapter is still null at this point; setupAdapter attaches the real adapter later.
 		setupGamesRecycler(getContext());
 		contentView = findViewById(R.id.category_container);
-		headerView = (GameCategoryHeaderView) findViewById(R.id.category_header);
+		headerView = findViewById(R.id.category_header);
 	}
 
 	/**
@@ -46,7 +46,7 @@ public class GameCategoryView extends PresenterFrameLayout implements EventListe
 		final int margin = getResources().getDimensionPixelOffset(R.dimen.lobby_category_padding_horizontal);
 		final ItemSpacingDecoration decoration = new ItemSpacingDecoration(layoutManager.getOrientation(), margin);
 
-		gamesRecycler = (RecyclerView) findViewById(R.id.category_games);
+		gamesRecycler = findViewById(R.id.category_games);
 		gamesRecycler.setAdapter(gamesAdapter);
 		gamesRecycler.addItemDecoration(decoration);
 		gamesRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));

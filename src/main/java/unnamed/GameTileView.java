@@ -1,10 +1,8 @@
 package unnamed;
 
 import android.content.Context;
-import android.support.v7.widget.CardView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.arrontech.androidnative.R;
@@ -49,24 +47,24 @@ public class GameTileView extends TileView implements GameTileContract.View {
         // Inflation must come first, since every findViewById below reads from this layout.
         inflate(context, R.layout.view_game_tile_regular, this);
 
-        cardView = (CardView) findViewById(R.id.card_container);
-        contentImage = (ImageView) findViewById(R.id.image_content);
+        cardView = findViewById(R.id.card_container);
+        contentImage = findViewById(R.id.image_content);
 
         // favorite button
-        favoriteButton = (ImageView) findViewById(R.id.image_favorite);
-        gameInfoButton = (ImageView) findViewById(R.id.game_info);
+        favoriteButton = findViewById(R.id.image_favorite);
+        gameInfoButton = findViewById(R.id.game_info);
 
-        titleView = (TextView) findViewById(R.id.text_title);
+        titleView = findViewById(R.id.text_title);
 
         // This view handles clicks for the tile, favorite and info buttons, routed through
         // onClick.
         favoriteButton.setOnClickListener(this);
         gameInfoButton.setOnClickListener(this);
 
-        backgroundBlur = (BlurImage) findViewById(R.id.background_blur_image);
+        backgroundBlur = findViewById(R.id.background_blur_image);
 
-        jackpotBadge = (RelativeLayout) findViewById(R.id.badge_jackpot);
-        jackpotText = (TextView) findViewById(R.id.text_jackpot);
+        jackpotBadge = findViewById(R.id.badge_jackpot);
+        jackpotText = findViewById(R.id.text_jackpot);
 
 
         setOnClickListener(this);

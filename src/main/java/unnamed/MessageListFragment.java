@@ -30,7 +30,7 @@ public class MessageListFragment extends BaseMvpFragment implements ItemListCont
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle sis) {
         View view = inflater.inflate(R.layout.profile_messages, container, false);
         emptyView = view.findViewById(R.id.messages_no_items);
-        listView = (ListView) view.findViewById(R.id.messages_list);
+        listView = view.findViewById(R.id.messages_list);
         // The adapter builds its rows from this layout id, not from a resource passed through
         // ArrayAdapter.
         adapter = new MessageListAdapter(getActivity(), R.layout.view_list_item);
