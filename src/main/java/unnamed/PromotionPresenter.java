@@ -62,8 +62,7 @@ public class PromotionPresenter<V extends AuthNavigationView>
                 completeAction(PromotionActionCompleted.YES);
                 break;
             case LOGIN: {
-                // isBusy is treated as logged in elsewhere here, so login is skipped for a
-                // signed-in player and no completion is sent.
+                // Login is skipped for a signed-in player and no completion is sent.
                 if (!authState.isLoggedIn()) {
                     navigateToLogin();
                 }
@@ -86,12 +85,12 @@ public class PromotionPresenter<V extends AuthNavigationView>
             case EXTERNAL_URL: {
                 String url = promotionAction.actionValue;
                 if (authState.isLoggedIn()) {
-                    String sessionId = authState.getPortalTokenParam();
-                    String locale = authState.getPortalToken();
-                    // Only for a logged-in player, and only if the URL has the session id
+                    String tokenParam = authState.getPortalTokenParam();
+                    String token = authState.getPortalToken();
+                    // Only for a logged-in player, and only if the URL has the token
                     // parameter, is it replaced.
-                    if (UrlUtils.hasQueryParam(url, sessionId)) {
-                        url = UrlUtils.replaceQueryParam(url, sessionId, locale);
+                    if (UrlUtils.hasQueryParam(url, tokenParam)) {
+                        url = UrlUtils.replaceQueryParam(url, tokenParam, token);
                     }
                 }
                 view.openExternalUrl(url, false, promotionAction.promotionTitle);
@@ -161,7 +160,7 @@ public class PromotionPresenter<V extends AuthNavigationView>
     }
 
     private PlayerStatus resolvePlayerStatus() {
-        // No token means anonymous; with a token, isBusy tells after-login from prior-login.
+        // No saved username means anonymous; with one, isLoggedIn tells after-login from prior-login.
         if (StringUtils.isEmpty(authState.getSavedUsername())) {
             return PlayerStatus.ANONYMOUS;
         }
@@ -170,7 +169,7 @@ public class PromotionPresenter<V extends AuthNavigationView>
     }
 
     private void handleLoggedOut() {
-        // With no token sign-up is shown, otherwise login.
+        // With no saved username sign-up is shown, otherwise login.
         if (StringUtils.isEmpty(authState.getSavedUsername())) {
             navigateToSignUp();
         } else {
