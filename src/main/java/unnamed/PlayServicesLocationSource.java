@@ -33,12 +33,12 @@ public class PlayServicesLocationSource extends LocationSource implements Google
             return false;
         }
         // Zero means Play Services is usable; any other result makes the caller fall back.
-        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) != 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) != ConnectionResult.SUCCESS) {
             return false;
         }
         GoogleApiClient client = new GoogleApiClient.Builder(context)
-            .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-            .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+            .addConnectionCallbacks(this)
+            .addOnConnectionFailedListener(this)
             .addApi(LocationServices.API)
             .build();
         LocationRequest request = new LocationRequest();

@@ -35,7 +35,7 @@ public class ProfileDataFragment extends BaseMvpFragment implements ProfileDataC
         setFieldText(R.id.user_details_full_name, details.fullName);
         setFieldText(R.id.user_details_email, details.email);
         // The gender field gets an icon as well as text, so it is looked up here.
-        TextView gender = (TextView) rootView.findViewById(R.id.user_details_gender);
+        TextView gender = rootView.findViewById(R.id.user_details_gender);
         setGender(gender, details.gender);
         setFieldText(R.id.user_details_address_line1, details.addressLine1);
         setFieldText(R.id.user_details_address_line2, details.addressLine2);
@@ -52,7 +52,7 @@ public class ProfileDataFragment extends BaseMvpFragment implements ProfileDataC
         // player's details stay shown.
         setFieldText(R.id.user_details_full_name, "???");
         setFieldText(R.id.user_details_email, "???");
-        setGender((TextView) rootView.findViewById(R.id.user_details_gender), ProfileDataContract.Gender.UNDEFINED);
+        setGender(rootView.findViewById(R.id.user_details_gender), ProfileDataContract.Gender.UNDEFINED);
         setFieldText(R.id.user_details_address_line1, "???");
         setFieldText(R.id.user_details_address_line2, "???");
         setFieldText(R.id.user_details_state, "???");
@@ -87,7 +87,7 @@ public class ProfileDataFragment extends BaseMvpFragment implements ProfileDataC
      * Requires createContentView to have run, since rootView is set there.
      */
     private void setFieldText(int resId, String text) {
-        TextView view = (TextView) rootView.findViewById(resId);
+        TextView view = rootView.findViewById(resId);
         view.setText(text);
     }
 }
