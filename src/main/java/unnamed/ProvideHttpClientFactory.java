@@ -12,18 +12,18 @@ public final class ProvideHttpClientFactory implements Factory<OkHttpClient>
     /**
      * Supplies the base URL, which createHttpClient compares against the development server URL.
      */
-    private final Provider<String> stringProvider;
+    private final Provider<String> baseUrlProvider;
     private final Provider<Interceptor> interceptorProvider;
     private final Provider<Interceptor> authInterceptorProvider;
 
     public ProvideHttpClientFactory(
             NetworkModule module,
-            Provider<String> stringProvider,
+            Provider<String> baseUrlProvider,
             Provider<Interceptor> interceptorProvider,
             Provider<Interceptor> authInterceptorProvider)
     {
         this.module = module;
-        this.stringProvider = stringProvider;
+        this.baseUrlProvider = baseUrlProvider;
         this.interceptorProvider = interceptorProvider;
         this.authInterceptorProvider = authInterceptorProvider;
     }
@@ -35,7 +35,7 @@ public final class ProvideHttpClientFactory implements Factory<OkHttpClient>
         // may be null, but the client may not.
         return checkNotNull(
                 module.createHttpClient(
-                        stringProvider.get(),
+                        baseUrlProvider.get(),
                         interceptorProvider.get(),
                         authInterceptorProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
@@ -43,11 +43,11 @@ public final class ProvideHttpClientFactory implements Factory<OkHttpClient>
 
     public static ProvideHttpClientFactory create(
             NetworkModule module,
-            Provider<String> stringProvider,
+            Provider<String> baseUrlProvider,
             Provider<Interceptor> interceptorProvider,
             Provider<Interceptor> authInterceptorProvider)
     {
         return new ProvideHttpClientFactory(
-                module, stringProvider, interceptorProvider, authInterceptorProvider);
+                module, baseUrlProvider, interceptorProvider, authInterceptorProvider);
     }
 }

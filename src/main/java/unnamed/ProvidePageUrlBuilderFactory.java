@@ -11,15 +11,15 @@ public final class ProvidePageUrlBuilderFactory implements Factory<PageUrlBuilde
      * Despite its name, this field supplies an AuthSession, and it is passed as the first argument
      * of providePageUrlBuilder.
      */
-    private final Provider<AuthSession> statsProvider;
+    private final Provider<AuthSession> authSessionProvider;
     private final Provider<AppInfo> appInfoProvider;
 
     public ProvidePageUrlBuilderFactory(AppModule module,
-                                        Provider<AuthSession> statsProvider,
+                                        Provider<AuthSession> authSessionProvider,
                                         Provider<AppInfo> appInfoProvider)
     {
         this.module = module;
-        this.statsProvider = statsProvider;
+        this.authSessionProvider = authSessionProvider;
         this.appInfoProvider = appInfoProvider;
     }
 
@@ -27,13 +27,13 @@ public final class ProvidePageUrlBuilderFactory implements Factory<PageUrlBuilde
     public PageUrlBuilder get()
     {
         // The result must not be null, or checkNotNull throws.
-        return checkNotNull(module.providePageUrlBuilder(statsProvider.get(), appInfoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return checkNotNull(module.providePageUrlBuilder(authSessionProvider.get(), appInfoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static ProvidePageUrlBuilderFactory create(AppModule module,
-                                                      Provider<AuthSession> statsProvider,
+                                                      Provider<AuthSession> authSessionProvider,
                                                       Provider<AppInfo> appInfoProvider)
     {
-        return new ProvidePageUrlBuilderFactory(module, statsProvider, appInfoProvider);
+        return new ProvidePageUrlBuilderFactory(module, authSessionProvider, appInfoProvider);
     }
 }
