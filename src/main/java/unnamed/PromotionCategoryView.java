@@ -109,7 +109,7 @@ public class PromotionCategoryView extends PresenterFrameLayout<CategoryContract
         ItemSpacingDecoration decoration = new ItemSpacingDecoration(promotionsLayout.getOrientation(), listEdgeSpacing);
 
         // Find views for containers
-        recyclerView = (RecyclerView) findViewById(R.id.category_promotions);
+        recyclerView = findViewById(R.id.category_promotions);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(decoration);
         // A new horizontal layout manager is installed; reportVisiblePosition casts

@@ -38,7 +38,7 @@ public class PromotionFragment extends BaseMvpFragment
         // the container.
         final View view = inflater.inflate(R.layout.fragment_promotion, null);
 
-        CardView cardView = (CardView) view.findViewById(R.id.cardView);
+        CardView cardView = view.findViewById(R.id.cardView);
         // Max elevation is four times the resting elevation. With a card elevation of 2, for
         // example, the max is 8.
         cardView.setMaxCardElevation(cardView.getCardElevation() * 4.0F);
@@ -46,13 +46,13 @@ public class PromotionFragment extends BaseMvpFragment
         noItemsView = view.findViewById(R.id.promotions_no_items);
         cardContainer = view.findViewById(R.id.card_container);
 
-        titleView = (TextView) view.findViewById(R.id.promotion_info_title);
-        subtitleView = (TextView) view.findViewById(R.id.promotion_info_subtitle);
+        titleView = view.findViewById(R.id.promotion_info_title);
+        subtitleView = view.findViewById(R.id.promotion_info_subtitle);
         noDescriptionView = view.findViewById(R.id.promotion_info_no_description);
-        descriptionView = (TextView) view.findViewById(R.id.promotion_info_description);
-        bannerImage = (ImageView) view.findViewById(R.id.promotion_info_image);
+        descriptionView = view.findViewById(R.id.promotion_info_description);
+        bannerImage = view.findViewById(R.id.promotion_info_image);
         labelView = view.findViewById(R.id.promotion_info_label);
-        actionButton = (Button) view.findViewById(R.id.promotion_info_action);
+        actionButton = view.findViewById(R.id.promotion_info_action);
 
         actionButton.setOnClickListener(this);
 

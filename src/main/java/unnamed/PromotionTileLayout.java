@@ -53,15 +53,13 @@ public class PromotionTileLayout extends RelativeLayout implements View.OnClickL
         }
 
         // View ids are shared by all three tile layouts.
-        cardContainer = (CardView) findViewById(R.id.card_container);
-        titleView = ((TextView) findViewById(R.id.promotion_title));
-        subtitleView = ((TextView) findViewById(R.id.promotion_subtitle));
-        descriptionView = ((TextView) findViewById(R.id.promotion_description));
-        bannerImage = ((ImageView) findViewById(R.id.promotion_image));
-        actionButton = (Button) findViewById(R.id.promotion_action);
+        cardContainer = findViewById(R.id.card_container);
+        titleView = findViewById(R.id.promotion_title);
+        subtitleView = findViewById(R.id.promotion_subtitle);
+        descriptionView = findViewById(R.id.promotion_description);
+        bannerImage = findViewById(R.id.promotion_image);
+        actionButton = findViewById(R.id.promotion_action);
         labelView = findViewById(R.id.promotion_label);
-        bannerImage = (ImageView) findViewById(R.id.promotion_image);
-        actionButton = (Button) findViewById(R.id.promotion_action);
 
         setOnClickListener(this);
         actionButton.setOnClickListener(this);

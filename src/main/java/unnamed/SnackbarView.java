@@ -75,7 +75,7 @@ public class SnackbarView extends BaseTransientBottomBar<SnackbarView> {
      */
     public void setAction(CharSequence text, final View.OnClickListener listener) {
         // The layout must contain a Button with this id, or the cast or the click setup fails.
-        Button actionView = (Button) getView().findViewById(R.id.snackbar_action);
+        Button actionView = getView().findViewById(R.id.snackbar_action);
         actionView.setText(text);
         actionView.setVisibility(View.VISIBLE);
         // Each call replaces the previous click listener on the single action button.
@@ -95,7 +95,7 @@ public class SnackbarView extends BaseTransientBottomBar<SnackbarView> {
      * Hide the action-button
      */
     public void hideAction() {
-        ((Button) getView().findViewById(R.id.snackbar_action)).setVisibility(View.GONE);
+        getView().findViewById(R.id.snackbar_action).setVisibility(View.GONE);
     }
 
     /**

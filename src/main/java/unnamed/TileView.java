@@ -44,11 +44,11 @@ public class TileView extends RelativeLayout implements View.OnClickListener, Ga
      * Finds the tile views of the inflated layout and routes tile and favourite clicks to onClick.
      */
     protected void findViews() {
-        cardView = (CardView) findViewById(R.id.card_container);
-        contentImage = (ImageView) findViewById(R.id.image_content);
-        favoriteButton = (ImageView) findViewById(R.id.image_favorite);
-        jackpotBadge = (RelativeLayout) findViewById(R.id.badge_jackpot);
-        jackpotText = (TextView) findViewById(R.id.text_jackpot);
+        cardView = findViewById(R.id.card_container);
+        contentImage = findViewById(R.id.image_content);
+        favoriteButton = findViewById(R.id.image_favorite);
+        jackpotBadge = findViewById(R.id.badge_jackpot);
+        jackpotText = findViewById(R.id.text_jackpot);
 
         favoriteButton.setOnClickListener(this);
         setOnClickListener(this);
