@@ -98,8 +98,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
     protected void attachLobby(LobbyContract.View view) {
         popUpState = PopUpState.IDLE;
         freeSpinActive = false;
-        // Coupons and balances are loaded only for a logged-in user, which is what isBusy signals
-        // here, as getScreenName shows.
+        // Coupons and balances are loaded only for a logged-in user.
         if (authSession.isLoggedIn()) {
             couponService.load();
             balancesProvider.load();
