@@ -9,13 +9,13 @@ import android.os.Bundle;
  * result.
  */
 abstract class ResultHandlingActivity extends BaseActivity {
-    boolean resultHandled;
+    boolean skipActivityRequestCodeCheck;
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
-        // A request code of -1 asks for no result and is not checked; once resultHandled is set,
+        // A request code of -1 asks for no result and is not checked; once skipActivityRequestCodeCheck is set,
         // checks are skipped.
-        if (!resultHandled && requestCode != -1) validateRequestCode(requestCode);
+        if (!skipActivityRequestCodeCheck && requestCode != -1) validateRequestCode(requestCode);
         super.startActivityForResult(intent, requestCode, options);
     }
 
