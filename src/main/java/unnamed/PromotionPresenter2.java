@@ -28,12 +28,12 @@ public class PromotionPresenter2 extends BasePresenter<PromotionDetailContract.V
 
     @Override
     protected void onAttach(PromotionDetailContract.View2 view) {
-        bindView((PromotionDetailContract.View2) view);
+        bindView(view);
     }
 
     @Override
     protected void onDetach(PromotionDetailContract.View2 view) {
-        unbindView((PromotionDetailContract.View2) view);
+        unbindView(view);
     }
 
     protected void bindView(PromotionDetailContract.View2 view) {
@@ -78,7 +78,7 @@ public class PromotionPresenter2 extends BasePresenter<PromotionDetailContract.V
 
     @Override
     public void onActionClicked() {
-        final PromotionDetailContract.View2 view = (PromotionDetailContract.View2) getView();
+        final PromotionDetailContract.View2 view = getView();
         if (view == null) {
             return;
         }
@@ -163,7 +163,7 @@ public class PromotionPresenter2 extends BasePresenter<PromotionDetailContract.V
                 (signedUp && actionType == PromotionActionType.SIGN_UP ||
                         deposited && actionType == PromotionActionType.DEPOSIT)) {
 
-            final PromotionDetailContract.View2 view = (PromotionDetailContract.View2) getView();
+            final PromotionDetailContract.View2 view = getView();
             if (view == null) {
                 return;
             }

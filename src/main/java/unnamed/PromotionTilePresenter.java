@@ -24,12 +24,12 @@ public class PromotionTilePresenter extends BasePresenter<PromotionTileContract.
 
     @Override
     protected void onAttach(PromotionTileContract.View2 view) {
-        bindView((PromotionTileContract.View2) view);
+        bindView(view);
     }
 
     @Override
     protected void onDetach(PromotionTileContract.View2 view) {
-        unbindView((PromotionTileContract.View2) view);
+        unbindView(view);
     }
 
     protected void bindView(PromotionTileContract.View2 view) {
@@ -51,7 +51,7 @@ public class PromotionTilePresenter extends BasePresenter<PromotionTileContract.
                 // placeholder image.
                 final Promotion promotion = promotionStore.getPromotion(promotionId);
 
-                PromotionTileContract.View2 view = (PromotionTileContract.View2) getView();
+                PromotionTileContract.View2 view = getView();
                 if (view != null) {
                     renderTile(view, promotion);
                 }
@@ -78,7 +78,7 @@ public class PromotionTilePresenter extends BasePresenter<PromotionTileContract.
 
         // Any result that carries data, whether an error or not, resets the image to the
         // placeholder.
-        PromotionTileContract.View2 view = (PromotionTileContract.View2) getView();
+        PromotionTileContract.View2 view = getView();
         if (view != null) {
             view.clearImage();
         }
@@ -91,7 +91,7 @@ public class PromotionTilePresenter extends BasePresenter<PromotionTileContract.
 
     @Override
     public void onPromotionClicked() {
-        final PromotionTileContract.View2 view = (PromotionTileContract.View2) getView();
+        final PromotionTileContract.View2 view = getView();
         if (view == null) {
             return;
         }
@@ -104,7 +104,7 @@ public class PromotionTilePresenter extends BasePresenter<PromotionTileContract.
 
     @Override
     public void onActionClicked() {
-        final PromotionTileContract.View2 view = (PromotionTileContract.View2) getView();
+        final PromotionTileContract.View2 view = getView();
         if (view == null) {
             return;
         }
@@ -188,7 +188,7 @@ public class PromotionTilePresenter extends BasePresenter<PromotionTileContract.
                 (signedUp && actionType == PromotionActionType.SIGN_UP ||
                 deposited && actionType == PromotionActionType.DEPOSIT)) {
 
-            PromotionTileContract.View2 view = (PromotionTileContract.View2) getView();
+            PromotionTileContract.View2 view = getView();
             if (view == null) {
                 return;
             }

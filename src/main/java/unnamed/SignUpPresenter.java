@@ -85,12 +85,12 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
 
     @Override
     protected void onViewAttached(SignupView view) {
-        updateView((SignupView) view);
+        updateView(view);
     }
 
     @Override
     protected void onAttach(SignupView view) {
-        updateView((SignupView) view);
+        updateView(view);
     }
 
     protected void updateView(SignupView view) {
@@ -135,7 +135,7 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
         analyticsEvent.elapsedMs = sendTime;
         analyticsEvent.send();
 
-        SignupView view = (SignupView) getView();
+        SignupView view = getView();
         // State is already recorded, so a later attach still shows success.
         if (view == null) return;
 
@@ -156,7 +156,7 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
         else analyticsEvent.error = error.getResponse().getMessage();
         analyticsEvent.send();
 
-        SignupView view = (SignupView) getView();
+        SignupView view = getView();
         // lastError is kept, so resetAfterError reports it when a view attaches.
         if (view == null) return;
 
@@ -174,7 +174,7 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
                 navigator.showScreen(PromotionEventScreen.SIGNUP);
                 super.close();
             } else {
-                SignupView view = (SignupView) getView();
+                SignupView view = getView();
                 if (view != null) view.showDiscardDialog();
             }
         } else {
@@ -188,7 +188,7 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
             trackCloseForm();
             super.close();
         } else {
-            SignupView view = (SignupView) getView();
+            SignupView view = getView();
             if (view != null) view.showDiscardDialog();
         }
     }
@@ -198,7 +198,7 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
         // Once edited, a field is validated on every change.
         field.needsValidation = true;
         validateField(field);
-        SignupView view = (SignupView) getView();
+        SignupView view = getView();
         if (view == null) return;
 
         // The currency row is not redrawn after an edit.
@@ -208,7 +208,7 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
 
     @Override
     public void nextPage() {
-        SignupView view = (SignupView) getView();
+        SignupView view = getView();
         if (view == null) return;
 
         if (validateCurrentPage()) {
@@ -238,13 +238,13 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
         analyticsEvent.pageCount = pageIndex;
         analyticsEvent.send();
 
-        SignupView view = (SignupView) getView();
+        SignupView view = getView();
         if (view != null) showPage(view);
     }
 
     @Override
     public void clearErrors() {
-        SignupView view = (SignupView) getView();
+        SignupView view = getView();
         if (view != null) view.clearErrors();
     }
 
@@ -252,7 +252,7 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
     public void onLoginClicked() {
         // Remembered so discardChanges() shows the login screen instead of the promotion screen.
         loginRequested = true;
-        SignupView view = (SignupView) getView();
+        SignupView view = getView();
         if (view == null) return;
 
         if (isFormEmpty()) {
@@ -267,7 +267,7 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
         trackCloseForm();
         // Either way super.close() runs afterwards.
         if (loginRequested) {
-            SignupView view = (SignupView) getView();
+            SignupView view = getView();
             if (view != null) view.showLogin();
         } else {
             navigator.showScreen(PromotionEventScreen.SIGNUP);
@@ -290,7 +290,7 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
     @Override
     public void onStateChanged(Observable model, boolean dataUpdated) {
 
-        SignupView view = (SignupView) getView();
+        SignupView view = getView();
         // The form data runs once: it refills every page, then stops listening. Until dataLoaded
         // is set, showPage only shows loading.
         if (model == signUpForm) {
@@ -324,7 +324,7 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
         // Only a failed load, with no data update, asks for a restart.
         if (dataUpdated) return;
 
-        SignupView view = (SignupView) getView();
+        SignupView view = getView();
         if (view != null) view.showRestartRequired();
     }
 
@@ -384,7 +384,7 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
             stateField.value = null;
             stateField.enabled = stateField.options != null && !stateField.options.isEmpty();
 
-            SignupView view = (SignupView) getView();
+            SignupView view = getView();
             if (view != null) view.updateField(stateField);
         }
     }
@@ -458,7 +458,7 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
     }
 
     private void submitRegistration() {
-        SignupView view = (SignupView) getView();
+        SignupView view = getView();
         if (view == null) return;
 
         AuthSession authenticator = AppContainer.getAccounts();
@@ -568,7 +568,7 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
     private void resetAfterError() {
         submitState = SubmitState.IDLE;
         if (lastError == null) return;
-        ErrorHandler.handleError((ErrorView) getView(), lastError);
+        ErrorHandler.handleError(getView(), lastError);
         lastError = null;
     }
 }
