@@ -56,8 +56,8 @@ public class PromoMessagePresenter extends BaseContentPresenter<PromoMessageCont
     }
     private void renderMessages(PromoMessageContract.View view, List<RtgMessage> messages) {
         String text = null;
-        // Only the first message is used; a null or empty list, or empty text, logs and shows
-        // loading instead.
+        // Only the first message is used; a null or empty list, or empty text, logs and
+        // closes the screen instead.
         if (messages != null && !messages.isEmpty()) {
             text = messages.get(0).getText();
         }

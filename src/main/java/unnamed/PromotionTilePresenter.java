@@ -61,7 +61,7 @@ public class PromotionTilePresenter extends BasePresenter<PromotionTileContract.
                 promotionLoaded = true;
                 updateActionState();
             } else if (observable == sessionTracker) {
-                // Primary is read as signed up and secondary as deposited. Both are refreshed on
+                // A hidden sign-up is read as signed up and a hidden cashier as deposited, both on
                 // each successful session update.
                 signedUp = sessionTracker.isSignUpHidden();
                 deposited = sessionTracker.isCashierHidden();

@@ -34,7 +34,7 @@ public class WebPageBasePresenter<V extends WebPageView> extends BaseContentPres
     }
 
     protected void bindView(V view) {
-        // When offline, the view is reset and shows loading instead of loading the content.
+        // When offline, the view is reset and closed instead of loading the content.
         if (connectivity.isAvailable()) loadPage(view);
         else {
             view.resetView();
