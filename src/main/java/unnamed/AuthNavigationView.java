@@ -3,17 +3,17 @@ package unnamed;
 import com.zaltanor.androidnative.enums.AuthScreenReferrer;
 
 /**
- * Navigation targets for login, sign-up, home and URLs.
+ * Navigation targets for login, sign-up, deposit, coupons and URLs.
  */
 public interface AuthNavigationView {
 
-    void showHome();
+    void openDeposit();
 
     void showSignUp(AuthScreenReferrer referrer);
 
     void showLogin(AuthScreenReferrer referrer);
 
-    void openUrl(String url);
+    void openCoupon(String couponCode);
 
-    void openExternalUrl(String url, boolean addLocaleQuery, String messageId);
+    void openExternalUrl(String url, boolean externalBrowser, String title);
 }

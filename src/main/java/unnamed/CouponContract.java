@@ -77,9 +77,9 @@ public interface CouponContract {
         void showRedeemForm();
 
         /**
-         * Dismiss the redeem coupon form screen.
+         * Open the cashier's deposit page.
          */
-        void hideRedeemForm();
+        void openDeposit();
 
         /**
          * Show coupon redeem error.
@@ -121,9 +121,9 @@ public interface CouponContract {
         void showPendingCode(String couponCode);
 
         /**
-         * Show the screen when settings prevent access.
+         * Hide the cashier button when the settings hide the cashier.
          * */
-        void showSettingsWarning();
+        void hideCashierButton();
 
         /**
          * Show all data loaded and the coupon content.

@@ -19,7 +19,7 @@ public class CouponListPresenter extends BaseContentPresenter<CouponContract.Cou
 
     private final AuthSession accountModel;
     private final CouponService couponModel;
-    private final LobbyComponentProvider settingsModel;
+    private final LobbyComponentProvider lobbyComponents;
     /**
      * Last code passed to redeemCouponByCode; the shared callbacks report errors against it, also
      * for redeem-by-item and discard failures.
@@ -27,7 +27,7 @@ public class CouponListPresenter extends BaseContentPresenter<CouponContract.Cou
     private String couponCode;
     private boolean couponsLoaded;
     private boolean settingsLoaded;
-    private boolean hasAccess;
+    private boolean cashierHidden;
     private Callback<RedeemCoupon> redeemCallback;
     /**
      * Consumed once by showStatus on the next coupon model ready event, then cleared.
@@ -48,10 +48,10 @@ public class CouponListPresenter extends BaseContentPresenter<CouponContract.Cou
     public CouponListPresenter() {
         accountModel = AppContainer.getAccounts();
         couponModel = AppContainer.getCouponService();
-        settingsModel = AppContainer.getLobbyComponentProvider();
+        lobbyComponents = AppContainer.getLobbyComponentProvider();
         couponsLoaded = false;
         settingsLoaded = false;
-        hasAccess = false;
+        cashierHidden = false;
         // One callback is shared by both redeem paths; a missing view or missing coupon info
         // returns early and leaves the loading state as it is.
         redeemCallback = new Callback<RedeemCoupon>() {
@@ -95,13 +95,13 @@ public class CouponListPresenter extends BaseContentPresenter<CouponContract.Cou
         cv.setLoading(true);
         accountModel.addStateListener(this);
         couponModel.addListener(this);
-        settingsModel.addListener(this);
+        lobbyComponents.addListener(this);
     }
 
     protected void unbindView(CouponContract.CouponView cv) {
         accountModel.removeStateListener(this);
         couponModel.removeListener(this);
-        settingsModel.removeListener(this);
+        lobbyComponents.removeListener(this);
     }
 
     @Override
@@ -129,11 +129,10 @@ public class CouponListPresenter extends BaseContentPresenter<CouponContract.Cou
                 c.showDetail(toCouponDetails(active));
                 couponsLoaded = true;
                 showContentIfReady();
-            } else if (subject == settingsModel) {
-                // Access comes from the secondary setting; a true value shows the settings
-                // warning.
-                hasAccess = settingsModel.isCashierHidden();
-                showSettingsWarning(hasAccess);
+            } else if (subject == lobbyComponents) {
+                // A hidden cashier also hides the cashier button.
+                cashierHidden = lobbyComponents.isCashierHidden();
+                hideCashierButton(cashierHidden);
                 settingsLoaded = true;
                 showContentIfReady();
             }
@@ -252,7 +251,7 @@ public class CouponListPresenter extends BaseContentPresenter<CouponContract.Cou
     public void onRedeemCancelled() {
         CouponContract.CouponView c = (CouponContract.CouponView) getView();
         if (c != null) {
-            c.hideRedeemForm();
+            c.openDeposit();
         }
     }
 
@@ -317,20 +316,20 @@ public class CouponListPresenter extends BaseContentPresenter<CouponContract.Cou
         }
     }
 
-    private void showSettingsWarning(boolean state) {
-        if (state) {
+    private void hideCashierButton(boolean hidden) {
+        if (hidden) {
             CouponContract.CouponView v = (CouponContract.CouponView) getView();
             if (v == null) {
                 return;
             }
-            v.showSettingsWarning();
+            v.hideCashierButton();
         }
     }
 
     private void showContentIfReady() {
-        // Content appears only after both models have loaded and access is on; each loaded flag
-        // stays true once set.
-        if (couponsLoaded && settingsLoaded && hasAccess) {
+        // Content appears only after both models have loaded and the cashier is hidden; each loaded
+        // flag stays true once set.
+        if (couponsLoaded && settingsLoaded && cashierHidden) {
             CouponContract.CouponView v = (CouponContract.CouponView) getView();
             if (v == null) {
                 return;

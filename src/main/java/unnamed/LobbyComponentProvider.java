@@ -4,8 +4,8 @@ import com.zaltanor.androidnative.model.api.lobbycomponents.ExternalPageConfig;
 import com.zaltanor.androidnative.model.api.lobbycomponents.LobbyComponent;
 
 /**
- * Gives the primary and secondary lobby components, whether each is enabled, and the external page
- * settings.
+ * Gives the login and sign-up lobby components, whether sign-up and the cashier are hidden, and the
+ * external page settings.
  */
 public interface LobbyComponentProvider extends Observable, LobbyComponentSource {
     LobbyComponent getLoginComponent();

@@ -474,7 +474,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
     private void openCashier() {
         LobbyContract.View view = (LobbyContract.View) getView();
         if(view != null) {
-            view.showHome();
+            view.openDeposit();
         }
     }
 

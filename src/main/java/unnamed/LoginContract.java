@@ -94,9 +94,9 @@ public interface LoginContract {
         void setFieldLimits(LoginField field, int min, int max);
 
         /**
-         * Show the screen when settings prevent access.
+         * Hide the sign-up button when the settings hide sign-up.
          * */
-        void showSettingsWarning();
+        void hideSignUp();
     }
 
     /**

@@ -151,8 +151,8 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
                 username = accountModel.getUsername();
                 v.setUsername(username);
             } else if (subject == lobbyComponents) {
-                // Login uses the primary setting, unlike the coupon list.
-                showSettingsWarning(lobbyComponents.isSignUpHidden());
+                // Login follows the sign-up setting, the coupon list the cashier one.
+                hideSignUp(lobbyComponents.isSignUpHidden());
             }
         }
     }
@@ -260,13 +260,13 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
         return loginFieldsModel.validateField(AccountFieldsProvider.AccountAction.LOGIN, field.getLabel(), value);
     }
 
-    private void showSettingsWarning(boolean state) {
-        if (state) {
+    private void hideSignUp(boolean hidden) {
+        if (hidden) {
             LoginContract.LoginView v = getView();
             if (v == null) {
                 return;
             }
-            v.showSettingsWarning();
+            v.hideSignUp();
         }
     }
 }

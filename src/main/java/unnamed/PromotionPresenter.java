@@ -133,11 +133,11 @@ public class PromotionPresenter<V extends AuthNavigationView>
                 PromotionActionType actionType = promotionAction.actionType;
 
                 if (actionType == PromotionActionType.DEPOSIT) {
-                    view.showHome();
+                    view.openDeposit();
                     authState.removeStateListener(this);
                     promotionEvents.removeListener(this);
                 } else if (actionType == PromotionActionType.REDEEM_COUPON) {
-                    view.openUrl(promotionAction.actionValue);
+                    view.openCoupon(promotionAction.actionValue);
                     authState.removeStateListener(this);
                     promotionEvents.removeListener(this);
                 }

@@ -183,7 +183,7 @@ public class PromotionsActivity
     }
 
     @Override
-    public void showHome() {
+    public void openDeposit() {
         CashierActivity.start(this, CashierType.DEPOSIT);
     }
 
@@ -198,7 +198,7 @@ public class PromotionsActivity
     }
 
     @Override
-    public void openUrl(String couponCode) {
+    public void openCoupon(String couponCode) {
         CouponsActivity.startWithLocation(this, couponCode, PromotionLocation.PROMOTION_INFO);
     }
 

@@ -324,7 +324,7 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
     }
 
     @Override
-    public void showHome() {
+    public void openDeposit() {
         CashierActivity.start(this, CashierType.DEPOSIT);
     }
 
@@ -374,7 +374,7 @@ public class LobbyActivity extends BaseGameActivity implements View.OnClickListe
     }
 
     @Override
-    public void openUrl(String couponCode) {
+    public void openCoupon(String couponCode) {
         CouponsActivity.startWithLocation(this, couponCode, PromotionLocation.PROMOTION_BANNER);
     }
 

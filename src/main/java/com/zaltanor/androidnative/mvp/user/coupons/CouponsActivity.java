@@ -168,7 +168,7 @@ public class CouponsActivity extends BaseMvpActivity implements CouponAdapter.Co
 	}
 
 	@Override
-	public void hideRedeemForm() {
+	public void openDeposit() {
 		CashierActivity.start(this, CashierType.DEPOSIT);
 	}
 
@@ -222,7 +222,7 @@ public class CouponsActivity extends BaseMvpActivity implements CouponAdapter.Co
 	}
 
 	@Override
-	public void showSettingsWarning() {
+	public void hideCashierButton() {
 		// The cashier button may not exist in every layout, so a missing view is left alone.
 		final BottomBarItemView bottomBarItemView = findViewById(R.id.cashier_btn);
 		if (bottomBarItemView != null) {

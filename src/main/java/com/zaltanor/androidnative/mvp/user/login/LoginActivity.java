@@ -287,7 +287,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
     }
 
     @Override
-    public void showSettingsWarning() {
+    public void hideSignUp() {
         // hide the sign up button together with its label
         signUpButton.setVisibility(View.GONE);
         findViewById(R.id.dont_have_account_text).setVisibility(View.GONE);
