@@ -24,7 +24,7 @@ public class AboutUsPresenter extends BaseUserPresenter<AboutUsContract.View2>
     @Override
     public void onStateChanged(Observable observable, boolean success) {
         if (observable == configSource && success) {
-            NativePagesTexts nativePagesTexts = configSource.getNativePagesTexts2();
+            NativePagesTexts nativePagesTexts = configSource.getNativePagesTexts();
             if (nativePagesTexts == null) {
                 return;
             }

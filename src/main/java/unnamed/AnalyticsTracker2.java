@@ -68,7 +68,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
     @Override
     protected synchronized void onReadyChanged(boolean isReady) {
         if (isReady) {
-            Analytics data = config.getAnalytics2();
+            Analytics data = config.getAnalytics();
             if (data == null) {
                 return;
             }
@@ -109,7 +109,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
 
             // Read after the kit changes, so a missing version info leaves the kit updates in
             // place and latestVersion unchanged.
-            VersionInfo versionInfo = config.getVersionInfo2();
+            VersionInfo versionInfo = config.getVersionInfo();
             if (versionInfo == null) {
                 return;
             }

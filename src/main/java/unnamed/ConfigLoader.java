@@ -110,7 +110,7 @@ public class ConfigLoader extends ValueManager implements ConfigSource {
     }
 
     @Override
-    public GameConfig getGameConfig2() {
+    public GameConfig getGameConfig() {
         checkReady();
         return ((Configuration) getValue()).getGameConfig();
     }
@@ -128,31 +128,31 @@ public class ConfigLoader extends ValueManager implements ConfigSource {
     }
 
     @Override
-    public NativePagesTexts getNativePagesTexts2() {
+    public NativePagesTexts getNativePagesTexts() {
         checkReady();
         return ((Configuration) getValue()).getNativePagesTexts();
     }
 
     @Override
-    public JackpotConfig getJackpotConfig2() {
+    public JackpotConfig getJackpotConfig() {
         checkReady();
         return ((Configuration) getValue()).getJackpotConfig();
     }
 
     @Override
-    public VersionInfo getVersionInfo2() {
+    public VersionInfo getVersionInfo() {
         checkReady();
         return ((Configuration) getValue()).getVersionInfo();
     }
 
     @Override
-    public Analytics getAnalytics2() {
+    public Analytics getAnalytics() {
         checkReady();
         return ((Configuration) getValue()).getAnalytics();
     }
 
     @Override
-    public int getPopularCategoryGamesLimit2() {
+    public int getPopularCategoryGamesLimit() {
         // Inherits the readiness check from getCdnConfig.
         return getCdnConfig().getPopularCategoryGamesLimit();
     }

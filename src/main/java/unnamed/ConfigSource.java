@@ -26,7 +26,7 @@ public interface ConfigSource extends Observable {
      *
      * @return The GameConfig.
      */
-    GameConfig getGameConfig2();
+    GameConfig getGameConfig();
 
     /**
      * Obtains the platform configuration.
@@ -47,33 +47,33 @@ public interface ConfigSource extends Observable {
      *
      * @return The current NativePagesTexts.
      */
-    NativePagesTexts getNativePagesTexts2();
+    NativePagesTexts getNativePagesTexts();
 
     /**
      * Obtains the Jackpot configuration.
      *
      * @return The current JackpotConfig.
      */
-    JackpotConfig getJackpotConfig2();
+    JackpotConfig getJackpotConfig();
 
     /**
      * Obtains the current version information.
      *
      * @return The version information.
      */
-    VersionInfo getVersionInfo2();
+    VersionInfo getVersionInfo();
 
     /**
      * Obtains the analytics settings.
      *
      * @return The analytics settings.
      */
-    Analytics getAnalytics2();
+    Analytics getAnalytics();
 
     /**
      * Obtains the popular category games limit.
      *
      * @return The game limit from the CDN config.
      */
-    int getPopularCategoryGamesLimit2();
+    int getPopularCategoryGamesLimit();
 }

@@ -24,7 +24,7 @@ public class ContactUsPresenter extends BaseUserPresenter<ContactUsContract.View
     @Override
     public void onStateChanged(Observable observable, boolean success) {
         if (observable == configSource && success) {
-            NativePagesTexts nativePagesTexts = configSource.getNativePagesTexts2();
+            NativePagesTexts nativePagesTexts = configSource.getNativePagesTexts();
             if (nativePagesTexts == null) {
                 return;
             }

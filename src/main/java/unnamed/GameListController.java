@@ -61,7 +61,7 @@ public class GameListController extends DependencyManager implements GameReposit
     protected void onReadyChanged(boolean ready) {
         if (ready) {
             MenuData menuData = menuService.getMenuData();
-            config = configService.getGameConfig2();
+            config = configService.getGameConfig();
             // -1 stays the "no skin" marker; buildGameUrl refuses to produce a URL while it is
             // still -1.
             skinId = userSettings.getInt(SkinPreference.SKIN_ID, -1);

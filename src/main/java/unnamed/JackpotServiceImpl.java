@@ -63,7 +63,7 @@ public class JackpotServiceImpl extends DependencyManager implements JackpotServ
     @Override
     protected void onReadyChanged(boolean ready) {
         if (ready) {
-            JackpotConfig jackpotConfig = configService.getJackpotConfig2();
+            JackpotConfig jackpotConfig = configService.getJackpotConfig();
             if (jackpotConfig != null) {
                 int tempUpdate = jackpotConfig.getUpdateInterval();
                 int tempTicker = jackpotConfig.getTickerInterval();

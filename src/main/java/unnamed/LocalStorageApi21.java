@@ -102,7 +102,7 @@ public class LocalStorageApi21 extends DependencyManager implements LocalStorage
         if (binder == null || !allDependenciesReady()) {
             return;
         }
-        GameConfig gameConfig = configSource.getGameConfig2();
+        GameConfig gameConfig = configSource.getGameConfig();
         if (gameConfig == null || gameConfig.getCache() == null) {
             logger.warn("No cache configuration, games are not stored locally");
             return;

@@ -162,7 +162,7 @@ public class MenuCategoriesImpl extends DependencyManager
         if (popular != null) {
             // Popular gets every game first, is sorted, and is then cut to the configured limit.
             // With a limit of 10 and 40 games, for example, the first 10 after sorting are kept.
-            trimGames(popular, configSource.getPopularCategoryGamesLimit2());
+            trimGames(popular, configSource.getPopularCategoryGamesLimit());
         }
     }
 

@@ -26,7 +26,7 @@ public class TermsPresenter extends BaseUserPresenter<TermsContract.View2>
     @Override
     public void onStateChanged(Observable observable, boolean success) {
         if (observable == termsRepository && success) {
-            final NativePagesTexts texts = termsRepository.getNativePagesTexts2();
+            final NativePagesTexts texts = termsRepository.getNativePagesTexts();
             // A successful update may still come before the texts exist; the listener stays
             // registered until they do.
             if (texts == null) {

@@ -60,7 +60,7 @@ public class UpdatePresenter extends DependencyManager
     protected void onReadyChanged(boolean isReady) {
         if (isReady) {
             synchronized (listeners) {
-                VersionInfo versionInfo = versionInfoSource.getVersionInfo2();
+                VersionInfo versionInfo = versionInfoSource.getVersionInfo();
 
                 if (versionInfo == null) {
                     logger.warn("VersionInfo is null");

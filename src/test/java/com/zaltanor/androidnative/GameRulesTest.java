@@ -128,7 +128,7 @@ public class GameRulesTest {
         assertTrue(url, url.matches(".*\\?skinId=1&login=demo&forReal=true&token=[^&]+&gameId=1002&machId=1&bet=0&hands=1&returnUrl=/lobby"));
 
         // A game_path not starting with "/" builds no URL.
-        Object config = AppContainer.getConfigSource().getGameConfig2();
+        Object config = AppContainer.getConfigSource().getGameConfig();
         Field path = config.getClass().getDeclaredField("gamePath");
         path.setAccessible(true);
         path.set(config, "game/play?gameId={gameId}");

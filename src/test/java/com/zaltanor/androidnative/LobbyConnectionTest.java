@@ -269,15 +269,15 @@ public class LobbyConnectionTest {
         AppDriver.waitFor(() -> config.getConfiguration() != null);
         Configuration loaded = config.getConfiguration();
         assertEquals(served.getAsJsonObject("version_info").get("latest_ver").getAsString(),
-                config.getVersionInfo2().getLatestVersion());
+                config.getVersionInfo().getLatestVersion());
         assertEquals(served.getAsJsonObject("native_pages_texts").get("about_us").getAsString(),
-                config.getNativePagesTexts2().getAboutUs());
-        assertEquals(served.getAsJsonObject("game_config").get("game_path").getAsString(), config.getGameConfig2().getGamePath());
+                config.getNativePagesTexts().getAboutUs());
+        assertEquals(served.getAsJsonObject("game_config").get("game_path").getAsString(), config.getGameConfig().getGamePath());
 
         served.getAsJsonObject("native_pages_texts").addProperty("about_us", "About us, revised.");
         config.load();
         AppDriver.waitFor(() -> config.getConfiguration() != loaded);
-        assertEquals("About us, revised.", config.getNativePagesTexts2().getAboutUs());
+        assertEquals("About us, revised.", config.getNativePagesTexts().getAboutUs());
     }
 
     /** A hub method the server does not know. */
