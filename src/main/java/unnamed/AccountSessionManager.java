@@ -249,7 +249,7 @@ public class AccountSessionManager extends DependencyManager
     }
 
     @Override
-    public void loginBasic(String username, String token, Callback<Boolean> callback) {
+    public void loginWithToken(String username, String token, Callback<Boolean> callback) {
         this.username = username;
 
         executeLogin(new LoginWithTokenRequest(loginCallback, username, token), callback);
@@ -262,17 +262,17 @@ public class AccountSessionManager extends DependencyManager
     }
 
     @Override
-    public void sendAccountRequest(String username, String clientCode, Callback<ErrorResponse> callback) {
-        connection.invokeMethods(new ForgotPasswordRequest(username, clientCode, callback));
+    public void forgotPassword(String username, String email, Callback<ErrorResponse> callback) {
+        connection.invokeMethods(new ForgotPasswordRequest(username, email, callback));
     }
 
     @Override
-    public void submitAccountChange(String username, String clientCode, String newPassword, Callback<ErrorResponse> callback) {
-        connection.invokeMethods(new ChangePasswordWithTokenRequest(username, clientCode, newPassword, callback));
+    public void changePasswordWithToken(String username, String securityCode, String newPassword, Callback<ErrorResponse> callback) {
+        connection.invokeMethods(new ChangePasswordWithTokenRequest(username, securityCode, newPassword, callback));
     }
 
     @Override
-    public void requestAccountAction(String username, int requestType, Callback<ErrorResponse> callback) {
+    public void requestNewCode(String username, int requestType, Callback<ErrorResponse> callback) {
         connection.invokeMethods(new RequestNewCodeRequest(username, requestType, callback));
     }
 

@@ -69,13 +69,13 @@ public interface AuthSession extends Observable {
 
     void checkSession(Callback<Boolean> callback);
 
-    void sendAccountRequest(String username, String clientCode, Callback<ErrorResponse> callback);
+    void forgotPassword(String username, String email, Callback<ErrorResponse> callback);
 
-    void submitAccountChange(String username, String clientCode, String newPassword, Callback<ErrorResponse> callback);
+    void changePasswordWithToken(String username, String securityCode, String newPassword, Callback<ErrorResponse> callback);
 
-    void loginBasic(String username, String token, Callback<Boolean> callback);
+    void loginWithToken(String username, String token, Callback<Boolean> callback);
 
-    void requestAccountAction(String username, int requestType, Callback<ErrorResponse> callback);
+    void requestNewCode(String username, int requestType, Callback<ErrorResponse> callback);
 
     CashierData getDepositData();
 

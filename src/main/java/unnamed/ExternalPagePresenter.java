@@ -211,7 +211,7 @@ public class ExternalPagePresenter extends WebPageBasePresenter<ExternalPageCont
                     }
 
                     log.debug("Intercept username and RTG token from the external page.");
-                    tokenLoginManager.loginBasic(username, rtgToken, tokenLoginCallback);
+                    tokenLoginManager.loginWithToken(username, rtgToken, tokenLoginCallback);
                     // Returning true keeps the WebView from loading the return url itself.
                     return true;
                 }

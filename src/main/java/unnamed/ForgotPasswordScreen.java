@@ -34,7 +34,7 @@ public class ForgotPasswordScreen extends BaseContentPresenter<ForgotPasswordCon
         if (validateInput(v, login, email)) {
             AuthSession account = AppContainer.getAccounts();
             v.setProgressVisible(true);
-            account.sendAccountRequest(login, email, this);
+            account.forgotPassword(login, email, this);
         }
     }
 

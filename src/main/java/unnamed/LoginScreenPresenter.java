@@ -101,7 +101,7 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
             v.showAction(LoginContract.LoginAction.REQUEST_CODE);
             // Starts a code request for the cached username; the callback keeps this view instance
             // even if it detaches.
-            accountModel.requestAccountAction(username, 2, new Callback<ErrorResponse>() {
+            accountModel.requestNewCode(username, 2, new Callback<ErrorResponse>() {
                 @Override
                 public void onSuccess(ErrorResponse apiResponse) {
                     v.hideLoading();

@@ -42,7 +42,7 @@ public class ResetPasswordPresenter extends BaseContentPresenter<ResetPasswordCo
         if (username == null) return;
         if (!validate(view, securityCode, password, confirmPassword)) return;
         view.setProgress(true, false);
-        sessionRepo.submitAccountChange(username, securityCode, password, this);
+        sessionRepo.changePasswordWithToken(username, securityCode, password, this);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ResetPasswordPresenter extends BaseContentPresenter<ResetPasswordCo
         // The resend shows its progress as an overlay, while submit does not.
         view.setProgress(true, true);
         int byMail = 2;
-        sessionRepo.requestAccountAction(username, byMail, new Callback<ErrorResponse>() {
+        sessionRepo.requestNewCode(username, byMail, new Callback<ErrorResponse>() {
             @Override
             public void onSuccess(ErrorResponse error) {
                 view.setProgress(false, false);
