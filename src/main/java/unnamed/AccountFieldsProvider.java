@@ -7,27 +7,27 @@ import java.util.Set;
 
 public interface AccountFieldsProvider extends Observable {
 
-    String getFieldsTitle();
+    String getSelectedCountry();
 
-    Set<String> getFieldNames();
+    Set<String> getStateNames();
 
-    int getFieldCount();
+    int getMinimumAge();
 
-    String getFieldError(String fieldName);
+    String getStateId(String stateName);
 
-    FieldDetail getFieldDetail(String fieldName);
+    FieldDetail getLoginFieldDetail(String fieldName);
 
-    FieldDetail getFieldDetailByKey(String key);
+    FieldDetail getSignUpFieldDetail(String fieldName);
 
-    String getFieldHint(String fieldName);
+    String getCountryId(String countryName);
 
-    Set<String> getRequiredFields();
+    Set<String> getCountryNames();
 
-    Set<String> getOptionalFields();
+    Set<String> getCurrencyNames();
 
-    String getFieldValue(String fieldName);
+    String getCurrencyId(String currencyName);
 
-    void clearField(String fieldName);
+    void selectCountry(String countryName);
 
     ValidationResult validateField(AccountAction action,
                                    String fieldName, String fieldValue);

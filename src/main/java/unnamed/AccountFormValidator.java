@@ -87,7 +87,7 @@ public class AccountFormValidator extends ValueManager<AccountFields> implements
             logger.debug("PlayerRestrictions not available");
         }
 
-        // Restrictions may be null; getFieldCount and validateBirthdate treat null as no age rule.
+        // Restrictions may be null; getMinimumAge and validateBirthdate treat null as no age rule.
         restrictions = playerRestrictions;
 
         AccountFields.CountriesStatesData countriesStatesData = fields.getCountriesStatesData();
@@ -132,12 +132,12 @@ public class AccountFormValidator extends ValueManager<AccountFields> implements
     }
 
     @Override
-    public FieldDetail getFieldDetail(String regexName) {
+    public FieldDetail getLoginFieldDetail(String regexName) {
         return loginFields.get(regexName);
     }
 
     @Override
-    public FieldDetail getFieldDetailByKey(String regexName) {
+    public FieldDetail getSignUpFieldDetail(String regexName) {
         return createFields.get(regexName);
     }
 
@@ -172,7 +172,7 @@ public class AccountFormValidator extends ValueManager<AccountFields> implements
         } else if (StringUtils.isEmpty(value)) {
             // With no state list for the selected country an empty State is accepted even when the
             // field is marked required, since there is nothing the user could pick.
-            if ("State".equals(validation) && getFieldNames() == null) {
+            if ("State".equals(validation) && getStateNames() == null) {
                 // we have no values so don't request it.
                 return ValidationResult.OK;
             }
@@ -236,7 +236,7 @@ public class AccountFormValidator extends ValueManager<AccountFields> implements
         }
 
         if ("State".equals(validation)) {
-            Set<String> states = getFieldNames();
+            Set<String> states = getStateNames();
             if (states != null && !states.contains(value)) {
                 return ValidationResult.INVALID_STATE;
             }
@@ -274,17 +274,17 @@ public class AccountFormValidator extends ValueManager<AccountFields> implements
     }
 
     @Override
-    public Set<String> getRequiredFields() {
+    public Set<String> getCountryNames() {
         return countryNames.keySet();
     }
 
     @Override
-    public Set<String> getOptionalFields() {
+    public Set<String> getCurrencyNames() {
         return currencyNames.keySet();
     }
 
     @Override
-    public String getFieldValue(String key) {
+    public String getCurrencyId(String key) {
         if (StringUtils.isEmpty(key)) {
             return null;
         }
@@ -292,7 +292,7 @@ public class AccountFormValidator extends ValueManager<AccountFields> implements
     }
 
     @Override
-    public String getFieldHint(String key) {
+    public String getCountryId(String key) {
         if (StringUtils.isEmpty(key)) {
             return null;
         }
@@ -300,7 +300,7 @@ public class AccountFormValidator extends ValueManager<AccountFields> implements
     }
 
     @Override
-    public int getFieldCount() {
+    public int getMinimumAge() {
         if (restrictions == null) {
             return 0;
         }
@@ -310,18 +310,18 @@ public class AccountFormValidator extends ValueManager<AccountFields> implements
     }
 
     @Override
-    public void clearField(String key) {
+    public void selectCountry(String key) {
         // Stores the selected country code used by the state lookups below.
-        countryCode = key;
+        selectedCountry = key;
     }
 
     @Override
-    public Set<String> getFieldNames() {
-        if (StringUtils.isEmpty(countryCode)) {
+    public Set<String> getStateNames() {
+        if (StringUtils.isEmpty(selectedCountry)) {
             return null;
         }
 
-        String name = countryNames.get(countryCode);
+        String name = countryNames.get(selectedCountry);
 
         // The country map's value for the stored code, not the code itself, is compared with "CA",
         // "US" and "AU", ignoring case; any other country yields null, meaning it has no state
@@ -338,16 +338,16 @@ public class AccountFormValidator extends ValueManager<AccountFields> implements
     }
 
     @Override
-    public String getFieldsTitle() {
-        return countryCode;
+    public String getSelectedCountry() {
+        return selectedCountry;
     }
 
     @Override
-    public String getFieldError(String key) {
-        if (StringUtils.isEmpty(countryCode) && StringUtils.isEmpty(key)) {
+    public String getStateId(String key) {
+        if (StringUtils.isEmpty(selectedCountry) && StringUtils.isEmpty(key)) {
             return null;
         }
-        String countryString = getFieldHint(countryCode);
+        String countryString = getCountryId(selectedCountry);
         if ("CA".equals(countryString)) {
             return caStates.get(key);
         } else if ("US".equals(countryString)) {
@@ -367,7 +367,7 @@ public class AccountFormValidator extends ValueManager<AccountFields> implements
         notifyUpdate(fieldsLoaded && currenciesLoaded);
     }
 
-    private String countryCode;
+    private String selectedCountry;
 
     /**
      * These kinds skip the min and max length checks because they are judged by their own rules.

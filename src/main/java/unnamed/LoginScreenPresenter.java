@@ -127,9 +127,9 @@ public class LoginScreenPresenter extends BaseContentPresenter<LoginContract.Log
         }
         if (ready) {
             if (subject == loginFieldsModel) {
-                FieldDetail username = loginFieldsModel.getFieldDetail(
+                FieldDetail username = loginFieldsModel.getLoginFieldDetail(
                         LoginContract.LoginField.USERNAME.getLabel());
-                FieldDetail password = loginFieldsModel.getFieldDetail(
+                FieldDetail password = loginFieldsModel.getLoginFieldDetail(
                         LoginContract.LoginField.PASSWORD.getLabel());
                 if (username != null) {
                     v.setFieldLimits(LoginContract.LoginField.USERNAME,

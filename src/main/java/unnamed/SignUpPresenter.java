@@ -58,7 +58,7 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
     private boolean dataLoaded;
     private boolean loginRequested = false;
     /**
-     * Overwritten with signUpForm.getFieldCount() once the form data arrives; 18 holds only until
+     * Overwritten with signUpForm.getMinimumAge() once the form data arrives; 18 holds only until
      * then.
      */
     private int minimumAge = 18;
@@ -295,8 +295,8 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
         // is set, showPage only shows loading.
         if (model == signUpForm) {
             if (dataUpdated) {
-                signUpForm.clearField(null);
-                minimumAge = signUpForm.getFieldCount();
+                signUpForm.selectCountry(null);
+                minimumAge = signUpForm.getMinimumAge();
 
                 for (List<FormField> fields : fieldGroups) {
                     populateFields(fields);
@@ -342,19 +342,19 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
             switch (field.type) {
                 case DROPDOWN:
                     if ("Country".equals(field.key)) {
-                        ((DropdownField) field).options = signUpForm.getRequiredFields();
+                        ((DropdownField) field).options = signUpForm.getCountryNames();
                     } else {
                         ((DropdownField) field).options = null;
                     }
                     break;
                 case SELECTOR:
-                    ((DropdownField) field).options = signUpForm.getOptionalFields();
+                    ((DropdownField) field).options = signUpForm.getCurrencyNames();
                     break;
             }
             field.validationResult = null;
             field.value = null;
 
-            FieldDetail fieldData = signUpForm.getFieldDetailByKey(field.key);
+            FieldDetail fieldData = signUpForm.getSignUpFieldDetail(field.key);
             if (fieldData == null) {
                 field.label = null;
                 field.minLength = null;
@@ -371,16 +371,16 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
     }
 
     /**
-     * Refills the State options only when the country differs from getFieldsTitle(). State is
+     * Refills the State options only when the country differs from getSelectedCountry(). State is
      * cleared, and disabled when the new list is null or empty.
      */
     private void onCountryChanged(String oldValue) {
-        if (oldValue == null || !oldValue.equals(signUpForm.getFieldsTitle())) {
-            signUpForm.clearField(oldValue);
+        if (oldValue == null || !oldValue.equals(signUpForm.getSelectedCountry())) {
+            signUpForm.selectCountry(oldValue);
             DropdownField stateField = (DropdownField) findField("State");
             if (stateField == null) return;
 
-            stateField.options = signUpForm.getFieldNames();
+            stateField.options = signUpForm.getStateNames();
             stateField.value = null;
             stateField.enabled = stateField.options != null && !stateField.options.isEmpty();
 
@@ -498,11 +498,11 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
                 details.setCity(getFieldValue("City"));
                 // Dropdown values are mapped to ids through the form provider; an empty state is
                 // sent as "None".
-                String state = signUpForm.getFieldError(getFieldValue("State"));
+                String state = signUpForm.getStateId(getFieldValue("State"));
                 details.setStateId(StringUtils.isEmpty(state) ? "None" : state);
                 details.setZipCode(getFieldValue("Zip"));
 
-                details.setCountryId(signUpForm.getFieldHint(getFieldValue("Country")));
+                details.setCountryId(signUpForm.getCountryId(getFieldValue("Country")));
 
                 details.setEmail(getFieldValue("EMailAddress"));
                 details.setGender(getGenderValue());
@@ -511,7 +511,7 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
                 details.setEvePhone(getFieldValue("cellPhone"));
                 details.setCellPhone(getFieldValue("cellPhone"));
                 details.setPlayerCurrencyId(
-                        signUpForm.getFieldValue(getFieldValue("currency")));
+                        signUpForm.getCurrencyId(getFieldValue("currency")));
 
                 // Stamped just before sending so onSuccess and onError can measure the time taken.
                 requestStartTime = SystemClock.uptimeMillis();

@@ -46,7 +46,7 @@ public class AccountRulesTest {
         AppDriver.launch(LobbyActivity.class);
         AccountFieldsProvider fields = AppContainer.getAccountFieldsProvider();
         fields.load();
-        AppDriver.waitFor(() -> fields.getFieldDetailByKey("Login") != null && fields.getFieldDetail("Login") != null);
+        AppDriver.waitFor(() -> fields.getSignUpFieldDetail("Login") != null && fields.getLoginFieldDetail("Login") != null);
 
         assertEquals(ValidationResult.UNKNOWN, fields.validateField(SIGN_UP, null, "x"));
         assertEquals(ValidationResult.INVALID, fields.validateField(SIGN_UP, "Nickname", "nora"));
@@ -80,13 +80,13 @@ public class AccountRulesTest {
         // Country by its shown name; states from the chosen country's list.
         assertEquals(ValidationResult.INVALID_COUNTRY, fields.validateField(SIGN_UP, "Country", "Atlantis"));
         assertEquals(ValidationResult.OK, fields.validateField(SIGN_UP, "Country", "Canada"));
-        fields.clearField("Canada");
+        fields.selectCountry("Canada");
         assertEquals(ValidationResult.OK, fields.validateField(SIGN_UP, "State", "Ontario"));
         assertEquals(ValidationResult.INVALID_STATE, fields.validateField(SIGN_UP, "State", "Texas"));
-        fields.clearField("Germany");
+        fields.selectCountry("Germany");
         assertEquals(ValidationResult.OK, fields.validateField(SIGN_UP, "State", "Bavaria"));
         // Minimum age 18 from PlayerRestrictions.
-        assertEquals(18, fields.getFieldCount());
+        assertEquals(18, fields.getMinimumAge());
         assertEquals(ValidationResult.NOT_ALLOWED_AGE, fields.validateField(SIGN_UP, "Birthdate", birthdate(17)));
         assertEquals(ValidationResult.OK, fields.validateField(SIGN_UP, "Birthdate", birthdate(19)));
         assertEquals(ValidationResult.INVALID, fields.validateField(SIGN_UP, "Birthdate", "01/02/1990"));
