@@ -7,53 +7,53 @@ package unnamed;
  */
 public interface AnalyticsTracker extends Observable {
 
-	void setUserProperty(String property, String value);
+	void logSettingChange(String setting, String value);
 
-	void setUserId(String userId);
+	void logRedeemCoupon(String location);
 
-	void setCollectionEnabled(boolean locationEnabled, String origin);
+	void logUpgrade(boolean response, String upgradeId);
 
 	void logException(Throwable throwable);
 
-	void logScreen(String screenName, String className, String customParams);
+	void logSignUp(String typeMethod, String referrer, String pageId);
 
-	void logSocial(String network, String action, String target);
+	void logMessage(String eventType, String messageId, String title);
 
-	void logTiming(long duration, String category, String variable);
+	void logLoginSession(long totalSessionTime, String location, String deviceModel);
 
-	void logEvent(long duration, String variable, String screen);
+	void logEvent(long totalSessionTime, String location, String deviceModel);
 
-	void logEvent(int timeDiff, int taskId, String taskName, String category);
+	void logEvent(int successNum, int failNum, String error, String upgradeId);
 
-	void logEvent(String event);
+	void logEvent(String typeMethod);
 
-	void logEvent(String event, long value);
+	void logEvent(String pageTitle, long timeSpent);
 
-	void logEvent(String category, String action);
+	void logEvent(String referrer, String pageType);
 
-	void logEvent(String category, boolean labelId, String labelName);
+	void logEvent(String typeMethod, boolean success, String error);
 
-	void logEvent(String category, String action, String label, String customParam, String value);
+	void logEvent(String bannerLocation, String playerState, String actionTriggerLocation, String action, String actionCompleted);
 
-	void setScreenName(String screenName);
+	void logFreeSpinLaunch(String action);
 
-	void logEvent(String category, int action, String label);
+	void logEvent(String query, int resultsNum, String resultClicked);
 
-	void logEvent(String category, int action, String label, long timestamp, String extra, String contextParam, String contextValue, LocationFix location);
+	void logEvent(String firstLoad, int skinId, String userId, long bootTime, String success, String error, String carrierName, LocationFix location);
 
-	void logEvent(String category, String action, long fromTime, long toTime, String placement);
+	void logEvent(String eventType, String gameUID, long cacheSize, long cacheSizeLimit, String errors);
 
-	void logEvent(String category, String action, String customInt, String customString, String score, long levelId, double payout, String description);
+	void logEvent(String gameTitle, String categoryTitle, String gameUID, String screenReferrer, String gameMode, long gameLoadSpeed, double gameCachePercentage, String gameCached);
 
-	void logEvent(String category, String action, String customParams);
+	void logEvent(String typeMethod, String referrer, String pageId);
 
-	void logEvent(String category, String action, String label, String value);
+	void logEvent(String orientation, String page, String gameUniqueId, String osVersion);
 
-	void logEvent(String category, String action, String customInt, String customString, String score, String userId);
+	void logEvent(String gameUID, String gameTitle, String categoryTitle, String screenReferrer, String favoritesAction, String favoriteReferrer);
 
-	void logEvent(String category, String action, String label, boolean source, String sessionId, long timestamp);
+	void logEvent(String typeMethod, String referrer, String pageId, boolean success, String error, long responseTime);
 
-	void logEvent(String category, String action, boolean flag, String label, long value);
+	void logEvent(String typeMethod, String referrer, boolean success, String error, long responseTime);
 
 	/**
 	 * Called through AppContainer.flushAnalytics. Its timing and delivery depend on the

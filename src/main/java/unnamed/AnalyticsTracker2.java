@@ -229,7 +229,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
     }
 
     @Override
-    public void logScreen(String typeMethod, String referrer, String pageId) {
+    public void logSignUp(String typeMethod, String referrer, String pageId) {
         if (!isAnswersReady()) {
             return;
         }
@@ -309,7 +309,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
     }
 
     @Override
-    public void setUserProperty(String key, String value) {
+    public void logSettingChange(String key, String value) {
         if (!isAnswersReady()) {
             return;
         }
@@ -344,7 +344,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
     }
 
     @Override
-    public void logSocial(String eventType, String messageId, String title) {
+    public void logMessage(String eventType, String messageId, String title) {
         if (!isAnswersReady()) {
             return;
         }
@@ -401,7 +401,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
     }
 
     @Override
-    public void logTiming(long totalSessionTime, String location, String deviceModel) {
+    public void logLoginSession(long totalSessionTime, String location, String deviceModel) {
         if (!isAnswersReady()) {
             return;
         }
@@ -452,7 +452,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
     }
 
     @Override
-    public void setUserId(String location) {
+    public void logRedeemCoupon(String location) {
         if (!isAnswersReady()) {
             return;
         }
@@ -463,7 +463,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
     }
 
     @Override
-    public void setScreenName(String action) {
+    public void logFreeSpinLaunch(String action) {
         if (!isAnswersReady()) {
             return;
         }
@@ -474,7 +474,7 @@ public class AnalyticsTracker2 extends DependencyManager implements Observable.L
     }
 
     @Override
-    public void setCollectionEnabled(boolean response, String upgradeId) {
+    public void logUpgrade(boolean response, String upgradeId) {
         if (!isAnswersReady()) {
             return;
         }

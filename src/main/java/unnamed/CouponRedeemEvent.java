@@ -15,6 +15,6 @@ public class CouponRedeemEvent implements ScreenEvent {
     public void send() {
         // Sets the user id from the location name rather than logging an event; location must not
         // be null.
-        tracker.setUserId(location.name());
+        tracker.logRedeemCoupon(location.name());
     }
 }

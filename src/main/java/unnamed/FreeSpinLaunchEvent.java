@@ -15,6 +15,6 @@ public class FreeSpinLaunchEvent implements ScreenEvent {
     public void send() {
         // Sets the screen name from the action instead of logging an event; action must be
         // non-null.
-        tracker.setScreenName(action.name());
+        tracker.logFreeSpinLaunch(action.name());
     }
 }

@@ -20,6 +20,6 @@ public class MessageEvent implements ScreenEvent {
 
     public void send() {
         // Sends the numeric id as a String; action must be non-null.
-        AppContainer.getAnalytics().logSocial(action.name(), String.valueOf(messageId), messageName);
+        AppContainer.getAnalytics().logMessage(action.name(), String.valueOf(messageId), messageName);
     }
 }

@@ -22,7 +22,7 @@ public class SessionLoginEvent implements ScreenEvent {
     public void endSession() {
         if (stopTiming()) {
             startTime = 0;
-            AppContainer.getAnalytics().logTiming(durationSeconds, userId, sessionId);
+            AppContainer.getAnalytics().logLoginSession(durationSeconds, userId, sessionId);
         }
     }
 

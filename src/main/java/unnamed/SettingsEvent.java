@@ -30,6 +30,6 @@ public class SettingsEvent implements ScreenEvent {
     }
 
     public void send() {
-        AppContainer.getAnalytics().setUserProperty(settingName, settingValue);
+        AppContainer.getAnalytics().logSettingChange(settingName, settingValue);
     }
 }

@@ -47,7 +47,7 @@ public class SignupEvent implements ScreenEvent {
                 );
             } else if (success == false && pageCount > 1) {
                 // Later internal pages are logged as screens numbered by page count.
-                tracker.logScreen(
+                tracker.logSignUp(
                     action.name(),
                     screen.name(),
                     String.valueOf(pageCount)

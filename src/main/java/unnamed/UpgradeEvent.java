@@ -14,6 +14,6 @@ public class UpgradeEvent implements ScreenEvent {
     
     public void send() {
       // Passes success as the collection-enabled flag, along with the version.
-      tracker.setCollectionEnabled(success, upgradeVersion);
+      tracker.logUpgrade(success, upgradeVersion);
     }
 }
