@@ -122,7 +122,7 @@ public abstract class BaseContentPresenter<V extends BaseView> extends BasePrese
     @Override
     public void onOrientationChanged(String orientation) {
         orientationEvent.orientation = orientation;
-        orientationEvent.appVersion = getScreenName();
+        orientationEvent.screenName = getScreenName();
         orientationEvent.send();
     }
 

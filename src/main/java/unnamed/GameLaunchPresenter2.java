@@ -179,7 +179,7 @@ public class GameLaunchPresenter2 extends WebPageBasePresenter<GameLaunchContrac
 
 	@Override
 	public void onOrientationChanged(String orientation) {
-		orientationEvent.deviceId = gameUid;
+		orientationEvent.gameUid = gameUid;
 		super.onOrientationChanged(orientation);
 	}
 

@@ -10,8 +10,8 @@ public class OrientationEvent implements ScreenEvent {
     }
 
     public String  orientation;
-    public String  appVersion;
-    public String  deviceId;
+    public String  screenName;
+    public String  gameUid;
     private String osVersion;
 
     private final AnalyticsTracker tracker = AppContainer.getAnalytics();
@@ -33,8 +33,8 @@ public class OrientationEvent implements ScreenEvent {
 
         tracker.logEvent(
             Orientation.valueOf(orientation).name(),
-            appVersion,
-            deviceId,
+            screenName,
+            gameUid,
             osVersion
         );
     }
