@@ -14,7 +14,7 @@ public class CacheEvent implements ScreenEvent {
     public CacheAction action;
     public String gameId;
     public long sizeBytes;
-    public long elapsedMs;
+    public long cacheSizeLimit;
     public String error;
 
     private final AnalyticsTracker tracker = AppContainer.getAnalytics();
@@ -29,7 +29,7 @@ public class CacheEvent implements ScreenEvent {
             action.name(),
             gameId,
             sizeBytes,
-            elapsedMs,
+            cacheSizeLimit,
             error
         );
     }

@@ -4,7 +4,7 @@ package unnamed;
  * Plain data event; it has no send method, so fields are read by whoever receives it.
  */
 public class CategoryOpenEvent implements AnalyticsEvent {
-  public int    position;
+  public int    categoryId;
   public String categoryName;
   
   @Override

@@ -93,7 +93,7 @@ public class GameCategoryPresenter extends BasePresenter<GameCategoryContract.Vi
 				break;
 			case CATEGORY_OPEN:
 				CategoryOpenEvent evt = (CategoryOpenEvent) event;
-				evt.position = categoryId;
+				evt.categoryId = categoryId;
 				evt.categoryName = category.getDisplayName();
 				break;
 		}

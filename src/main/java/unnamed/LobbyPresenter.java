@@ -345,7 +345,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
         updateManager.installUpdate();
         String uuid = UUID.randomUUID().toString();
         updateManager.setUpgradeId(uuid);
-        upgradeEvent.upgradeVersion = uuid;
+        upgradeEvent.upgradeId = uuid;
         sendUpgradeEvent(true);
     }
 
@@ -402,7 +402,7 @@ public class LobbyPresenter extends GameLaunchPresenter implements
         switch (analyticsEvent.getType()) {
             case CATEGORY_OPEN:
                 CategoryOpenEvent categoryOpenEvent = (CategoryOpenEvent)analyticsEvent;
-                view.openCategory(categoryOpenEvent.position);
+                view.openCategory(categoryOpenEvent.categoryId);
                 break;
             case GAME_FAVORITE:
                 GameFavoriteEvent gameFavoriteEvent = (GameFavoriteEvent)analyticsEvent;

@@ -2,7 +2,7 @@ package unnamed;
 
 public class UpgradeEvent implements ScreenEvent {
 
-    public String upgradeVersion;
+    public String upgradeId;
     public boolean success;
     
     private final AnalyticsTracker tracker = AppContainer.getAnalytics();
@@ -14,6 +14,6 @@ public class UpgradeEvent implements ScreenEvent {
     
     public void send() {
       // Passes success as the collection-enabled flag, along with the version.
-      tracker.logUpgrade(success, upgradeVersion);
+      tracker.logUpgrade(success, upgradeId);
     }
 }

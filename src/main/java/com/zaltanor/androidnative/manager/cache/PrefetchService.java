@@ -747,7 +747,7 @@ public class PrefetchService extends Service
         CacheEvent event = new CacheEvent();
         event.action = action;
         event.error = error;
-        event.elapsedMs = computedFolderSize;
+        event.cacheSizeLimit = computedFolderSize;
         event.gameId = getCurrentGameUid();
         event.sizeBytes = FileUtils.getFolderSize(cacheDir);
 
