@@ -6,10 +6,10 @@ package unnamed;
  */
 public final class LocaleConstants {
     /**
-     * A null Integer standing for "no value chosen"; unboxing it into an int throws a
-     * NullPointerException.
+     * A maximum game cache size in megabytes that overrides the configured one; null keeps the
+     * configured maximum.
      */
-    public static final Integer UNSET = null;
+    public static final Integer MAX_CACHE_SIZE_MB = null;
 
     /**
      * Supported locales.

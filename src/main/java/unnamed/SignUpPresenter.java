@@ -94,7 +94,7 @@ public class SignUpPresenter extends BaseUserPresenter<SignupView>
     }
 
     protected void updateView(SignupView view) {
-        // A new view starts without a pending close request.
+        // A new view starts without a pending login request.
         loginRequested = false;
         super.onViewAttached(view);
         view.setLanguage(language);

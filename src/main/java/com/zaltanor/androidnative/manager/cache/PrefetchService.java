@@ -599,9 +599,9 @@ public class PrefetchService extends Service
         }
 
         // Overrides the provided maximum, given in megabytes
-        if (LocaleConstants.UNSET != null) {
-            // With maxCacheSizeMb of 500, this becomes 524288000 bytes.
-            maxSize = LocaleConstants.UNSET * 1024L * 1024L;
+        if (LocaleConstants.MAX_CACHE_SIZE_MB != null) {
+            // With MAX_CACHE_SIZE_MB of 500, this becomes 524288000 bytes.
+            maxSize = LocaleConstants.MAX_CACHE_SIZE_MB * 1024L * 1024L;
         }
 
         log.info("Max folder size: " + maxSize);
