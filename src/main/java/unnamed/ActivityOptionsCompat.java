@@ -14,7 +14,7 @@ public class ActivityOptionsCompat {
      */
     public static ActivityOptionsCompat makeOptions(Activity activity,
             Pair<View, String>... sharedElements) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Pair<View, String>[] pairs = null;
 
             if (sharedElements != null) {
@@ -34,9 +34,9 @@ public class ActivityOptionsCompat {
      * Picks the most specific wrapper for the running API level, checking the highest level first.
      */
     private static ActivityOptionsCompat create(ActivityOptions activityOptions) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return new Api24Options(activityOptions);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return new Api23Options(activityOptions);
         }
 

@@ -12,7 +12,7 @@ public final class AppOpsHelper {
     public static String permissionToOp(String str) {
         String mode = null;
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mode = AppOpsManager.permissionToOp(str);
         }
 
@@ -20,14 +20,14 @@ public final class AppOpsHelper {
     }
 
     /**
-     * Below API 23 no op is noted and 1 is returned as the result.
+     * Below API 23 no op is noted and MODE_IGNORED is returned as the result.
      */
-    public static int noteProxyOp2(Context context, String mode, String packageName) {
-        if (Build.VERSION.SDK_INT >= 23) {
+    public static int noteProxyOp(Context context, String mode, String packageName) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // getSystemService by class needs API 23, which the version check above guarantees.
             return ((AppOpsManager) context.getSystemService(AppOpsManager.class))
                     .noteProxyOp(mode, packageName);
         }
-        return 1;
+        return AppOpsManager.MODE_IGNORED;
     }
 }
