@@ -48,7 +48,7 @@ public class DataMigrator {
 				break;
 
 			case 2:
-				AppContainer.getDownloadApi().resumeAll();
+				AppContainer.getDownloadApi().cancelAll();
 				AppContainer.getServiceProvider().getPrefetchService().removeKey("GAME_UIDS");
 				break;
 		}

@@ -41,5 +41,5 @@ public interface DownloadApi extends Observable {
      */
     void cancel(String id);
 
-    void resumeAll();
+    void cancelAll();
 }

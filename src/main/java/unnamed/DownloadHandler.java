@@ -12,8 +12,8 @@ public class DownloadHandler extends MessageHandler {
 
     private static final int START = 1;
     private static final int DOWNLOAD = 2;
-    private static final int RETRY = 3;
-    private static final int RETRY_ALL = 4;
+    private static final int CANCEL = 3;
+    private static final int CANCEL_ALL = 4;
     private static final int COMPLETE = 5;
 
     private final WeakReference<DownloadService> targetRef;
@@ -43,11 +43,11 @@ public class DownloadHandler extends MessageHandler {
                         data.getBoolean("allowCellular"),
                         data.getBoolean("downloadWhenIdle"));
                 break;
-            case RETRY:
-                downloader.retry(data.getString("url"));
+            case CANCEL:
+                downloader.cancelDownload(data.getString("url"));
                 break;
-            case RETRY_ALL:
-                downloader.retryAll();
+            case CANCEL_ALL:
+                downloader.cancelAllDownloads();
                 break;
             case COMPLETE:
                 downloader.onDownloadComplete(data.getLong("id"));
@@ -84,16 +84,13 @@ public class DownloadHandler extends MessageHandler {
     void requestCancel(String url) {
         Bundle data = new Bundle();
         data.putString("url", url);
-        Message msg = obtainMessage(RETRY);
+        Message msg = obtainMessage(CANCEL);
         msg.setData(data);
         sendMessage(msg);
     }
 
-    /**
-     * Posts RETRY_ALL, which calls retryAll rather than stopping.
-     */
-    void requestStop() {
-        sendMessageWhat(RETRY_ALL);
+    void requestCancelAll() {
+        sendMessageWhat(CANCEL_ALL);
     }
 
     /**

@@ -95,9 +95,8 @@ public class DownloadService extends DependencyManager implements DownloadApi {
     }
 
     @Override
-    public void resumeAll() {
-        // Despite its name, this sends the stop request to the controller.
-        controller.requestStop();
+    public void cancelAll() {
+        controller.requestCancelAll();
     }
 
     /**
@@ -200,10 +199,9 @@ public class DownloadService extends DependencyManager implements DownloadApi {
     }
 
     /**
-     * Despite its name, this removes the download and fails every waiting callback with CANCELED.
-     * It does not enqueue again.
+     * Removes the download and fails every waiting callback with CANCELED.
      */
-    void retry(String uri) {
+    void cancelDownload(String uri) {
         DownloadRecord dr = downloads.get(uri);
         if (dr == null) {
             return;
@@ -211,7 +209,7 @@ public class DownloadService extends DependencyManager implements DownloadApi {
         removeDownload(dr.downloadId, uri, true);
     }
 
-    void retryAll() {
+    void cancelAllDownloads() {
         Set<String> uris = downloads.keySet();
         if (uris.isEmpty()) {
             return;

@@ -8,8 +8,7 @@ public final class ProvidePageUrlBuilderFactory implements Factory<PageUrlBuilde
 {
     private final AppModule module;
     /**
-     * Despite its name, this field supplies an AuthSession, and it is passed as the first argument
-     * of providePageUrlBuilder.
+     * Passed as the first argument of providePageUrlBuilder.
      */
     private final Provider<AuthSession> authSessionProvider;
     private final Provider<AppInfo> appInfoProvider;
